@@ -1,0 +1,44 @@
+package app.net2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import logging.LogInterceptor;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkHttpManager {
+
+    public OkHttpClient client;
+    public Handler handler;
+    public List<Call> calls = new ArrayList<>();
+
+
+    /**
+     * Holder idiom: the shared instance is created when this holder class is first accessed.
+     */
+    public static class OkHttpManagerHolder {
+
+        public static OkHttpManager instance = new OkHttpManager();
+
+    }
+
+    /**
+     * The handler is bound to the main looper so results can be posted to the UI thread; all three
+     * timeouts are 8000 ms (8 s).
+     */
+    public OkHttpManager() {
+        handler = new Handler(Looper.getMainLooper());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new LogInterceptor("OK_LOG"));
+        builder.readTimeout(8000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(8000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(8000, TimeUnit.MILLISECONDS);
+        client = builder.build();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.speech.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
+import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
+
+public class WebLocationAnimationListener implements Animation.AnimationListener {
+    public final SpeechWebLocationActivity activity;
+
+    public WebLocationAnimationListener(SpeechWebLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        activity.maskView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        Senduobus.getDefault().post(EventBusEntity.createCloseVoice());
+        SpeechWebLocationActivity.setLandingShown(activity, true);
+        activity.showLandingPage();
+        activity.sendEvent("resetTime", null);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package cn.landezo.countdown;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Countdown {
+
+}

@@ -1,0 +1,22 @@
+package com.zj.zjsdk.internal.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class ViewContainerBase {
+
+    public Context context;
+
+    public ViewContainerBase(Context context) {
+        this.context = context;
+    }
+
+    public ViewGroup getView() {
+        return null;
+    }
+
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zj.zjsdkplug.internal.loader;
+
+import com.zj.zjsdkplug.internal.config.AdRule;
+
+/**
+ * 常规广告监听
+ */
+public interface ContentAdListener extends BaseAdListener {
+    /**
+     * 广告展示
+     */
+    void onAdShow(AdRule adConfig);
+
+    /**
+     * 广告关闭
+     */
+    void onAdClose(AdRule adConfig);
+
+    /**
+     * 广告点击
+     */
+    void onAdClick(AdRule adConfig);
+
+    /**
+     * 广告销毁
+     */
+    void onAdDestroy(AdRule adConfig);
+
+    /**
+     * 广告已经曝光
+     */
+    void onAdExpose(AdRule adConfig);
+
+}

@@ -1,0 +1,23 @@
+package com.zj.zjsdkplug.internal.loader;
+
+import com.zj.zjsdkplug.internal.config.AdRule;
+
+/**
+ * Draw 广告监听
+ */
+public interface DrawAdListener extends BaseAdListener {
+    /**
+     * 广告展示
+     */
+    void onAdShow(AdRule adConfig);
+
+    /**
+     * 广告关闭
+     */
+    void onAdClose(AdRule adConfig);
+
+    /**
+     * 广告点击
+     */
+    void onAdClick(AdRule adConfig);
+}

@@ -1,0 +1,28 @@
+package com.zj.zjsdkplug.internal.loader;
+
+import com.zj.zjsdkplug.internal.config.AdRule;
+
+/**
+ * 插屏广告监听
+ */
+public interface InterstitialAdListener extends BaseAdListener {
+    /**
+     * 广告展示
+     */
+    void onAdShow(AdRule adConfig);
+
+    /**
+     * 广告关闭
+     */
+    void onAdClose(AdRule adConfig);
+
+    /**
+     * 广告点击
+     */
+    void onAdClick(AdRule adConfig);
+
+    /**
+     * 跳过展示
+     */
+    void onAdSkip(AdRule adConfig);
+}

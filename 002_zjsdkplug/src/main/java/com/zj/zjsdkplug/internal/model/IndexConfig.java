@@ -1,0 +1,5 @@
+package com.zj.zjsdkplug.internal.model;
+
+public class IndexConfig extends BaseConfig {
+    public int count;
+}

@@ -1,0 +1,8 @@
+package com.zj.zjsdkplug.internal.model;
+
+import com.zj.zjsdk.ad.ZjSize;
+
+public class InterstitialConfig extends BaseConfig {
+    public ZjSize size;
+    public int count;
+}
