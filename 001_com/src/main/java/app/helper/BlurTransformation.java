@@ -10,14 +10,14 @@ import android.renderscript.ScriptIntrinsicBlur;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * 毛玻璃高斯模糊
  */
-public class BlurTransformation extends k_2 {
+public class BlurTransformation extends CenterCrop {
 
     /**
      * The application context is kept so the transformation doesn't hold an Activity alive.

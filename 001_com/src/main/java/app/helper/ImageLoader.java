@@ -71,9 +71,9 @@ public class ImageLoader implements IVoiceImageLoad {
 
         // The chain decodes as a GIF, so the resource reaching the target is cast to GifDrawable;
         // a non-GIF resource would fail that cast.
-        Glide.D(context)
-                .o(defaultOptions)
-                .t()
+        Glide.with(context)
+                .applyDefaultRequestOptions(defaultOptions)
+                .asGif()
                 .load(resId)
                 .apply(options)
                 .into(new CustomTarget() {
@@ -106,11 +106,11 @@ public class ImageLoader implements IVoiceImageLoad {
         RequestOptions options = new RequestOptions();
         // The blur is applied after the options' own transform, so the shrink-and-blur runs on the
         // already fitted bitmap.
-        options = options.C()
+        options = options.centerCrop()
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(context, radius)))
-                .t();
+                .dontAnimate();
 
-        Glide.D(context)
+        Glide.with(context)
                 .load(resourceId)
                 .apply(options)
                 .into(imageView);
@@ -124,11 +124,11 @@ public class ImageLoader implements IVoiceImageLoad {
         }
 
         RequestOptions options = new RequestOptions();
-        options = options.C()
+        options = options.centerCrop()
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(context, radius)))
-                .t();
+                .dontAnimate();
 
-        Glide.D(context)
+        Glide.with(context)
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -143,9 +143,9 @@ public class ImageLoader implements IVoiceImageLoad {
         RequestOptions defaultOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
         RequestOptions options = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888);
-        Glide.D(context)
-                   .o(defaultOptions)
-                   .t()
+        Glide.with(context)
+                   .applyDefaultRequestOptions(defaultOptions)
+                   .asGif()
                    .load(imgId)
                    .apply(options)
                    .into(imageView);
@@ -161,9 +161,9 @@ public class ImageLoader implements IVoiceImageLoad {
         RequestOptions defaultOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
         RequestOptions options = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888);
-        Glide.D(context)
-                .o(defaultOptions)
-                .t()
+        Glide.with(context)
+                .applyDefaultRequestOptions(defaultOptions)
+                .asGif()
                 .load(url)
                 .apply(options)
                 .into(new CustomTarget() {
@@ -172,7 +172,7 @@ public class ImageLoader implements IVoiceImageLoad {
                         // The cast relies on the GIF decode chain above; the drawable is attached
                         // to the view before start so the first frame is drawn into it.
                         GifDrawable gifDrawable = (GifDrawable) resource;
-                        gifDrawable.r();
+                        gifDrawable.startFromFirstFrame();
                         imageView.setImageDrawable(gifDrawable);
                         ((GifDrawable) resource).setLoopCount(GifDrawable.LOOP_FOREVER);
                         ((GifDrawable) resource).start();
@@ -192,9 +192,9 @@ public class ImageLoader implements IVoiceImageLoad {
         }
 
         RequestOptions options = new RequestOptions();
-        options = options.C().t();
+        options = options.centerCrop().dontAnimate();
 
-        Glide.D(context)
+        Glide.with(context)
                 .load(resourceId)
                 .apply(options)
                 .into(imageView);
@@ -208,9 +208,9 @@ public class ImageLoader implements IVoiceImageLoad {
             return;
         }
 
-        Glide.D(context)
-                .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-                .q()
+        Glide.with(context)
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asBitmap()
                 .load(imgPath)
                 .into(new SimpleTarget() {
                     @Override
@@ -227,9 +227,9 @@ public class ImageLoader implements IVoiceImageLoad {
         }
 
         RequestOptions options = new RequestOptions();
-        options = options.C().t();
+        options = options.centerCrop().dontAnimate();
 
-        Glide.D(context)
+        Glide.with(context)
                 .load(imgPath)
                 .apply(options)
                 .into(imageView);
@@ -243,13 +243,13 @@ public class ImageLoader implements IVoiceImageLoad {
 
         // The same resource serves as both placeholders, shown while loading and on failure.
         RequestOptions options = new RequestOptions()
-                .w0(placeholderRes)
-                .y(placeholderRes)
-                .C()
-                .t();
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .centerCrop()
+                .dontAnimate();
 
-        Glide.D(context)
-                .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+        Glide.with(context)
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
                 .load(imgPath)
                 .apply(options)
                 .into(imageView);

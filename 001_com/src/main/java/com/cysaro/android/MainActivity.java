@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.cysaro.android.module.equity.EquityFragment;
 import com.cysaro.android.module.home.HomeFragment;
 import com.cysaro.android.module.mall.MallFragment;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         hideFragments(fragmentTransaction);
         switch (index) {
             case 0:
-                d_2.L(this, true);
+                BarUtils.setStatusBarLightMode(this, true);
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_content, homeFragment);
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case 1:
-                d_2.L(this, true);
+                BarUtils.setStatusBarLightMode(this, true);
                 if (mallFragment == null) {
                     mallFragment = MallFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_content, mallFragment);
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case 2:
-                d_2.L(this, true);
+                BarUtils.setStatusBarLightMode(this, true);
                 if (equityFragment == null) {
                     equityFragment = EquityFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_content, equityFragment);
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case 3:
-                d_2.L(this, true);
+                BarUtils.setStatusBarLightMode(this, true);
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
                     fragmentTransaction.add(R.id.fl_content, mineFragment);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void initView() {
-        d_2.D(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
     }
 
     public void initData() {

@@ -86,7 +86,7 @@ public class DownloadTaskManager {
 
         (this.task = task.setListener(new FileDownloadLargeFileListener() {
             @Override
-            public void e(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 if (listener != null) {
 
                     if (totalBytes > 0) {
@@ -102,12 +102,12 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            public void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
             }
 
             @Override
-            public void d(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 if (listener != null) {
                     int progress = (int) (soFarBytes * 100.0 / totalBytes);
                     listener.onProgress(progress < 0 ? 0 : progress);
@@ -115,12 +115,12 @@ public class DownloadTaskManager {
             }
 
             @Override
-            public void f(BaseDownloadTask task) {
+            public void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void a(BaseDownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 if (listener != null) {
                     listener.onComplete(task.getTargetFilePath());
                     NotificationHelper.updateProgressNotification(info.getLogId(), info.getPackageName(), 100, 100, 100);

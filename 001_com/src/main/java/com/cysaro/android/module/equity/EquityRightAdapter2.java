@@ -49,8 +49,8 @@ public class EquityRightAdapter2 extends BaseSectionQuickAdapter<EquitySection, 
         Glide.with(getContext())
                 .load(bean.getIconUrl())
                 .apply(options)
-                .w0(R.drawable.category_default_bg)
-                .y(R.drawable.category_default_bg)
+                .placeholder(R.drawable.category_default_bg)
+                .error(R.drawable.category_default_bg)
                 .into(((ImageView) helper.getView(R.id.iv_category)));
     }
 }

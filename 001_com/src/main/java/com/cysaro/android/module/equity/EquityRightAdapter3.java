@@ -42,8 +42,8 @@ public class EquityRightAdapter3 extends BaseMultiItemQuickAdapter<EquityCategor
                 Glide.with(getContext())
                         .load(item.getIconUrl())
                         .apply(options)
-                        .w0(R.drawable.category_default_bg)
-                        .y(R.drawable.category_default_bg)
+                        .placeholder(R.drawable.category_default_bg)
+                        .error(R.drawable.category_default_bg)
                         .into(((ImageView) helper.getView(R.id.iv_category)));
                 break;
         }

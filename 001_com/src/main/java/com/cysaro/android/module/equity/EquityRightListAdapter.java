@@ -23,7 +23,7 @@ public class EquityRightListAdapter extends BaseQuickAdapter<IconBean, BaseViewH
     public EquityRightListAdapter() {
         super(R.layout.item_equity_category);
         // Registers the item_category view for child click callbacks.
-        r(R.id.item_category);
+        addChildClickViewIds(R.id.item_category);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class EquityRightListAdapter extends BaseQuickAdapter<IconBean, BaseViewH
         Glide.with(getContext())
                 .load(TextUtils.isEmpty(item.getIconSubUrl()) ? item.getIconUrl() : item.getIconSubUrl())
                 .apply(options)
-                .w0(R.drawable.category_default_bg)
-                .y(R.drawable.category_default_bg)
+                .placeholder(R.drawable.category_default_bg)
+                .error(R.drawable.category_default_bg)
                 .into(((ImageView) helper.getView(R.id.iv_category)));
         // The tag must be hidden explicitly in the else branch, or a recycled view keeps the
         // previous item's tag.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
 import com.cysaro.android.bean.CategoryNewBean;
@@ -84,7 +84,7 @@ public class TakeOutActivity extends BaseActivity<EquityPresenter> implements IE
 
     @Override
     public void initView() {
-        d_2.S(this);
+        BarUtils.transparentStatusBar(this);
         redPackageAdapter = new TakeOutAdapter();
         recyclerRedPackage.setLayoutManager(new GridLayoutManager(this,3));
         // Spacing is dp_12 between 3 columns; the span count must match the GridLayoutManager
@@ -92,7 +92,7 @@ public class TakeOutActivity extends BaseActivity<EquityPresenter> implements IE
         recyclerRedPackage.addItemDecoration(new GridSpacingItemDecoration(3,
                 getResources().getDimensionPixelSize(R.dimen.dp_12), true));
         recyclerRedPackage.setAdapter(redPackageAdapter);
-        redPackageAdapter.c((adapter, view, position) -> {
+        redPackageAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The cast assumes the adapter's data holds IconBean, which TakeOutAdapter guarantees.
             IconBean iconBean = (IconBean) adapter.getData().get(position);
             handleIconClick(iconBean);
@@ -102,7 +102,7 @@ public class TakeOutActivity extends BaseActivity<EquityPresenter> implements IE
         recyclerFood.addItemDecoration(new GridSpacingItemDecoration(3,
                 getResources().getDimensionPixelSize(R.dimen.dp_12), true));
         recyclerFood.setAdapter(foodAdapter);
-        foodAdapter.c((adapter, view, position) -> {
+        foodAdapter.setOnItemClickListener((adapter, view, position) -> {
             IconBean iconBean = (IconBean) adapter.getData().get(position);
             handleIconClick(iconBean);
         });
@@ -111,7 +111,7 @@ public class TakeOutActivity extends BaseActivity<EquityPresenter> implements IE
         recyclerDrink.addItemDecoration(new GridSpacingItemDecoration(3,
                 getResources().getDimensionPixelSize(R.dimen.dp_12), true));
         recyclerDrink.setAdapter(drinkAdapter);
-        drinkAdapter.c((adapter, view, position) -> {
+        drinkAdapter.setOnItemClickListener((adapter, view, position) -> {
             IconBean iconBean = (IconBean) adapter.getData().get(position);
             handleIconClick(iconBean);
         });
@@ -234,9 +234,9 @@ public class TakeOutActivity extends BaseActivity<EquityPresenter> implements IE
     @Override
     public void showTakeOutData(TakeOutBean takeOutBean) {
         // Replaces each grid's data wholesale with the lists from the response.
-        redPackageAdapter.e1(takeOutBean.getLuckyMoneyList());
-        foodAdapter.e1(takeOutBean.getFoodList());
-        drinkAdapter.e1(takeOutBean.getDrinkList());
+        redPackageAdapter.setList(takeOutBean.getLuckyMoneyList());
+        foodAdapter.setList(takeOutBean.getFoodList());
+        drinkAdapter.setList(takeOutBean.getDrinkList());
         // Banner links are matched by exact icon name; a renamed icon leaves its link null, and a
         // duplicate name means the last one wins.
         for (IconBean item : takeOutBean.getTakeOutList()) {

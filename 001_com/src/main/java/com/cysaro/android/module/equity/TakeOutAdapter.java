@@ -26,8 +26,8 @@ public class TakeOutAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
         // view's size.
         Glide.with(getContext())
                 .load(item.getIconUrl())
-                .w0(R.drawable.category_default_bg)
-                .y(R.drawable.category_default_bg)
+                .placeholder(R.drawable.category_default_bg)
+                .error(R.drawable.category_default_bg)
                 .into(((ImageView) helper.getView(R.id.iv_take_out)));
     }
 }

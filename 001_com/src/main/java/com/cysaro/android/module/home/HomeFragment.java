@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.y_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
@@ -273,8 +273,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
             @Override
             public void onBindView(BannerImageHolder holder, IconBean data, int position, int size) {
                 Glide.with(holder.itemView).load(data.getIconUrl())
-                        .w0(R.drawable.home_banner_default)
-                        .y(R.drawable.home_banner_default)
+                        .placeholder(R.drawable.home_banner_default)
+                        .error(R.drawable.home_banner_default)
                         .into(holder.imageView);
                 holder.itemView.setOnClickListener(view -> onBannerClick(data, view));
             }
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
         // The sixth entry, when present, is stored under equity_ad for use outside this screen.
         if (advertiList.size() > 5)
             SpUtil.setObjectToShare(getContext(), advertiList.get(5), "equity_ad");
-        hotGoodsAdapter.e1(bean.getEventsList());
+        hotGoodsAdapter.setList(bean.getEventsList());
 
         bannerHot.setAdapter(new BannerImageAdapter<IconBean>(bean.getMiddleBannerList()) {
             @SuppressLint("CheckResult")
@@ -403,8 +403,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
             public void onBindView(BannerImageHolder holder, IconBean data, int position, int size) {
                 RequestOptions options = new RequestOptions();
                 Glide.with(holder.itemView).load(data.getIconUrl())
-                        .apply(options.N0(new k_2(), new y_2(ScreenUtils.dp2px(getContext(), 8))))
-                        .w0(R.drawable.banner_default_bg)
+                        .apply(options.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(getContext(), 8))))
+                        .placeholder(R.drawable.banner_default_bg)
                         .into(holder.imageView);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -584,7 +584,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
             }
         }
         // 仅当当前版本低于强制更新版本时弹出更新，下载两者中版本号较高的安装包
-        int versionCode = com.blankj.utilcode.util.c_2.A();
+        int versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
         // With no forced entry gpVersionCode stays 0, so no dialog is shown. Example: current 10,
         // forced 12, optional 15 downloads the optional 15 package; forced 12, optional 11
         // downloads the forced one.

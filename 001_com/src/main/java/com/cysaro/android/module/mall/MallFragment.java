@@ -188,7 +188,7 @@ public class MallFragment extends BaseFragment<HomePresenter> implements IHomeVi
         categoryList.add(new MallCategory("京东","天天特价"));
         categoryList.add(new MallCategory("唯品会","精品特卖"));
         // Requires initView to have run first, since the adapter is created there.
-        mallCategoryAdapter.e1(categoryList);
+        mallCategoryAdapter.setList(categoryList);
         presenter.loadMallGoods(MallType.TB);// 默认加载淘宝分类
     }
 

@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         recyclerCommend.setAdapter(homeDataAdapter);
 
         //点击事件
-        homeDataAdapter.c(new OnItemClickListener() {
+        homeDataAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The clicked goods item is passed whole as the "item_goods" extra, which
@@ -183,10 +183,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 .l(R.color.gray_F8F8F8)
                 .k(20)
                 .r();
-        mCategoryAdapter.c(((adapter, view, position) -> {
+        mCategoryAdapter.setOnItemClickListener(((adapter, view, position) -> {
             // The icon is read back from the adapter's own list by position, so it always matches
             // what is on screen.
-            IconBean iconBean = (IconBean) adapter.L().get(position);
+            IconBean iconBean = (IconBean) adapter.getData().get(position);
             clickIcons(iconBean);
         }));
 
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         if (icons != null && icons.size() > 0) {
             layoutCategory.setVisibility(View.VISIBLE);
             skeletonScreen_category.hide();
-            mCategoryAdapter.e1(icons);
+            mCategoryAdapter.setList(icons);
         }
         //无权益
         else {
@@ -412,7 +412,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
     @Override
     public void getGoodsList(List<HomeGoods> result) {
-        homeDataAdapter.e1(result);
+        homeDataAdapter.setList(result);
     }
 
 

@@ -61,8 +61,8 @@ public class CategoryAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> 
         Glide.with(getContext())
                 .load(iconBean.getIconUrl())
                 .apply(options)
-                .w0(R.drawable.category_default_bg)
-                .y(R.drawable.category_default_bg)
+                .placeholder(R.drawable.category_default_bg)
+                .error(R.drawable.category_default_bg)
                 .into((ImageView) baseViewHolder.getView(R.id.iv_category));
 
         // Views are recycled, so the tag must be hidden explicitly when there is no mark name or a

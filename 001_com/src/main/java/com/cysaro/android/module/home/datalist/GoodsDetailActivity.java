@@ -206,7 +206,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
                     public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                         Glide.with(holder.itemView)
                                 .load(data)
-                                .w0(R.drawable.banner_default_bg)
+                                .placeholder(R.drawable.banner_default_bg)
                                 .into(holder.imageView);
                     }
                 }).setIndicator(new CircleIndicator(this));

@@ -69,7 +69,7 @@ public class GoodsPddDetailActivity extends BaseActivity<GoodsDetailPresenter> i
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Glide.with(holder.itemView)
                         .load(data)
-                        .w0(R.drawable.banner_default_bg)
+                        .placeholder(R.drawable.banner_default_bg)
                         .into(holder.imageView);
             }
         }).setIndicator(new CircleIndicator(this));

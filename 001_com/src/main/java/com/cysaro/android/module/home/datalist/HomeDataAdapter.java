@@ -45,12 +45,12 @@ public class HomeDataAdapter extends BaseQuickAdapter<HomeGoods, BaseViewHolder>
             if (!homeGoods.getUrl().startsWith("http://") && !homeGoods.getUrl().startsWith("https://")) {
                 Glide.with(getContext())
                         .load("https:" + homeGoods.getUrl())
-                        .w0(R.drawable.home_data_default_bg)
+                        .placeholder(R.drawable.home_data_default_bg)
                         .into((ImageView) baseViewHolder.getView(R.id.iv_goods_pic));
             } else {
                 Glide.with(getContext())
                         .load(homeGoods.getUrl())
-                        .w0(R.drawable.home_data_default_bg)
+                        .placeholder(R.drawable.home_data_default_bg)
                         .into((ImageView) baseViewHolder.getView(R.id.iv_goods_pic));
             }
         } else {

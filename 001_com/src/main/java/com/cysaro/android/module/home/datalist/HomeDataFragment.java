@@ -141,7 +141,7 @@ public class HomeDataFragment extends BaseFragment<HomePresenter> implements IHo
                 mHomeDataAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            mHomeDataAdapter.e1(homeGoodsList);
+            mHomeDataAdapter.setList(homeGoodsList);
         }
     }
 

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cysaro.android.R;
@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // Registration must happen before any login or pay event is expected. It is paired with
         // the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        d_2.S(this);
+        BarUtils.transparentStatusBar(this);
         layoutPhoneBillSlow.setSelected(true);
 
         moneyAdapter = new RechargeMoneyAdapter();
@@ -137,13 +137,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         recyclerQuick.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerQuick.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.dp_12), true));
         recyclerQuick.setAdapter(quickMoneyAdapter);
-        quickMoneyAdapter.Q0(R.layout.empty_phone_bill);
+        quickMoneyAdapter.setEmptyView(R.layout.empty_phone_bill);
         quickMoneyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // The quick list needs a phone number that passes n0_2.p, but unlike the slow list
+                // The quick list needs a phone number that passes RegexUtils.isMobileExact, but unlike the slow list
                 // it shows no message when the check fails.
-                if (!n0_2.p(etPhoneNum.getText().toString())) {
+                if (!RegexUtils.isMobileExact(etPhoneNum.getText().toString())) {
                     return;
                 }
                 ((RechargeMoneyQuickAdapter) adapter).setSelectPosition(position);
@@ -216,9 +216,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 // The check runs only when the text reaches exactly 11 characters. Shorter or
                 // longer input is ignored without a message.
                 if (s.toString().length() == 11) {
-                    if (n0_2.p(s.toString())) {
+                    if (RegexUtils.isMobileExact(s.toString())) {
                         etPhoneNum.clearFocus();
-                        KeyboardUtils.j(RechargeActivity.this);
+                        KeyboardUtils.hideSoftInput(RechargeActivity.this);
                         // A valid number reloads the tiers for the current bill type and clears
                         // the chosen amount, because the tiers depend on the number.
                         loadMoneyList(billType);
@@ -290,7 +290,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                     ToastUtil.showCustomToast("请输入要充值的手机号码");
                     return;
                 }
-                if (!n0_2.p(etPhoneNum.getText())) {
+                if (!RegexUtils.isMobileExact(etPhoneNum.getText())) {
                     ToastUtil.showCustomToast("手机号格式输入有误");
                     return;
                 }
@@ -346,7 +346,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             ToastUtil.showCustomToast("请输入要充值的手机号");
             return;
         }
-        if (!n0_2.p(etPhoneNum.getText().toString())) {
+        if (!RegexUtils.isMobileExact(etPhoneNum.getText().toString())) {
             ToastUtil.showCustomToast("手机号格式输入有误");
             return;
         }
@@ -428,10 +428,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // adapter.
         List<RechargeMoneyBean> moneyList = new Gson().fromJson(message, new TypeToken<List<RechargeMoneyBean>>() { }.getType());
         if ("S".equals(billType)) {
-            moneyAdapter.e1(moneyList);
+            moneyAdapter.setList(moneyList);
         }
         if ("Q".equals(billType)) {
-            quickMoneyAdapter.e1(moneyList);
+            quickMoneyAdapter.setList(moneyList);
         }
         // 优惠券
         if (SpUtil.getInt("isMember") == 0) {
@@ -512,7 +512,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 tvHasNoCoupons.setClickable(true);
             }
         } else {
-            discountAdapter.e1(list);
+            discountAdapter.setList(list);
             tvHasNoCoupons.setVisibility(View.GONE);
             recyclerCoupons.setVisibility(View.VISIBLE);
         }

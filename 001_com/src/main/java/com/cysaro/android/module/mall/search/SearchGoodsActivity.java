@@ -94,7 +94,7 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsPresenter> impl
         MallTypeAdapter mallTypeAdapter = new MallTypeAdapter();
         mallTypeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mallTypeRecycler.setAdapter(mallTypeAdapter);
-        mallTypeAdapter.e1(malls);
+        mallTypeAdapter.setList(malls);
         mallTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -131,7 +131,7 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsPresenter> impl
         emptyText.setText("暂无搜索记录");
         // Placeholder shown when the adapter has no data, for example when a search returns an
         // empty list.
-        goodsAdapter.R0(emptyView);
+        goodsAdapter.setEmptyView(emptyView);
         // 点击某个商品
         goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsPresenter> impl
         hotKeyRecycler.setAdapter(hotKeyAdapter);
         // The array is cloned first so that the list built from it does not write through to
         // hotKeys.
-        hotKeyAdapter.e1(Arrays.asList(hotKeys.clone()));
+        hotKeyAdapter.setList(Arrays.asList(hotKeys.clone()));
         hotKeyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -210,7 +210,7 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsPresenter> impl
             ToastUtil.showCustomToast("请输入搜索内容");
             return;
         }
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         etSearch.clearFocus();
         layoutHotSearch.setVisibility(View.GONE);
         layoutResult.setVisibility(View.VISIBLE);
@@ -228,6 +228,6 @@ public class SearchGoodsActivity extends BaseActivity<SearchGoodsPresenter> impl
         // The mall type is set before the data so the items are bound with the mall that was
         // active when the result arrived.
         goodsAdapter.setMallType(mallType.name());
-        goodsAdapter.e1(baseBean.data);
+        goodsAdapter.setList(baseBean.data);
     }
 }

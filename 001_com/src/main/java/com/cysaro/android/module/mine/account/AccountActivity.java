@@ -76,15 +76,15 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements I
         // fresh query replaces all rows.
         if (isLoadMore) {
             if (accountBeanList == null || accountBeanList.size() == 0) {
-                adapter.d0().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.w(accountBeanList);
-                adapter.d0().A();
+                adapter.addData(accountBeanList);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.e1(accountBeanList);
+            adapter.setList(accountBeanList);
         }
-        adapter.d0().l();
+        adapter.getLoadMoreModule().checkDisableLoadMoreIfNotFullPage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements I
         adapter = new AccountAdapter();
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
-        adapter.d0().a(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Page is bumped before the request, so a failed request still advances the page
@@ -121,7 +121,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements I
         View emptyView = View.inflate(this, R.layout.layout_empty, null);
         TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无账单数据");
-        adapter.R0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override

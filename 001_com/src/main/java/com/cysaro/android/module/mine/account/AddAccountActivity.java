@@ -120,13 +120,13 @@ public class AddAccountActivity extends BaseActivity<AccountPresenter> implement
     @Override
     public void onUpdateSuccess() {
         finish();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
     public void onSaveSuccess() {
         finish();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

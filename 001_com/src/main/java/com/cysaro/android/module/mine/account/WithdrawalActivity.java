@@ -71,7 +71,7 @@ public class WithdrawalActivity extends BaseActivity<AccountPresenter>
         list.add("200元");
         // Runs after initView has created amountAdapter. The labels must keep a one-character
         // suffix, because the click handler strips exactly one character.
-        amountAdapter.e1(list);
+        amountAdapter.setList(list);
     }
 
     @Override
@@ -83,14 +83,14 @@ public class WithdrawalActivity extends BaseActivity<AccountPresenter>
                 new GridSpacingItemDecoration(3, getResources()
                         .getDimensionPixelSize(R.dimen.dp_14), false));
         recyclerWithdrawal.setAdapter(amountAdapter);
-        amountAdapter.c(new OnItemClickListener() {
+        amountAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                                      @NonNull View view, int position) {
                 WithdrawalAmountAdapter amountAdapter = (WithdrawalAmountAdapter) adapter;
                 amountAdapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
-                String amount = (String) adapter.L().get(position);
+                String amount = (String) adapter.getData().get(position);
                 // strip the trailing currency character
                 minAmount = amount.substring(0, amount.length() - 1);
                 // The button is highlighted only when the balance is strictly greater than the
@@ -104,7 +104,7 @@ public class WithdrawalActivity extends BaseActivity<AccountPresenter>
                 }
             }
         });
-        ClickUtils.r(tvToWithdrawal, view -> submitWithdrawal(view));
+        ClickUtils.applySingleDebouncing(tvToWithdrawal, view -> submitWithdrawal(view));
     }
 
     @OnClick({R.id.iv_back, R.id.tv_to_manage,

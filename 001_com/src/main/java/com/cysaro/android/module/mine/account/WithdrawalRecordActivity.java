@@ -57,7 +57,7 @@ public class WithdrawalRecordActivity extends BaseActivity<AccountPresenter>
         recyclerRecord.setAdapter(recordAdapter);
         // Each load-more request bumps pageIndex before it asks. A failed request is not undone,
         // so the next attempt skips that page.
-        recordAdapter.d0().a(() -> {
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMore = true;
             pageIndex++;
             presenter.queryWithdrawalRecords(pageIndex);
@@ -66,7 +66,7 @@ public class WithdrawalRecordActivity extends BaseActivity<AccountPresenter>
         View emptyView = View.inflate(this, R.layout.layout_empty, null);
         TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无提现记录");
-        recordAdapter.R0(emptyView);
+        recordAdapter.setEmptyView(emptyView);
 
     }
 
@@ -80,15 +80,15 @@ public class WithdrawalRecordActivity extends BaseActivity<AccountPresenter>
         // loadMore starts false and is never reset, so only the first response replaces the list.
         // Every later response is treated as a further page.
         if (!loadMore) {
-            recordAdapter.e1(list);
+            recordAdapter.setList(list);
         } else {
             // An empty or null page ends paging. A non-empty page is appended and the loader is
             // marked ready for the next one.
             if (list == null || list.size() == 0) {
-                recordAdapter.d0().B();
+                recordAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                recordAdapter.w(list);
-                recordAdapter.d0().A();
+                recordAdapter.addData(list);
+                recordAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }

@@ -127,7 +127,7 @@ public class AddressActivity extends BaseActivity<MinePresenter>
     public void setPrice(String response) {
         // A successful submit posts an EventAddr so that listeners can refresh, then closes this
         // screen. The response content is not used.
-        EventBus.f().q(new EventAddr());
+        EventBus.getDefault().post(new EventAddr());
         finish();
     }
 }

@@ -88,7 +88,7 @@ public class CouponsFragment extends BaseFragment<CouponsPresenter> implements I
         TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
         iv_empty.setImageResource(R.drawable.empty_coupons);
         tv_empty.setText(getString(R.string.no_coupons_record));
-        mAdapter.R0(emptyView);
+        mAdapter.setEmptyView(emptyView);
 
         // The tab title text is mapped to the status code sent to the server. For example, "已过期"
         // becomes "OVERDUE", and anything unmatched becomes "AVAILABLE".
@@ -124,6 +124,6 @@ public class CouponsFragment extends BaseFragment<CouponsPresenter> implements I
         if(null != refresh && refresh.isRefreshing()){
             refresh.finishRefresh();
         }
-        mAdapter.e1(list);
+        mAdapter.setList(list);
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
 import com.cysaro.android.bean.EventLogin;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             SpUtil.setBoolean("isLogin", true);
             SpUtil.setString("token", userInfo.getToken().getAccess_token());
             //发送登录事件
-            EventBus.f().q(new EventLogin());
+            EventBus.getDefault().post(new EventLogin());
         }
         //销毁界面
         finish();
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             @Override
             public void afterTextChanged(Editable s) {
                 // Once the phone field passes this check, focus moves to the code field.
-                if(n0_2.p(etPhoneNum.getText().toString())){
+                if(RegexUtils.isMobileExact(etPhoneNum.getText().toString())){
                     etPhoneNum.clearFocus();
                     etPhoneCode.requestFocus();
                 }
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 // KeyboardUtils.j is called.
                 if(s.toString().length() == 6){
                     etPhoneCode.clearFocus();
-                    KeyboardUtils.j(LoginActivity.this);
+                    KeyboardUtils.hideSoftInput(LoginActivity.this);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             case R.id.tv_get_code:
                 // The countdown starts before the code request is sent. The button stays locked
                 // for 60 seconds whatever the request returns.
-                if (n0_2.p(etPhoneNum.getText().toString())) {
+                if (RegexUtils.isMobileExact(etPhoneNum.getText().toString())) {
                     countDownTimer.start();
                     RequestUser user = new RequestUser();
                     user.setMobile(etPhoneNum.getText().toString());
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             case R.id.tv_login: {
                 // The checks run in this order: phone, then code, then agreement. Only the first
                 // failing check shows a toast.
-                if (!n0_2.r(etPhoneNum.getText().toString())) {
+                if (!RegexUtils.isMobileSimple(etPhoneNum.getText().toString())) {
                     ToastUtil.showCustomToast("请输入正确的手机号");
                     return;
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ClipboardUtils;
-import com.blankj.utilcode.util.a1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -66,7 +66,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> im
             }
             helper.setText(R.id.tv_goods_name,item.getContent());
             // The creation time is unboxed to a long before being formatted.
-            helper.setText(R.id.tv_order_time,"订单时间："+a1_2.Q0(item.getGmtCreate().longValue()));
+            helper.setText(R.id.tv_order_time,"订单时间："+TimeUtils.millis2String(item.getGmtCreate().longValue()));
             helper.setText(R.id.tv_pay_money,item.getTradeAmount().toString());
     }
 

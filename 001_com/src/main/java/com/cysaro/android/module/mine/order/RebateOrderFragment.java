@@ -144,7 +144,7 @@ public class RebateOrderFragment extends BaseFragment<OrderPresenter> implements
         } else {
             // Refresh and first load hand the whole result to the adapter, replacing the current
             // rows.
-            mAdapter.e1(listBaseBean.data);
+            mAdapter.setList(listBaseBean.data);
         }
     }
 }

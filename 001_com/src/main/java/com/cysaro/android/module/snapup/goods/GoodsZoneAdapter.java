@@ -34,8 +34,8 @@ public class GoodsZoneAdapter extends BaseQuickAdapter<SnapUpGoodsBean, BaseView
         BorderRoundTransformation transform2  = new BorderRoundTransformation(
                 getContext(), ScreenUtils.dp2px(getContext(),8), 0, 1, Color.RED, 15);
         Glide.with(getContext()).load(item.getGoodsUrl())
-                .I0(transform)
-                .w0(R.drawable.home_data_default_bg).into((ImageView) helper.getView(R.id.iv_goods_pic));
+                .transform(transform)
+                .placeholder(R.drawable.home_data_default_bg).into((ImageView) helper.getView(R.id.iv_goods_pic));
         // The join_people string is run through String.format with getCount(), so it must hold
         // exactly one matching placeholder; the lint suppression above hides the format check.
         helper.setText(R.id.tv_goods_title, item.getGoodsName())

@@ -82,7 +82,7 @@ public class GoodsZoneFragment extends BaseFragment<GoodsZonePresenter> implemen
         List<SnapUpGoodsBean> data = listBaseBean.data;
         // An empty or null list leaves the previous items in place rather than clearing them.
         if (data != null && data.size() > 0) {
-            mAdapter.e1(data);
+            mAdapter.setList(data);
         }
     }
 
@@ -95,8 +95,8 @@ public class GoodsZoneFragment extends BaseFragment<GoodsZonePresenter> implemen
         recycler.setAdapter(mAdapter);
         // The empty layout is registered before the first load so it shows while the adapter holds
         // no items.
-        mAdapter.Q0(R.layout.layout_empty_snapup);
-        mAdapter.c((adapter, view, position) -> {
+        mAdapter.setEmptyView(R.layout.layout_empty_snapup);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Order matters: login is checked first, then membership; a member flag of 0 opens the
             // membership dialog and no join request is sent.
             if (!SpUtil.getBoolean("isLogin")) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -23,14 +23,14 @@ public class ZendaRaAdapter extends BaseQuickAdapter<ZendaRaBean, BaseViewHolder
     public ZendaRaAdapter() {
         super(R.layout.item_join_record);
         // Registers tv_show_result and tv_to_pay as child-click targets handled by the fragment.
-        r(R.id.tv_show_result,R.id.tv_to_pay);
+        addChildClickViewIds(R.id.tv_show_result,R.id.tv_to_pay);
     }
     @Override
     public void convert(BaseViewHolder helper, ZendaRaBean item) {
         helper.setText(R.id.tv_join_time_num, item.getDateNumber()+ "期")
                 .setText(R.id.tv_goods_title, item.getGoodsName());
         Glide.with(getContext()).load(item.getGoodsUrl()).into(((ImageView) helper.getView(R.id.iv_goods_pic)));
-        helper.setText(R.id.tv_join_time,"参与时间："+ a1_2.b(item.getParticipateTime()));
+        helper.setText(R.id.tv_join_time,"参与时间："+ TimeUtils.getFriendlyTimeSpanByNow(item.getParticipateTime()));
         // A record without a participate code hides the code line; the same empty check picks the
         // tip strings and hides the result button below.
         if(TextUtils.isEmpty(item.getParticipateCode())) {

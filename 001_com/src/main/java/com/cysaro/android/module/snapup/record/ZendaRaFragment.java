@@ -102,20 +102,20 @@ public class ZendaRaFragment extends BaseFragment<ZendaRaPresenter> implements I
     @Override
     public void getZendaRa(BaseBean<List<ZendaRaBean>> recordBeanBaseBean) {
         // Load-more is re-enabled here after a refresh turned it off, so the two cannot overlap.
-        mAdapter.getLoadMoreModule().I(true);
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (refresh != null && refresh.isRefreshing()) {
             refresh.finishRefresh();
         }
         // A first page replaces the list even when null; a later page appends, and an empty page
         // marks load-more as ended.
         if (!isLoadMore) {
-            mAdapter.e1(recordBeanBaseBean.data);
+            mAdapter.setList(recordBeanBaseBean.data);
         } else {
             if (recordBeanBaseBean.data != null && recordBeanBaseBean.data.size() > 0) {
-                mAdapter.w(recordBeanBaseBean.data);
-                mAdapter.getLoadMoreModule().A();
+                mAdapter.addData(recordBeanBaseBean.data);
+                mAdapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                mAdapter.getLoadMoreModule().B();
+                mAdapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -162,7 +162,7 @@ public class ZendaRaFragment extends BaseFragment<ZendaRaPresenter> implements I
             }
         });
         // Argument false is passed to K on the load-more module before any data loads.
-        mAdapter.getLoadMoreModule().K(false);
+        mAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -211,7 +211,7 @@ public class ZendaRaFragment extends BaseFragment<ZendaRaPresenter> implements I
         View emptyView = View.inflate(getContext(),R.layout.layout_empty,null);
         ((ImageView)emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.empty_join_record);
         ((TextView)emptyView.findViewById(R.id.tv_empty)).setText(getString(R.string.no_join_record));
-        mAdapter.R0(emptyView);
+        mAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ZendaRaFragment extends BaseFragment<ZendaRaPresenter> implements I
         refresh.setOnRefreshListener(refreshLayout -> {
             // Load-more is disabled during refresh so a page request cannot overlap the reload;
             // getZendaRa turns it back on.
-            mAdapter.getLoadMoreModule().I(false);
+            mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             isLoadMore = false;
             page = 1;
             presenter.loadJoinRecords(page);

@@ -95,7 +95,7 @@ public class StageSecKillFragment extends BaseFragment<ZendaRaPresenter> impleme
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Picks goods by the clicked position, so goodsList must stay the same list that
                 // was handed to the time adapter.
-                goodsAdapter.e1(goodsList.get(position).getGoodsListVos());
+                goodsAdapter.setList(goodsList.get(position).getGoodsListVos());
                 ((StageSeckillTimeAdapter) adapter).setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
             }
@@ -205,7 +205,7 @@ public class StageSecKillFragment extends BaseFragment<ZendaRaPresenter> impleme
     @Override
     public void getStageSeckillGoods(StageKillGoodsBean stageKillGoodsBean) {
         goodsList = stageKillGoodsBean.getGoodsLis();
-        seckillTimeAdapter.e1(stageKillGoodsBean.getGoodsLis());
+        seckillTimeAdapter.setList(stageKillGoodsBean.getGoodsLis());
 
         long systemTime = System.currentTimeMillis();
         for (int i = 0; i < stageKillGoodsBean.getGoodsLis().size(); i++) {
@@ -214,10 +214,10 @@ public class StageSecKillFragment extends BaseFragment<ZendaRaPresenter> impleme
             // Start times must be ascending, since the first future start ends the search.
             if (systemTime < start_time) {
                 if (i == 0) {
-                    goodsAdapter.e1(stageKillGoodsBean.getGoodsLis().get(0).getGoodsListVos());
+                    goodsAdapter.setList(stageKillGoodsBean.getGoodsLis().get(0).getGoodsListVos());
                     seckillTimeAdapter.setSelectedPosition(0);
                 } else {
-                    goodsAdapter.e1(stageKillGoodsBean.getGoodsLis().get(i - 1).getGoodsListVos());
+                    goodsAdapter.setList(stageKillGoodsBean.getGoodsLis().get(i - 1).getGoodsListVos());
                     goodsAdapter.setSelectedPosition(i - 1);
                     seckillTimeAdapter.setSelectedPosition(i - 1);
                 }
@@ -226,7 +226,7 @@ public class StageSecKillFragment extends BaseFragment<ZendaRaPresenter> impleme
             } else {
                 //当前时间正好是该时段的开始时间
                 if (systemTime == start_time) {
-                    goodsAdapter.e1(stageKillGoodsBean.getGoodsLis().get(i).getGoodsListVos());
+                    goodsAdapter.setList(stageKillGoodsBean.getGoodsLis().get(i).getGoodsListVos());
                     goodsAdapter.setSelectedPosition(i);
                     seckillTimeAdapter.setSelectedPosition(i);
                     seckillTimeAdapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class StageSecKillFragment extends BaseFragment<ZendaRaPresenter> impleme
 
                     //已过最后一个时段的开始时间
                 } else if (systemTime > start_time && i == stageKillGoodsBean.getGoodsLis().size() - 1) {
-                    goodsAdapter.e1(stageKillGoodsBean.getGoodsLis().get(i).getGoodsListVos());
+                    goodsAdapter.setList(stageKillGoodsBean.getGoodsLis().get(i).getGoodsListVos());
                     goodsAdapter.setSelectedPosition(i);
                     seckillTimeAdapter.setSelectedPosition(i);
                     seckillTimeAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ public class StageSeckillGoodsAdapter extends BaseQuickAdapter<StageKillGoodsBea
 
     public StageSeckillGoodsAdapter() {
         super(R.layout.item_stage_seckill_goods);
-        r(R.id.tv_to_buy);
+        addChildClickViewIds(R.id.tv_to_buy);
     }
 
     /**
