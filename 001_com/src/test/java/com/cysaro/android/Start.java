@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import standin.Servers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,12 +50,20 @@ public class Start {
     static final String MANIFEST = "001_com/src/main/AndroidManifest.xml";
     static final String APPLICATION = "com.cysaro.android.DDTGApplication";
 
-    /** Boots a plain Application while the manifest's application is held out of the build. */
+    /**
+     * The program's runner, for the start and the tests: starts the server stand-ins first, and boots a
+     * plain Application while the manifest's application is held out of the build.
+     */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass, inBuild(APPLICATION) ? defaultInjector().build() : defaultInjector()
+            super(startServers(testClass), inBuild(APPLICATION) ? defaultInjector().build() : defaultInjector()
                     .bind(GlobalConfigProvider.class, () -> new Config.Builder().setApplication(Application.class).build())
                     .build());
+        }
+
+        private static Class<?> startServers(Class<?> testClass) {
+            Servers.startAll();
+            return testClass;
         }
     }
 
