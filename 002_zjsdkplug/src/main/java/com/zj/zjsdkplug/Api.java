@@ -48,9 +48,9 @@ import com.zj.zjsdk.api.i.ISuspend;
 import com.zj.zjsdk.api.i.ITask;
 import com.zj.zjsdk.api.i.IYw;
 import com.zj.zjsdkplug.internal.ad.AdSdkManager;
-import com.zj.zjsdkplug.internal.ad7.BannerAd;
+import com.zj.zjsdkplug.internal.banner.BannerAd;
 import com.zj.zjsdkplug.internal.ad7.ContentAd;
-import com.zj.zjsdkplug.internal.ads.DouYinAd;
+import com.zj.zjsdkplug.internal.ad7.YuWanAd;
 import com.zj.zjsdkplug.internal.ad7.ExpressFeedFullVideoAd;
 import com.zj.zjsdkplug.internal.ad7.FullScreenVideoAd2;
 import com.zj.zjsdkplug.internal.ad7.H5Ad;
@@ -87,13 +87,13 @@ public class Api implements AdApi {
 
     @Override
     public void isHttpsOnly(boolean only) {
-        AdSdkManager.setHttpsOnly(only);
+        AdSdkManager.setInitialized(only);
 
     }
 
     @Override
     public void isDebug(boolean isDebug) {
-        AdSdkManager.setDebug(isDebug);
+        AdSdkManager.setPersonalAdsAllowed(isDebug);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class Api implements AdApi {
 
     @Override
     public IDy dy(Activity proxyActivity, String adId, ZjDouYinAdListener adListener) {
-        return new DouYinAd(proxyActivity,adId,adListener);
+        return new YuWanAd(proxyActivity,adId,adListener);
     }
 
     @Override

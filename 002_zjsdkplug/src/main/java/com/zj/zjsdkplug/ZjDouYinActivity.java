@@ -36,7 +36,7 @@ public class ZjDouYinActivity extends PlugBaseActivity{
         setTitle("");
         webView = (LollipopFixedWebView) findViewById(R.id.zj_gm_webView);
         fileChooser=new WebViewHelper();
-        fileChooser.attach(getProxyActivity(),webView);
+        fileChooser.setup(getProxyActivity(),webView);
 
         Intent intent = getIntent();
         final String url = intent.getStringExtra("url");

@@ -48,7 +48,7 @@ public class ZjGameActivity extends PlugBaseActivity {
         setTitle("");
         webView = (LollipopFixedWebView) findViewById(R.id.zj_gm_webView);
         fileChooser=new WebViewHelper();
-        fileChooser.attach(getProxyActivity(),webView);
+        fileChooser.setup(getProxyActivity(),webView);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String userId = bundle.getString("uId");
@@ -69,7 +69,7 @@ public class ZjGameActivity extends PlugBaseActivity {
 
             Logger.debug("Referer",activeUrl);
             // upgrade to https when the SDK is set to https only
-            if(AdSdkManager.isHttpsOnly()&& StringUtils.isNotBlank(activeUrl)&&activeUrl.startsWith("http://")){
+            if(AdSdkManager.getInitialized()&& StringUtils.isNotBlank(activeUrl)&&activeUrl.startsWith("http://")){
                 activeUrl=activeUrl.replace("http://","https://");
 
             }

@@ -13,7 +13,7 @@ import com.zj.zjdsp.ZjDspSdk;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ZjSdk.ZjSdkInitListener;
 import com.zj.zjsdkplug.internal.ad4.MBridgeInitTask;
-import com.zj.zjsdkplug.internal.context.ContextInitializer;
+import com.zj.zjsdkplug.internal.deviceid.ContextInitializer;
 import com.zj.zjsdkplug.internal.init.SdkInitializer;
 import com.zj.zjsdkplug.internal.util.KvStore;
 import com.zj.zjsdkplug.internal.util.Logger;

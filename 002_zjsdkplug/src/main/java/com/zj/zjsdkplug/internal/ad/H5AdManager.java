@@ -32,11 +32,11 @@ public class H5AdManager implements MessageReceiver.MessageCallback {
     }
 
     private void attachBridge(final Context context) {
-        bridge = MessageBridge.register(context, this);
+        bridge = MessageBridge.registerReceiver(context, this);
     }
 
     private void detachBridge(final Context context) {
-        MessageBridge.unregister(context, bridge);
+        MessageBridge.unregisterReceiver(context, bridge);
         bridge = null;
     }
 
@@ -64,11 +64,11 @@ public class H5AdManager implements MessageReceiver.MessageCallback {
                         final ZjUser user, final String type, final String extra) {
         register(context, listener);
         this.user = user;
-        MessageBridge.open(context, user, type, extra, this.appChannel);
+        MessageBridge.openGamePage(context, user, type, extra, this.appChannel);
     }
 
     @Override
-    public void onZjUserBehavior(final String behavior) {
+    public void onUserBehavior(final String behavior) {
         if (listener != null) {
             listener.onZjUserBehavior(behavior);
         }
@@ -91,7 +91,7 @@ public class H5AdManager implements MessageReceiver.MessageCallback {
     }
 
     @Override
-    public void onZjAdTradeId(final String tradeId) {
+    public void onAdTradeId(final String tradeId) {
         if (listener != null) {
             listener.onZjAdTradeId(tradeId);
         }
@@ -109,7 +109,7 @@ public class H5AdManager implements MessageReceiver.MessageCallback {
     }
 
     @Override
-    public void onZjAdReward(final String reward) {
+    public void onAdReward(final String reward) {
         if (listener != null) {
             listener.onZjAdReward(reward);
         }
@@ -134,7 +134,7 @@ public class H5AdManager implements MessageReceiver.MessageCallback {
     }
 
     @Override
-    public void onZjAdReward(final String zjMediaUserId, final int taskCount) {
+    public void onIntegralReward(final String zjMediaUserId, final int taskCount) {
         if (listener != null) {
             listener.onZjAdReward(user, taskCount);
         }

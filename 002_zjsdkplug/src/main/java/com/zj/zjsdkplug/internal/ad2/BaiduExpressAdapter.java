@@ -9,11 +9,10 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.zj.zjdsp.core.utils.UIUtils;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.internal.appid.AppIdHelper;
 import com.zj.zjsdkplug.internal.ad6.NativeExpressAdBase;
 import com.zj.zjsdkplug.internal.model.InterstitialConfig;
 import com.zj.zjsdkplug.internal.loader.DrawAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -41,11 +40,11 @@ public class BaiduExpressAdapter extends NativeExpressAdBase implements BaiduNat
 
     public BaiduExpressAdapter(AdLoader loader, Activity activity, AdRule adParams, DrawAdListener listener, ViewGroup container, InterstitialConfig config) {
         super(loader, activity, adParams, listener, container, config);
-        this.downloadConfirmed = adParams.extraConfig.isDownloadConfirm();
+        this.downloadConfirmed = adParams.extraConfig.isConfirmDialog();
         try {
             nativeManager = new BaiduNativeManager(activity, adParams.adId);
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdHelper.getAppId(activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     nativeManager.setAppSid(appId);
                 }

@@ -20,9 +20,8 @@ import com.zj.bumptech.glide.request.target.Target;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.internal.ad6.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.model.BaseConfig;
-import com.zj.zjsdkplug.internal.init.AppIdResolver;
-import com.zj.zjsdkplug.internal.listener.AdEventListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader.FeedAdListener;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.util.ImageDialog;
@@ -48,11 +47,11 @@ public class BaiduFeedAd extends InterstitialAdBase implements BaiduNativeManage
     private TextView descView;
     private TextView titleView;
 
-    public BaiduFeedAd(AdLoader adLoader, Activity activity, AdRule adRule, AdEventListener adEventListener, BaseConfig baseConfig) {
+    public BaiduFeedAd(AdLoader adLoader, Activity activity, AdRule adRule, FeedAdListener adEventListener, BaseConfig baseConfig) {
         super(adLoader, activity, adRule, adEventListener, baseConfig);
         // Read once here. In renderAd it decides whether the image, title and description go in
         // the click list or the creative list.
-        imageClickable = adRule.extraConfig.isViewClickable();
+        imageClickable = adRule.extraConfig.isConfirmDialog();
         initViews();
     }
 
@@ -264,7 +263,7 @@ public class BaiduFeedAd extends InterstitialAdBase implements BaiduNativeManage
             RequestParameters build = new RequestParameters.Builder().downloadAppConfirmPolicy(4).setWidth(width).setHeight(height).build();
             BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, adParams.adId);
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdResolver.getAppId(activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     baiduNativeManager.setAppSid(appId);
                 }

@@ -12,11 +12,10 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.StyleParams;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.ZjNativeAd;
-import com.zj.zjsdkplug.internal.appid.AppIdHelper;
 import com.zj.zjsdkplug.internal.ad6.NativeExpressAdBase;
 import com.zj.zjsdkplug.internal.model.InterstitialConfig;
 import com.zj.zjsdkplug.internal.loader.DrawAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -44,7 +43,7 @@ public class BaiduFeedAdapter extends NativeExpressAdBase implements BaiduNative
 
     public BaiduFeedAdapter(AdLoader loader, Activity activity, AdRule adParams, DrawAdListener listener, ViewGroup container, InterstitialConfig config) {
         super(loader, activity, adParams, listener, container, config);
-        this.downloadConfirmed = adParams.extraConfig.isDownloadConfirm();
+        this.downloadConfirmed = adParams.extraConfig.isConfirmDialog();
         // Any failure building the manager is only logged, leaving nativeManager null; load2 then
         // throws inside its own try and reports error code 999000 to the loader.
         try {
@@ -52,7 +51,7 @@ public class BaiduFeedAdapter extends NativeExpressAdBase implements BaiduNative
             // The app id is only overridden when init_switch is exactly 1 and the looked-up id is
             // not blank; otherwise the manager keeps its default.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdHelper.getAppId(activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     nativeManager.setAppSid(appId);
                 }
@@ -70,7 +69,7 @@ public class BaiduFeedAdapter extends NativeExpressAdBase implements BaiduNative
 
         try {
             RequestParameters requestParameters = new RequestParameters.Builder()
-                    .downloadAppConfirmPolicy(adParams.extraConfig.isDownloadConfirm() ? 2 : 3)
+                    .downloadAppConfirmPolicy(adParams.extraConfig.isConfirmDialog() ? 2 : 3)
                     .build();
             nativeManager.loadFeedAd(requestParameters, this);
         } catch (Throwable e) {
@@ -120,9 +119,9 @@ public class BaiduFeedAdapter extends NativeExpressAdBase implements BaiduNative
                     new StyleParams.Builder()
                             .setBrandFontTypeFace(Typeface.create(Typeface.MONOSPACE, Typeface.ITALIC | Typeface.BOLD))
                             .setShowActionButton(false)
-                            .setShowDialogFrame(adParams.extraConfig.isDownloadConfirm())
-                            .setRegionClick(adParams.extraConfig.isDownloadConfirm())
-                            .setShowDownloadInfo(adParams.extraConfig.isDownloadConfirm())
+                            .setShowDialogFrame(adParams.extraConfig.isConfirmDialog())
+                            .setRegionClick(adParams.extraConfig.isConfirmDialog())
+                            .setShowDownloadInfo(adParams.extraConfig.isConfirmDialog())
                             .build()
             );
             container.addView(feedNativeView);

@@ -6,9 +6,8 @@ import com.baidu.mobads.sdk.api.InterstitialAd;
 import com.baidu.mobads.sdk.api.InterstitialAdListener;
 import com.zj.zjsdkplug.internal.ad6.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.model.BaseConfig;
-import com.zj.zjsdkplug.internal.init.AppIdResolver;
-import com.zj.zjsdkplug.internal.listener.AdEventListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader.FeedAdListener;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -22,7 +21,7 @@ import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 public class BaiduInterstitialAd extends InterstitialAdBase implements InterstitialAdListener {
     private InterstitialAd interstitialAd;
 
-    public BaiduInterstitialAd(AdLoader adLoader, Activity activity, AdRule adRule, AdEventListener adEventListener, BaseConfig baseConfig) {
+    public BaiduInterstitialAd(AdLoader adLoader, Activity activity, AdRule adRule, FeedAdListener adEventListener, BaseConfig baseConfig) {
         super(adLoader, activity, adRule, adEventListener, baseConfig);
     }
 
@@ -80,7 +79,7 @@ public class BaiduInterstitialAd extends InterstitialAdBase implements Interstit
             // With init_switch at 1, a non-blank resolved app id is passed to the ad. A blank one
             // is skipped.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdResolver.getAppId(super.activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(super.activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     interstitialAd.setAppSid(appId);
                 }

@@ -13,7 +13,7 @@ import com.baidu.searchbox.novelinterface.info.NovelInfo;
 import com.zj.zjsdk.ad.ZjNovelAd;
 import com.zj.zjsdkplug.internal.ad6.NovelAdBase;
 import com.zj.zjsdkplug.internal.loader.NovelAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -53,7 +53,7 @@ public class BaiduNovelAdapter extends NovelAdBase implements NovelTraceDelegate
         }
 
         try {
-            String subChannel = adParams.extraConfig.getString("novel_channel");
+            String subChannel = adParams.extraConfig.getStringOrEmpty("novel_channel");
 
             CPUWebAdRequestParam.Builder builder = new CPUWebAdRequestParam.Builder().setCustomUserId(userId);
             if (StringUtils.isNotBlank(subChannel)) {
@@ -118,12 +118,12 @@ public class BaiduNovelAdapter extends NovelAdBase implements NovelTraceDelegate
 
     @Override
     public void feedShow(long readTime) {
-        listener.onFeedShow(readTime);
+        listener.onNovelEnd(readTime);
     }
 
     @Override
     public void feedQuit(long readTime) {
-        listener.onFeedQuit(readTime);
+        listener.onNovelStart(readTime);
     }
 
     @Override

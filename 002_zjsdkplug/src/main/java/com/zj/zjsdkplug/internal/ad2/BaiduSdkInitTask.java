@@ -35,8 +35,8 @@ public class BaiduSdkInitTask extends ContextHolder  {
             throw new IllegalAccessException("gdt id error");
         }
         if(StringUtils.isNotBlank(appId)) {
-            // The app id is stored on the config loader's errorMessage field before init.
-            AdConfigLoader.getInstance().errorMessage = appId;
+            // The app id is stored on the config loader's extraParam field before init.
+            AdConfigLoader.getInstance().extraParam = appId;
             // 百度广告sdk初始化
             BDAdConfig adConfig = new BDAdConfig.Builder()
                     .setAppsid(appId)
@@ -58,8 +58,8 @@ public class BaiduSdkInitTask extends ContextHolder  {
                 CustomControllerHolder.CustomControllerAdapter controller = CustomControllerHolder.getInstance().getController();
                 MobadsPermissionSettings.setPermissionReadDeviceID(controller.canUsePhoneState2());
                 MobadsPermissionSettings.setPermissionAppList(controller.canReadInstalledPackages2());
-                MobadsPermissionSettings.setPermissionLocation(controller.canReadLocation2());
-                MobadsPermissionSettings.setPermissionStorage(controller.canUseStoragePermission2());
+                MobadsPermissionSettings.setPermissionLocation(controller.canUseLocation2());
+                MobadsPermissionSettings.setPermissionStorage(controller.canUseWriteExternal2());
             } catch (Throwable t) {
                 // permission settings class may be missing from the bundled SDK
             }

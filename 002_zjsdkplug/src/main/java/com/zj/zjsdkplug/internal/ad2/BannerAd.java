@@ -12,8 +12,7 @@ import com.baidu.mobads.sdk.api.AdViewListener;
 import org.json.JSONObject;
 
 import com.zj.zjsdkplug.internal.ad6.BannerAdBase;
-import com.zj.zjsdkplug.internal.ad7.AdLoader;
-import com.zj.zjsdkplug.internal.appid.AppIdHelper;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.RewardAdListener;
@@ -86,7 +85,7 @@ public class BannerAd extends BannerAdBase implements AdViewListener {
                         // The app id is only set when the rule's extra config turns init_switch
                         // on, and a blank id is ignored.
                         if (adParams.extraConfig.getInt("init_switch") == 1) {
-                            String appId = AppIdHelper.getAppId(BannerAd.this.activity, BannerAd.this.adParams);
+                            String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(BannerAd.this.activity, BannerAd.this.adParams);
                             if (StringUtils.isNotBlank(appId)) {
                                 adView.setAppSid(appId);
                             }
@@ -157,7 +156,7 @@ public class BannerAd extends BannerAdBase implements AdViewListener {
     @Override
     public void onAdClick(JSONObject jsonObject) {
         if (loader != null) {
-            loader.onAdClick(adParams);
+            loader.onAdReward(adParams);
         }
     }
 

@@ -79,7 +79,7 @@ public class FeedNativeAd implements ZjNativeAd {
 
             // The same flag drives the dialog frame, region click, download info and which click
             // list holds the container.
-            boolean showDialogFrame = adInfo.extraConfig.isDownloadConfirm();
+            boolean showDialogFrame = adInfo.extraConfig.isConfirmDialog();
 
             // The feed view is created and styled only once; later render calls reuse it and just
             // re-attach it to the new container.

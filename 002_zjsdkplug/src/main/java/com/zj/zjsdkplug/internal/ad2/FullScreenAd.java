@@ -6,8 +6,7 @@ import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.FullScreenVideoAdBase;
-import com.zj.zjsdkplug.internal.ad7.AdLoader;
-import com.zj.zjsdkplug.internal.appid.AppIdHelper;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.InterstitialAdListener;
@@ -82,7 +81,7 @@ public class FullScreenAd extends FullScreenVideoAdBase implements AdStateCallba
             // The app id is only set when the rule's extra config turns init_switch on, and a
             // blank id is ignored.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdHelper.getAppId(activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     fullScreenVideoAd.setAppSid(appId);
                 }

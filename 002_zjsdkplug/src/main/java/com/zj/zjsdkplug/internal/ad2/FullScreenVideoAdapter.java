@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
-import com.zj.zjsdkplug.internal.appinfo.AppIdProvider;
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.SplashAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.ContentAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.ClampedCount;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -35,7 +34,7 @@ public class FullScreenVideoAdapter extends SplashAdBase implements AdStateCallb
         try {
             ad = new FullScreenVideoAd(activity, adParams.adId, this, false);
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appSid = AppIdProvider.getAppId(activity, adParams);
+                String appSid = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appSid)) {
                     ad.setAppSid(appSid);
                 }

@@ -7,8 +7,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.InterstitialAdBase;
-import com.zj.zjsdkplug.internal.ad7.AdLoader;
-import com.zj.zjsdkplug.internal.appid.AppIdHelper;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.FeedAdListener;
@@ -66,12 +65,12 @@ public class InterstitialAd extends InterstitialAdBase implements AdStateCallbac
             // The app id is only set when the rule's extra config turns init_switch on, and a
             // blank id is ignored.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appId = AppIdHelper.getAppId(activity, adParams);
+                String appId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appId)) {
                     interstitialAd.setAppSid(appId);
                 }
             }
-            interstitialAd.setDialogFrame(adParams.extraConfig.getDialogFrame());
+            interstitialAd.setDialogFrame(adParams.extraConfig.isConfirmDialog());
             // The listener must be set before load() so no load callback is missed.
             interstitialAd.setLoadListener(this);
             interstitialAd.load();

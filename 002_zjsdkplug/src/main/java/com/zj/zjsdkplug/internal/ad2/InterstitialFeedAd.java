@@ -20,7 +20,6 @@ import com.zj.bumptech.glide.request.RequestListener;
 import com.zj.bumptech.glide.request.target.Target;
 import com.zj.zjsdk.R;
 import com.zj.zjsdkplug.internal.ad6.InterstitialAdBase;
-import com.zj.zjsdkplug.internal.appid.AppIdProvider;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.FeedAdListener;
@@ -173,7 +172,7 @@ public class InterstitialFeedAd extends InterstitialAdBase implements BaiduNativ
         List<View> clickViews = new ArrayList<>();
         List<View> creativeViews = new ArrayList<>();
         // The config decides whether the views act as click views or creative views
-        if (adParams.extraConfig.useClickViews()) {
+        if (adParams.extraConfig.isConfirmDialog()) {
             clickViews.add(actionButton);
             clickViews.add(imageView);
             clickViews.add(iconView);
@@ -283,7 +282,7 @@ public class InterstitialFeedAd extends InterstitialAdBase implements BaiduNativ
             // The app id is overridden only when init_switch is 1 and the provider returns a
             // non-blank id.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String mAppId = AppIdProvider.getAppId(activity, adParams);
+                String mAppId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(mAppId)) {
                     adManager.setAppSid(mAppId);
                 }

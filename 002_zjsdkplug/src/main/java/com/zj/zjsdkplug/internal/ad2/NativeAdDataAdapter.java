@@ -38,7 +38,7 @@ public class NativeAdDataAdapter implements ZjNativeAdDataAdapter {
         this.adInfo = adInfo;
         // Read once at construction, so later changes to the rule's extra config do not affect
         // this adapter.
-        this.useDownloadFrame = adInfo.extraConfig.isDownloadConfirm();
+        this.useDownloadFrame = adInfo.extraConfig.isConfirmDialog();
         this.soundEnabled = soundEnabled;
     }
 

@@ -9,7 +9,6 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.zj.zjsdk.ad.natives.ZjNativeAdData;
 import com.zj.zjsdkplug.internal.ad6.NativeAdBase;
-import com.zj.zjsdkplug.internal.appid.AppIdProvider;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.VideoAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
@@ -50,7 +49,7 @@ public class NativeFeedAd extends NativeAdBase implements BaiduNativeManager.Fee
             // The app id is overridden only when init_switch is 1 and the provider returns a
             // non-blank id.
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String mAppId = AppIdProvider.getAppId(activity, adParams);
+                String mAppId = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(mAppId)) {
                     adManager.setAppSid(mAppId);
                 }

@@ -3,13 +3,12 @@ package com.zj.zjsdkplug.internal.ad2;
 import android.app.Activity;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
-import com.zj.zjsdkplug.internal.appinfo.AppIdProvider;
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.RewardVideoAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.DownloadAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.RewardVerifyConfig;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -32,7 +31,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             // The app sid is set per ad only when init_switch is exactly 1 and the provider
             // returns a non-blank id.
             if (p.extraConfig.getInt("init_switch") == 1) {
-                String appSid = AppIdProvider.getAppId(activity, p);
+                String appSid = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, p);
                 if (StringUtils.isNotBlank(appSid)) {
                     ad.setAppSid(appSid);
                 }
@@ -98,7 +97,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
         String errorMsg;
         try {
             if (ad != null) {
-                if (adParams.extraConfig.isDownloadConfirmEnabled()) {
+                if (adParams.extraConfig.isConfirmDialog()) {
                     ad.setDownloadAppConfirmPolicy(2);
                 }
                 ad.load();
@@ -119,22 +118,22 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
 
     @Override
     public void onAdShow() {
-        if (downloadListener != null) {
-            downloadListener.onDownloadStart(adParams);
+        if (listener != null) {
+            listener.onDownloadStart(adParams);
         }
     }
 
     @Override
     public void onAdClick() {
-        if (downloadListener != null) {
-            downloadListener.onDownloadPause(adParams);
+        if (listener != null) {
+            listener.onDownloadPause(adParams);
         }
     }
 
     @Override
     public void onAdClose(float v) {
-        if (downloadListener != null) {
-            downloadListener.onDownloadResume(adParams);
+        if (listener != null) {
+            listener.onDownloadResume(adParams);
         }
     }
 
@@ -159,8 +158,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             // checkAdLoaded already reports error 999001 itself, so the else branch reports the
             // same failure a second time with 999000.
             if (checkAdLoaded()) {
-                if (downloadListener != null) {
-                    downloadListener.onDownloadFailed(adParams);
+                if (listener != null) {
+                    listener.onDownloadFailed(adParams);
                 }
                 ad.show();
                 return;
@@ -171,15 +170,15 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             Logger.errorWithThrowable("RewardVideo", "show error", e);
             errorMsg = ThrowableUtils.describe(e);
         }
-        if (downloadListener != null)
-            downloadListener.onAdError(adParams, 999000, "-36_" + errorMsg, true);
+        if (listener != null)
+            listener.onAdError(adParams, 999000, "-36_" + errorMsg, true);
     }
 
 
     private boolean checkAdLoaded() {
         // Dereferences downloadListener without a null check, unlike the other callbacks.
         if (!loaded || ad == null) {
-            downloadListener.onAdError(adParams, 999001, "成功加载广告后再进行广告展示！", true);
+            listener.onAdError(adParams, 999001, "成功加载广告后再进行广告展示！", true);
             return false;
         }
         return true;
@@ -209,15 +208,15 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
 
     @Override
     public void playCompletion() {
-        if (downloadListener != null) {
-            downloadListener.onOpen(adParams);
+        if (listener != null) {
+            listener.onOpen(adParams);
         }
     }
 
     @Override
     public void onRewardVerify(boolean b) {
-        if (downloadListener != null) {
-            downloadListener.onInstall(adParams);
+        if (listener != null) {
+            listener.onInstall(adParams);
         }
     }
 }

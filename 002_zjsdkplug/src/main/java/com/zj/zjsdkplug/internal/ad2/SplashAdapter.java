@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
-import com.zj.zjsdkplug.internal.appinfo.AppIdProvider;
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.SplashAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.ContentAdListener;
-import com.zj.zjsdkplug.internal.loader.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.ClampedCount;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -36,7 +35,7 @@ public class SplashAdapter extends SplashAdBase implements AdStateCallback,
         try {
             RequestParameters.Builder builder = new RequestParameters.Builder();
             // The count is treated as seconds and sent in milliseconds: a count of 5 gives "5000".
-            builder.addExtra("timeout", String.valueOf(clampedCount.count * 1000));
+            builder.addExtra("timeout", String.valueOf(config.count * 1000));
             builder.addExtra("displayDownloadInfo", "true");
             builder.addExtra("use_dialog_frame", "true");
             builder.addExtra("loadAfterCacheEnd", "false");
@@ -44,7 +43,7 @@ public class SplashAdapter extends SplashAdBase implements AdStateCallback,
             // request.
             ad = new SplashAd(activity, adParams.adId, builder.build(), this);
             if (adParams.extraConfig.getInt("init_switch") == 1) {
-                String appSid = AppIdProvider.getAppId(activity, adParams);
+                String appSid = com.zj.zjsdkplug.internal.banner.AdLoader.getAppId(activity, adParams);
                 if (StringUtils.isNotBlank(appSid)) {
                     ad.setAppSid(appSid);
                 }

@@ -47,7 +47,7 @@ public class BannerAdAdapter extends BannerAdBase implements ZjDspBannerAdListen
                             .newInstance(activity, super.adPlacement.tag, adParams.adId, this, super.container);
                 }
             }
-            String pmAppId = adParams.extras.getString("pm_app_id");
+            String pmAppId = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pmAppId)) {
                 try {
                     bannerAd.setAppId(pmAppId);

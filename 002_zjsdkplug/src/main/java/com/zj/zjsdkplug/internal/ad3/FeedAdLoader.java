@@ -44,21 +44,21 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
                 }catch (Throwable x){
                     Class<?> clzZjDspFeedAdProvider=Class.forName("com.zj.zjdsp.ad.ZjDspFeedAdProvider");
                     Constructor<?> c1=clzZjDspFeedAdProvider.getConstructor(Activity.class,String.class,String.class,ZjDspFeedAdProvider.FeedAdProviderListener.class);
-                    Object o1=c1.newInstance(super.activity,super.adLoader.tag, super.adParams.adId,this);
+                    Object o1=c1.newInstance(super.activity,super.loader.tag, super.adParams.adId,this);
                     provider=(ZjDspFeedAdProvider) o1;
                 }
                 // The provider and its size are set up only once; later calls to load2 reuse the
                 // same provider and skip the resize.
                 ZjDspSize size=null;
-                if(super.interstitialConfig.size != null) {
-                    size = new ZjDspSize(super.interstitialConfig.size.getWidth(), super.interstitialConfig.size.getHeight());
+                if(super.config.size != null) {
+                    size = new ZjDspSize(super.config.size.getWidth(), super.config.size.getHeight());
                 }else{
                     // With no configured size, 0 x 0 is passed to the provider.
                     size = new ZjDspSize(0 , 0 );
                 }
                 provider.setAdSize(size);
             }
-            String pmAppId = super.adParams.extraConfig.getString("pm_app_id");
+            String pmAppId = super.adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pmAppId)) {
                 // Failures from setAppId are ignored so that loading still goes ahead without the
                 // extra app id.
@@ -68,7 +68,7 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
                 }
             }
             // 未设置数量时请求 1 条，否则至少请求 3 条
-            int count=super.interstitialConfig.count;
+            int count=super.config.count;
             // Example: a count of 0 requests 1 ad, 2 is raised to 3, and 5 stays 5.
             if(count==0){
                 count=1;
@@ -78,8 +78,8 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
             provider.loadAd(count);
         }catch (Throwable t){
             Logger.errorWithThrowable("NativeExpressAd", "loadAd error", t);
-            if(super.adLoader!=null){
-                super.adLoader.onAdError(super.adParams,999000,"-49_" + ThrowableUtils.describe(t));
+            if(super.loader!=null){
+                super.loader.onAdError(super.adParams,999000,"-49_" + ThrowableUtils.describe(t));
             }
         }
     }
@@ -131,18 +131,18 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
         if(items!=null&&items.size()>0) {
             // Ads are stored and marked loaded only when an adLoader exists to receive them; an
             // empty or null list is dropped without any callback.
-            if(super.adLoader!=null) {
+            if(super.loader!=null) {
                 this.ads = items;
                 super.loaded=true;
-                super.adLoader.onAdLoaded(super.adParams, this);
+                super.loader.onAdLoaded(super.adParams, this);
             }
         }
     }
 
     @Override
     public void onFeedAdLoadFailed(ZjDspAdError error) {
-        if(super.adLoader!=null){
-            super.adLoader.onAdError(super.adParams,error.getErrorCode(),error.getErrorMsg());
+        if(super.loader!=null){
+            super.loader.onAdError(super.adParams,error.getErrorCode(),error.getErrorMsg());
             // Recorded only when adLoader is non-null, so failures with no loader are neither
             // reported nor counted.
             AdLimiter.recordEvent(super.adParams, 4,error.getErrorCode(),error.getErrorMsg());

@@ -33,7 +33,7 @@ public class FeedFullVideoAdAdapter extends ExpressFeedFullVideoAdBase implement
     @Override
     public void load2() {
         super.loaded = false;
-        int count = Math.min(feedConfig.count, 3);
+        int count = Math.min(config.count, 3);
         Throwable error1 = null;
         try {
             ZjDspFeedFullVideoAdProvider zjDspFeedFullVideoAdProvider;
@@ -44,9 +44,9 @@ public class FeedFullVideoAdAdapter extends ExpressFeedFullVideoAdBase implement
                 zjDspFeedFullVideoAdProvider = (ZjDspFeedFullVideoAdProvider) Class
                         .forName("com.zj.zjdsp.ad.ZjDspFeedFullVideoAdProvider")
                         .getConstructor(Activity.class, String.class, String.class, ZjDspFeedFullVideoAdProvider.FeedFullVideoAdProviderListener.class)
-                        .newInstance(activity, super.adPlacement.tag, adParams.adId, this);
+                        .newInstance(activity, super.loader.tag, adParams.adId, this);
             }
-            String pmAppId = adParams.extras.getString("pm_app_id");
+            String pmAppId = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pmAppId)) {
                 try {
                     zjDspFeedFullVideoAdProvider.setAppId(pmAppId);
@@ -60,15 +60,15 @@ public class FeedFullVideoAdAdapter extends ExpressFeedFullVideoAdBase implement
             error1 = t;
         }
         Logger.errorWithThrowable("ExpressFeedFullVideo", "loadAd error", error1);
-        if (super.adPlacement != null) {
-            super.adPlacement.onAdError(adParams, 999000, "-41_" + ThrowableUtils.describe(error1));
+        if (super.loader != null) {
+            super.loader.onAdError(adParams, 999000, "-41_" + ThrowableUtils.describe(error1));
         }
     }
 
     private ZjDspSize createAdSize() {
         int height;
         int[] dimensions = new int[2];
-        if (feedConfig.size != null) {
+        if (config.size != null) {
             dimensions[0] = feedConfig.size.getWidth();
             dimensions[1] = feedConfig.size.getHeight();
         } else {
@@ -89,22 +89,22 @@ public class FeedFullVideoAdAdapter extends ExpressFeedFullVideoAdBase implement
     @Override
     public void onFeedAdLoaded(List<ZjDspFeedFullVideoAd> list) {
         if (list == null || list.size() <= 0) {
-            if (super.adPlacement != null) {
-                super.adPlacement.onAdError(adParams, 999986, "adList is empty");
+            if (super.loader != null) {
+                super.loader.onAdError(adParams, 999986, "adList is empty");
             }
             return;
         }
         this.adList = list;
-        if (super.adPlacement != null) {
+        if (super.loader != null) {
             super.loaded = true;
-            super.adPlacement.onAdLoaded(adParams, this);
+            super.loader.onAdLoaded(adParams, this);
         }
     }
 
     @Override
     public void onFeedAdLoadFailed(ZjDspAdError error) {
-        if (super.adPlacement != null && error != null) {
-            super.adPlacement.onAdError(adParams, error.getErrorCode(), error.getErrorMsg());
+        if (super.loader != null && error != null) {
+            super.loader.onAdError(adParams, error.getErrorCode(), error.getErrorMsg());
             AdLimiter.recordEvent(adParams, 4, error.getErrorCode(), error.getErrorMsg());
         }
     }

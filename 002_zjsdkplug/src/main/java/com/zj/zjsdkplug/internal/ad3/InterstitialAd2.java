@@ -35,7 +35,7 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
         try {
             // Local copy so that the null check and the calls use the same instance.
             ZjDspInterstitialAd ad = interstitialAd;
-            if (ad != null && ready) {
+            if (ad != null && loaded) {
                 if (!shown) {
                     // Without an activity, the ad's own no-argument show is used.
                     if (act == null) {
@@ -64,7 +64,7 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         try {
             // Created once and reused by later loads, while the appId is applied again on every
             // load.
@@ -80,7 +80,7 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
                 }
             }
             //设置appId
-            String pm_app_id = adParams.extraConfig.getString("pm_app_id");
+            String pm_app_id = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pm_app_id)) {
                 try {
                     interstitialAd.setAppId(pm_app_id);
@@ -88,7 +88,7 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
                 }
             }
             // Flags are reset right before loading so a previous show doesn't block the new ad.
-            ready = false;
+            loaded = false;
             shown = false;
             interstitialAd.loadAd();
         } catch (Throwable e) {
@@ -100,7 +100,7 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
     public void onInterstitialAdLoaded() {
         if (loader != null) {
             // ready is set only when a loader is there to be notified.
-            ready = true;
+            loaded = true;
             loader.onAdLoaded(adParams, this);
         }
     }

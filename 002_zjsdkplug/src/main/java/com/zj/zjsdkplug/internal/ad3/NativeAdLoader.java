@@ -31,8 +31,8 @@ public class NativeAdLoader extends NativeAdBase implements ZjDspNativeAdProvide
     }
 
     @Override
-    public void loadAd() {
-        ready = false;
+    public void load2() {
+        loaded = false;
         int req_num;
         // A count of 0 means one ad, and otherwise the count is capped at three. For example,
         // count 5 requests 3 and count 2 requests 2.
@@ -53,7 +53,7 @@ public class NativeAdLoader extends NativeAdBase implements ZjDspNativeAdProvide
                         .newInstance(activity, loader.tag, adParams.adId, this);
             }
             //设置appId
-            String pm_app_id = adParams.extraConfig.getString("pm_app_id");
+            String pm_app_id = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pm_app_id)) {
                 try {
                     ad.setAppId(pm_app_id);
@@ -73,7 +73,7 @@ public class NativeAdLoader extends NativeAdBase implements ZjDspNativeAdProvide
             // A null or empty list is reported as error 999986 and leaves ready false.
             if (nativeAds != null && nativeAds.size() > 0) {
                 this.nativeAds = nativeAds;
-                ready = true;
+                loaded = true;
                 loader.onAdLoaded(adParams, this);
             } else {//按错误处理
                 loader.onAdError(adParams, 999986, "adList is empty");

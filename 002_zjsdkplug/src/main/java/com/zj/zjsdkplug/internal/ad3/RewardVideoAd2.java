@@ -42,7 +42,7 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
         } else {
             try {
                 if (fullVideoAd != null) {
-                    if (videoCached) {
+                    if (loaded) {
                         fullVideoAd.showAd();
                     } else {
                         if (listener != null) {
@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
 
     @Override
     public void load2() {
-        videoCached = false;
+        loaded = false;
         Throwable throwable;
         try {
             try {
@@ -74,7 +74,7 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
                         .getConstructor(Activity.class, ZjDspRewardVideoAdListener.class, String.class, String.class)
                         .newInstance(activity, this, loader.tag, adParams.adId);
             }
-            String pm_app_id = adParams.extraConfig.getString("pm_app_id");
+            String pm_app_id = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pm_app_id)) {
                 try {
                     fullVideoAd.setAppId(pm_app_id);
@@ -96,7 +96,7 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
 
     public void onRewardVideoAdVideoCached() {
         if (loader != null) {
-            videoCached = true;
+            loaded = true;
             loader.onAdLoaded(adParams, this);
         }
     }
@@ -142,12 +142,12 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
 
     // Falls back to the locally cached video page when "lv_url" is configured; otherwise reports the error.
     private void handleError(int code, String msg) {
-        String lvUrl = adParams.extraConfig.getString("lv_url");
+        String lvUrl = adParams.extraConfig.getStringOrEmpty("lv_url");
         if (lvUrl.length() > 1) {
             Logger.debug("SplashAd", "on error:" + code + "-" + msg);
             String fn = activity.getCacheDir() + File.separator + "Z3d4c9af3a0c43934J.dat";
             if (ensureCacheFile(fn)) {
-                videoCache = new RewardVideoHolder(1, !clampedCount.visible, fn, lvUrl).setListener(this);
+                videoCache = new RewardVideoHolder(1, !config.visible, fn, lvUrl).setListener(this);
                 videoCache.notifyLoaded();
                 return;
             }

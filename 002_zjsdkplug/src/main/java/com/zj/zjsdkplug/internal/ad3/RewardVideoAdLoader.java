@@ -38,13 +38,13 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
 
     // 加载失败时，若配置了兜底视频地址则改用本地资源播放
     private void handleError(int code,String msg){
-        // "lv_url_fix" takes priority over "lv_url". The length check below assumes getString
-        // returns a non-null value for a missing key.
-        String lv_url=super.adParams.extraConfig.getString("lv_url_fix");
+        // "lv_url_fix" takes priority over "lv_url". The length check below relies on getStringOrEmpty
+        // returning a non-null value for a missing key.
+        String lv_url=super.adParams.extraConfig.getStringOrEmpty("lv_url_fix");
         if(TextUtils.isEmpty(lv_url)){
-            lv_url=super.adParams.extraConfig.getString("lv_url");
+            lv_url=super.adParams.extraConfig.getStringOrEmpty("lv_url");
         }
-        String lv_sd=super.adParams.extraConfig.getString("lv_sd");
+        String lv_sd=super.adParams.extraConfig.getStringOrEmpty("lv_sd");
         if(lv_url.length()>0) {
             Logger.debug("RewardVideo", "on error:" + code + "-" + msg);
             // The fixed file name must match the asset name in ensureCached; the cached copy is
@@ -54,15 +54,15 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
                 usingCache = true;
                 // The second argument is the inverse of rewardConfig.visible, the same flag that
                 // setVolumeOn receives in load2.
-                loader = new RewardVideoHolder(0, !super.rewardConfig.visible, localFile, lv_url, lv_sd).setListener(this);
+                loader = new RewardVideoHolder(0, !super.config.visible, localFile, lv_url, lv_sd).setListener(this);
                 // Reports the fallback as loaded right away, so adLoader.onAdError is not called
                 // on this path.
                 loader.notifyLoaded();
                 return;
             }
         }
-        if(super.adLoader!=null){
-            super.adLoader.onAdError(super.adParams,code,msg);
+        if(super.loader!=null){
+            super.loader.onAdError(super.adParams,code,msg);
         }
     }
 
@@ -74,6 +74,11 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
             AssetCopier.copyAsset(super.activity,"Z3d4c9af3a0c43934J.dat",ld);
         }
         return ld.exists();
+    }
+
+    @Override
+    public void showVideo() {
+        show4(activity);
     }
 
     @Override
@@ -138,11 +143,11 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
                     // This reflective constructor takes the listener second and the tag before the
                     // ad id, unlike the direct constructor.
                     Constructor<?> c1=clzZjDspRewardVideoAd.getConstructor(Activity.class,ZjDspRewardVideoAdListener.class,String.class,String.class);
-                    Object o1=c1.newInstance(super.activity,this,super.adLoader.tag,super.adParams.adId);
+                    Object o1=c1.newInstance(super.activity,this,super.loader.tag,super.adParams.adId);
                     this.rewardAd=(ZjDspRewardVideoAd) o1;
                 }
             }
-            String pmAppId = super.adParams.extraConfig.getString("pm_app_id");
+            String pmAppId = super.adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pmAppId)) {
                 try {
                     this.rewardAd.setAppId(pmAppId);
@@ -151,26 +156,26 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
             }
             try {
                 // 设置广告是否自动静音
-                this.rewardAd.setVolumeOn(super.rewardConfig.visible);
+                this.rewardAd.setVolumeOn(super.config.visible);
             }catch(Throwable e){
 
             }
             try {
                 ZjDspRewardVideoAd.RewardOptions options=new ZjDspRewardVideoAd.RewardOptions();
-                options.userId= super.rewardConfig.userId;
-                options.rewardName = super.rewardConfig.rewardName;
-                options.rewardAmount = super.rewardConfig.rewardAmount;
-                options.extra = super.rewardConfig.extraInfo;
+                options.userId= super.config.userId;
+                options.rewardName = super.config.rewardName;
+                options.rewardAmount = super.config.rewardAmount;
+                options.extra = super.config.extraInfo;
                 this.rewardAd.setRewardOptions(options);
             }catch(Throwable e){
                 // Fallback when the RewardOptions type or setter is missing: each field has its
                 // own setter, looked up by name. They run in order, so the first missing setter
                 // skips the rest.
                 try {
-                    this.rewardAd.getClass().getMethod("setUserId", String.class).invoke(this.rewardAd, super.rewardConfig.userId);
-                    this.rewardAd.getClass().getMethod("setRewardName", String.class).invoke(this.rewardAd, super.rewardConfig.rewardName);
-                    this.rewardAd.getClass().getMethod("setRewardAmount", int.class).invoke(this.rewardAd, super.rewardConfig.rewardAmount);
-                    this.rewardAd.getClass().getMethod("setExtra", String.class).invoke(this.rewardAd, super.rewardConfig.extraInfo);
+                    this.rewardAd.getClass().getMethod("setUserId", String.class).invoke(this.rewardAd, super.config.userId);
+                    this.rewardAd.getClass().getMethod("setRewardName", String.class).invoke(this.rewardAd, super.config.rewardName);
+                    this.rewardAd.getClass().getMethod("setRewardAmount", int.class).invoke(this.rewardAd, super.config.rewardAmount);
+                    this.rewardAd.getClass().getMethod("setExtra", String.class).invoke(this.rewardAd, super.config.extraInfo);
                 }catch (Throwable e2){
 
                 }
@@ -226,9 +231,9 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
 
     @Override
     public void onRewardVideoAdVideoCached() {
-        if(super.adLoader!=null) {
+        if(super.loader!=null) {
             super.loaded=true;
-            super.adLoader.onAdLoaded(super.adParams, this);
+            super.loader.onAdLoaded(super.adParams, this);
         }
     }
 

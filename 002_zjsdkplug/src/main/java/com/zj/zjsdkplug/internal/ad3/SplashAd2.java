@@ -45,15 +45,15 @@ public class SplashAd2 extends SplashAdBase {
         try {
             if (splashAd == null) {
                 try {
-                    splashAd = new ZjDspSplashAd(activity, adParams.adId, new SplashAdListener(), clampedCount.count);
+                    splashAd = new ZjDspSplashAd(activity, adParams.adId, new SplashAdListener(), config.count);
                 } catch (Throwable throwable) {
                     //noinspection JavaReflectionInvocation
                     splashAd = (ZjDspSplashAd) Class.forName("com.zj.zjdsp.ad.ZjDspSplashAd")
                             .getConstructor(Activity.class, ZjDspSplashAdListener.class, String.class, String.class, int.class)
-                            .newInstance(activity, new SplashAdListener(), loader.tag, adParams.adId, clampedCount.count);
+                            .newInstance(activity, new SplashAdListener(), loader.tag, adParams.adId, config.count);
                 }
             }
-            String pm_app_id = adParams.extraConfig.getString("pm_app_id");
+            String pm_app_id = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pm_app_id)) {
                 try {
                     splashAd.setAppId(pm_app_id);

@@ -49,7 +49,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
         }
 
         try {
-            if (mAd != null && ready) {
+            if (mAd != null && loaded) {
                 if (!shown) {
                     // shown is set only after showAd returns, so a throwing show leaves the ad
                     // showable again.
@@ -77,7 +77,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
      * 加载失败处理：配置了视频地址时改用本地播放器，否则上报错误
      */
     private void handleError(final int code, final String message) {
-        final String videoUrl = adParams.extraConfig.getString("lv_url");
+        final String videoUrl = adParams.extraConfig.getStringOrEmpty("lv_url");
         // A value of one character or less counts as no URL, so the error goes straight to the
         // loader.
         boolean useCacheVideo = videoUrl.length() > 1;
@@ -107,10 +107,10 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // Reset before creating the ad, so a reload can be shown again and nothing from the last
         // load counts as ready.
-        ready = false;
+        loaded = false;
         shown = false;
         try {
             // 初始化广告
@@ -124,7 +124,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
                         .newInstance(activity, this, loader.tag, adParams.adId);
             }
             //设置appId
-            String pm_app_id = adParams.extraConfig.getString("pm_app_id");
+            String pm_app_id = adParams.extraConfig.getStringOrEmpty("pm_app_id");
             if (StringUtils.isNotBlank(pm_app_id)) {
                 try {
                     // A failing setAppId is ignored so that loading still goes ahead.
@@ -150,7 +150,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
         if (loader != null) {
             // ready is set when the video is cached, not in onRewardVideoAdLoaded, and only when a
             // loader exists to be told.
-            ready = true;
+            loaded = true;
             loader.onAdLoaded(adParams, this);
         }
     }
@@ -174,7 +174,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
     @Override
     public void onRewardVideoAdVideoComplete() {
         //视频播放完成回调
-        if (listener != null) listener.onVideoComplete(adParams);
+        if (listener != null) listener.onAdSkip(adParams);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements NewInte
         if (handler != null) {
             handler = null;
         }
-        resourceReady=false;
+        loaded=false;
         shown = false;
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             if (loader != null) loader.onAdError(adParams, 999000, "-7" + "-1");
@@ -41,7 +41,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements NewInte
         }
         activity.runOnUiThread(() -> {
             try {
-                handler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"));
+                handler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
                 handler.setInterstitialVideoListener(FullScreenVideoAd2.this);
                 // The mute mode follows config.visible: 2 when true, 1 when false.
                 handler.playVideoMute(config.visible?2:1);//静音播放
@@ -58,7 +58,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements NewInte
         try {
             // resourceReady is set only by onResourceLoadSuccess, so showing before the assets
             // arrive reports error 999001.
-            if (handler!=null&&resourceReady) {
+            if (handler!=null&&loaded) {
                 // shown is set right after handler.show(), so a second call on the same load
                 // reports error 999002 until load2() runs again; a handler that is not ready
                 // reports the same error.
@@ -121,7 +121,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements NewInte
         if (loader!=null) {
             // The ready flag is set before the loader is told, so a show() triggered from
             // onAdLoaded passes the check.
-            resourceReady=true;
+            loaded=true;
             loader.onAdLoaded(adParams, this);
         }
     }
@@ -138,6 +138,6 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements NewInte
 
     @Override
     public void onVideoComplete(MBridgeIds arg0) {
-        if(listener!=null)listener.onVideoComplete(adParams);
+        if(listener!=null)listener.onAdSkip(adParams);
     }
 }

@@ -32,7 +32,7 @@ public class InterstitialAd extends InterstitialAdBase implements NewInterstitia
     @Override
     public void showAd(boolean callWith) {
         try {
-            if (handler!=null&&resourceReady) {
+            if (handler!=null&&loaded) {
                 // Shows at most once per load: after a show, or while the handler is not ready,
                 // error 999002 is reported until load2() resets shown.
                 if (!shown&&handler.isReady()) {
@@ -57,7 +57,7 @@ public class InterstitialAd extends InterstitialAdBase implements NewInterstitia
         if (handler != null) {
             handler = null;
         }
-        resourceReady=false;
+        loaded=false;
         shown = false;
         // Only a destroyed activity is rejected here; an activity that is merely finishing still
         // proceeds to build the handler.
@@ -67,7 +67,7 @@ public class InterstitialAd extends InterstitialAdBase implements NewInterstitia
         }
         activity.runOnUiThread(() -> {
             try {
-                handler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"));
+                handler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
                 handler.setInterstitialVideoListener(InterstitialAd.this);
                 // The mute mode follows config.visible: 2 when true, 1 when false.
                 handler.playVideoMute(config.visible?2:1);//静音播放
@@ -120,7 +120,7 @@ public class InterstitialAd extends InterstitialAdBase implements NewInterstitia
         if (loader!=null) {
             // Setting the flag before notifying the loader lets a showAd() call from inside
             // onAdLoaded succeed.
-            resourceReady=true;
+            loaded=true;
             loader.onAdLoaded(adParams, this);
         }
     }

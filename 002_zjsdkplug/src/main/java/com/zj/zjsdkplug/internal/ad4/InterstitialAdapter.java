@@ -36,8 +36,8 @@ public class InterstitialAdapter extends SplashAdBase implements NewInterstitial
             // Error 999001 is reported when show is called before load2 or before
             // onResourceLoadSuccess.
             if (interstitialHandler == null || !loaded) {
-                if (contentListener != null) {
-                    contentListener.onAdError(adParams, 999001, "广告尚未加载成功", true);
+                if (listener != null) {
+                    listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
 
                 }
             } else if (interstitialHandler.isReady()) {
@@ -54,20 +54,20 @@ public class InterstitialAdapter extends SplashAdBase implements NewInterstitial
                     str = "_" + ThrowableUtils.describe(e);
                 }
 
-                if (contentListener != null) {
-                    contentListener.onAdError(adParams, 999003, "渲染失败" + str, false);
+                if (listener != null) {
+                    listener.onAdError(adParams, 999003, "渲染失败" + str, false);
                 }
             } else {
                 // A handler that is not ready after a successful load is reported as already shown
                 // (999002).
-                if (contentListener != null) {
-                    contentListener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener != null) {
+                    listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             }
         } catch (Throwable e) {
             Logger.errorWithThrowable("SplashAd", "show error", e);
-            if (contentListener != null) {
-                contentListener.onAdError(adParams, 999000, "-131_" + ThrowableUtils.describe(e), true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999000, "-131_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -92,7 +92,7 @@ public class InterstitialAdapter extends SplashAdBase implements NewInterstitial
             @Override
             public void run() {
                 try {
-                    interstitialHandler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"));
+                    interstitialHandler = new MBNewInterstitialHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
                     interstitialHandler.setInterstitialVideoListener(InterstitialAdapter.this);
                     // The mute mode passed is 2 when config.visible is true and 1 otherwise.
                     interstitialHandler.playVideoMute(config.visible ? 2 : 1);
@@ -131,25 +131,25 @@ public class InterstitialAdapter extends SplashAdBase implements NewInterstitial
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        if (contentListener != null) {
-            contentListener.onAdError(adParams, 1002, s, true);
+        if (listener != null) {
+            listener.onAdError(adParams, 1002, s, true);
             AdLimiter.recordEvent(adParams, 4, 1002, s);
         }
     }
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
-        if (contentListener != null) {
-            contentListener.onAdShow(adParams);
+        if (listener != null) {
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        if (contentListener != null) {
+        if (listener != null) {
             // Closing reports onAdExpose and then onAdClick, in that order.
-            contentListener.onAdExpose(adParams);
-            contentListener.onAdClick(adParams);
+            listener.onAdExpose(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
@@ -160,9 +160,9 @@ public class InterstitialAdapter extends SplashAdBase implements NewInterstitial
 
     @Override
     public void onAdClicked(MBridgeIds mBridgeIds) {
-        if (contentListener != null) {
+        if (listener != null) {
             // A click is forwarded as onAdClose.
-            contentListener.onAdClose(adParams);
+            listener.onAdClose(adParams);
         }
     }
 

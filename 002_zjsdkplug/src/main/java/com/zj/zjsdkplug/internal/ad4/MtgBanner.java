@@ -19,7 +19,7 @@ import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 
 /**
- * Banner adapter. The view is built in the constructor, attached but hidden during loadAd(), and
+ * Banner adapter. The view is built in the constructor, attached but hidden during load2(), and
  * made visible only by show(). Each instance shows once.
  */
 public class MtgBanner extends BannerAdBase implements BannerAdListener {
@@ -29,10 +29,10 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
     public MtgBanner(AdLoader adLoader, Activity activity, AdRule adRule, RewardAdListener rewardAdListener, ViewGroup container, BannerConfig bannerConfig) {
         super(adLoader, activity, adRule, rewardAdListener, container, bannerConfig);
         try {
-            // If anything here throws, bannerView stays null. loadAd() then fails inside its
+            // If anything here throws, bannerView stays null. load2() then fails inside its
             // catch, and show() reports not loaded.
             bannerView = new MBBannerView(activity);
-            bannerView.init(new BannerSize(5, 1294, 80), adRule.adId, adRule.extraConfig.getString("unitID"));
+            bannerView.init(new BannerSize(5, 1294, 80), adRule.adId, adRule.extraConfig.getStringOrEmpty("unitID"));
             bannerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -66,7 +66,7 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         if (container != null) {
             // Posted so that all view changes run on the container's UI thread.
             container.post(new Runnable() {
@@ -75,7 +75,7 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
                     try {
                         // Example: 5 becomes 10 and 300 becomes 180, while 0 is passed through
                         // unchanged.
-                        int refreshTime = settings.count;
+                        int refreshTime = presenter.count;
                         // a non-zero refresh interval is clamped to 10..180
                         if (refreshTime != 0) {
                             refreshTime = Math.min(Math.max(refreshTime, 10), 180);
@@ -89,16 +89,16 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
                         container.addView(bannerView, getBannerLayoutParams());
                     } catch (Throwable th) {
                         Logger.errorWithThrowable("BannerAd", "addView error", th);
-                        if (loadListener != null) {
-                            loadListener.onAdError(adParams, 999000, "-17_" + ThrowableUtils.describe(th));
+                        if (adPlacement != null) {
+                            adPlacement.onAdError(adParams, 999000, "-17_" + ThrowableUtils.describe(th));
                         }
                     }
                 }
             });
         } else {
             // Without a container there is nowhere to attach the banner, so loading fails at once.
-            if (loadListener != null) {
-                loadListener.onAdError(adParams, 999000, "-17-1");
+            if (adPlacement != null) {
+                adPlacement.onAdError(adParams, 999000, "-17-1");
             }
         }
     }
@@ -109,22 +109,22 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
             if (bannerView != null && loaded) {
                 // A second show() on the same instance is rejected, and a new load is needed.
                 if (shown) {
-                    if (listener != null) {
-                        listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    if (loader != null) {
+                        loader.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                     }
                 } else {
                     container.setVisibility(View.VISIBLE);
                     shown = true;
                 }
             } else {
-                if (listener != null) {
-                    listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
+                if (loader != null) {
+                    loader.onAdError(adParams, 999001, "广告尚未加载成功", true);
                 }
             }
         } catch (Throwable th) {
             Logger.errorWithThrowable("BannerAd", "setVisibility error", th);
-            if (listener != null) {
-                listener.onAdError(adParams, 999000, "-18_" + ThrowableUtils.describe(th), true);
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-18_" + ThrowableUtils.describe(th), true);
             }
         }
     }
@@ -135,33 +135,33 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
         if (shown) {
             return;
         }
-        if (loadListener != null) {
+        if (adPlacement != null) {
             // loaded is set only when a load listener exists, so without one show() keeps
             // reporting not loaded.
             loaded = true;
-            loadListener.onAdLoaded(adParams, this);
+            adPlacement.onAdLoaded(adParams, this);
         }
     }
 
     @Override
     public void onLogImpression(MBridgeIds mBridgeIds) {
-        if (listener != null) {
-            listener.onAdShow(adParams);
+        if (loader != null) {
+            loader.onAdShow(adParams);
         }
     }
 
     @Override
     public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
-        if (loadListener != null) {
-            loadListener.onAdError(adParams, 1001, msg);
+        if (adPlacement != null) {
+            adPlacement.onAdError(adParams, 1001, msg);
             AdLimiter.recordEvent(adParams, 4, 1001, msg);
         }
     }
 
     @Override
     public void onClick(MBridgeIds mBridgeIds) {
-        if (listener != null) {
-            listener.onAdClick(adParams);
+        if (loader != null) {
+            loader.onAdReward(adParams);
         }
     }
 
@@ -179,8 +179,8 @@ public class MtgBanner extends BannerAdBase implements BannerAdListener {
 
     @Override
     public void onCloseBanner(MBridgeIds mBridgeIds) {
-        if (listener != null) {
-            listener.onAdClose(adParams);
+        if (loader != null) {
+            loader.onAdClose(adParams);
         }
         // The view is released after the close has been reported.
         try {

@@ -16,7 +16,7 @@ import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 
 /**
- * Interstitial video adapter. Each loadAd() builds a fresh handler and resets state, and each load
+ * Interstitial video adapter. Each load2() builds a fresh handler and resets state, and each load
  * allows one show.
  */
 public class MtgInterstitialAdapter extends FullScreenVideoAdBase implements InterstitialVideoListener {
@@ -28,7 +28,7 @@ public class MtgInterstitialAdapter extends FullScreenVideoAdBase implements Int
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // Drops the previous handler and flags so that a reused adapter never shows a stale ad.
         if (videoHandler != null) {
             videoHandler = null;
@@ -44,22 +44,22 @@ public class MtgInterstitialAdapter extends FullScreenVideoAdBase implements Int
                         // Created on the UI thread, and its listener is set before load() is
                         // called.
                         videoHandler = new MBInterstitialVideoHandler(activity, adParams.adId,
-                                adParams.extraConfig.getString("unitID"));
+                                adParams.extraConfig.getStringOrEmpty("unitID"));
                         videoHandler.setInterstitialVideoListener(MtgInterstitialAdapter.this);
                         // 2 plays with sound, 1 plays muted
-                        videoHandler.playVideoMute(adConfig.visible ? 2 : 1);
+                        videoHandler.playVideoMute(config.visible ? 2 : 1);
                         videoHandler.load();
                     } catch (Throwable th) {
                         Logger.errorWithThrowable("FullScreenVideoAd", "load error", th);
-                        if (loadListener != null) {
-                            loadListener.onAdError(adParams, 999000, "-15_" + ThrowableUtils.describe(th));
+                        if (loader != null) {
+                            loader.onAdError(adParams, 999000, "-15_" + ThrowableUtils.describe(th));
                         }
                     }
                 }
             });
         } else {
-            if (loadListener != null) {
-                loadListener.onAdError(adParams, 999000, "-15-1");
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-15-1");
             }
         }
     }
@@ -116,19 +116,19 @@ public class MtgInterstitialAdapter extends FullScreenVideoAdBase implements Int
 
     @Override
     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-        if (loadListener != null) {
+        if (loader != null) {
             // loaded is set only when a load listener exists, so without one show() reports not
             // loaded.
             loaded = true;
-            loadListener.onAdLoaded(adParams, this);
+            loader.onAdLoaded(adParams, this);
         }
     }
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String msg) {
-        if (loadListener != null) {
+        if (loader != null) {
             // The failure is recorded only when a load listener is registered.
-            loadListener.onAdError(adParams, 1001, msg);
+            loader.onAdError(adParams, 1001, msg);
             AdLimiter.recordEvent(adParams, 4, 1001, msg);
         }
     }
@@ -166,7 +166,7 @@ public class MtgInterstitialAdapter extends FullScreenVideoAdBase implements Int
     @Override
     public void onVideoComplete(MBridgeIds mBridgeIds) {
         if (listener != null) {
-            listener.onVideoComplete(adParams);
+            listener.onAdSkip(adParams);
         }
     }
 

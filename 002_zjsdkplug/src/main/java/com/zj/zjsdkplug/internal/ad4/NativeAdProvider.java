@@ -65,7 +65,7 @@ public class NativeAdProvider extends NativeAdBase implements NativeListener.Nat
                     } else {
                         allAdNum = Math.min(config.count, 5);
                     }
-                    Map<String, Object> properties = MBNativeHandler.getNativeProperties(adParams.adId, adParams.extraConfig.getString("unitID"));
+                    Map<String, Object> properties = MBNativeHandler.getNativeProperties(adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
                     properties.put("ad_num", allAdNum);
                     nativeHandler = new MBNativeHandler(properties, activity);
                     nativeHandler.setAdListener(NativeAdProvider.this);

@@ -53,7 +53,7 @@ public class NativeExpressAd2 extends NativeExpressAdBase implements NativeAdvan
         // loader.onAdError rather than thrown to the caller.
         activity.runOnUiThread(() -> {
             try {
-                handler = new MBNativeAdvancedHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"));
+                handler = new MBNativeAdvancedHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
                 handler.setAdListener(NativeExpressAd2.this);
                 // Width comes from computeWidth(); the height is fixed at 320 whatever the
                 // configured size.

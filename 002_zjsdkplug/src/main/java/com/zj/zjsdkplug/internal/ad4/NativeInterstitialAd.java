@@ -54,7 +54,7 @@ public class NativeInterstitialAd extends InterstitialAdBase implements NativeLi
         try {
             // Any failure here leaves nativeHandler null, so load2 then fails inside its try and
             // reports -13, and showAd reports not loaded.
-            Map<String, Object> properties = MBNativeHandler.getNativeProperties(adParams.adId, adParams.extraConfig.getString("unitID"));
+            Map<String, Object> properties = MBNativeHandler.getNativeProperties(adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
             // Only the first campaign is ever used, so one ad is requested.
             properties.put("ad_num", 1);
             nativeHandler = new MBNativeHandler(properties, activity);

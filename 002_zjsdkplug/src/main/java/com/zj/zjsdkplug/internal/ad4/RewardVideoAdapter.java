@@ -40,7 +40,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
         if (handler == null) {
             // Created lazily and cached, so every call in this class shares one handler for the
             // unit ID read from extraConfig.
-            handler = SdkManager.getInstance().createRewardVideoHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"));
+            handler = SdkManager.getInstance().createRewardVideoHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"));
         }
         return handler;
     }
@@ -52,8 +52,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     private boolean checkReady() {
         boolean result = true;
         if (!loaded || getOrCreateHandler() == null) {
-            if (downloadListener != null) {
-                downloadListener.onAdError(adParams, 999001, "成功加载广告后再进行广告展示！", true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999001, "成功加载广告后再进行广告展示！", true);
             }
             result = false;
         }
@@ -92,19 +92,19 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
         try {
             if (checkReady()) {
                 // Called before show, so it fires even if show then throws.
-                downloadListener.onDownloadFailed(adParams);
+                listener.onDownloadFailed(adParams);
                 // Both conditions must hold to pass the user ID and verify JSON; otherwise the
                 // plain show is used.
-                if (rewardConfig.signed && rewardConfig.sdkVersion > 1) {
-                    getOrCreateHandler().show(rewardConfig.userId, rewardConfig.verifyJson);
+                if (config.signed && config.sdkVersion > 1) {
+                    getOrCreateHandler().show(config.userId, config.verifyJson);
                 } else {
                     getOrCreateHandler().show();
                 }
             }
         } catch (Throwable e) {
             Logger.errorWithThrowable("RewardVideo","show error", e);
-            if (downloadListener != null) {
-                downloadListener.onAdError(adParams, 999000, "-4_" + ThrowableUtils.describe(e), true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999000, "-4_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -134,40 +134,40 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
-        if (downloadListener != null) {
-            downloadListener.onAdShow(adParams);
+        if (listener != null) {
+            listener.onDownloadStart(adParams);
         }
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        if (downloadListener != null) {
-            // Closing the ad reports onAdExpose and then onAdClick, in that order.
-            downloadListener.onAdExpose(adParams);
-            downloadListener.onAdClick(adParams);
+        if (listener != null) {
+            // Closing the ad reports onAdExposed and then onDownloadPause, in that order.
+            listener.onAdExposed(adParams);
+            listener.onDownloadPause(adParams);
         }
     }
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        if (downloadListener != null) {
-            downloadListener.onAdError(adParams, 1002, s, true);
+        if (listener != null) {
+            listener.onAdError(adParams, 1002, s, true);
             AdLimiter.recordEvent(adParams, 4, 1002, s);
         }
     }
 
     @Override
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        if (downloadListener != null) {
-            // A click on the video is forwarded as onAdClose.
-            downloadListener.onAdClose(adParams);
+        if (listener != null) {
+            // A click on the video is forwarded as onDownloadResume.
+            listener.onDownloadResume(adParams);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds mBridgeIds) {
-        if (downloadListener != null) {
-            downloadListener.onOpen(adParams);
+        if (listener != null) {
+            listener.onOpen(adParams);
         }
     }
 

@@ -43,8 +43,8 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
             }
         } catch (Throwable e) {
             Logger.errorWithThrowable("SplashAd", "show error", e);
-            if (contentListener != null) {
-                contentListener.onAdError(adParams, 999000, "-2_" + ThrowableUtils.describe(e), true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999000, "-2_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -57,7 +57,7 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
                 try {
                     // A new handler replaces any earlier one on every load, together with its
                     // listeners.
-                    splashHandler = new MBSplashHandler(activity, adParams.adId, adParams.extraConfig.getString("unitID"),true ,5);
+                    splashHandler = new MBSplashHandler(activity, adParams.adId, adParams.extraConfig.getStringOrEmpty("unitID"),true ,5);
                     // config.count is passed on unchanged as the load timeout.
                     splashHandler.setLoadTimeOut(config.count);
                     splashHandler.setSplashLoadListener(SplashAdapter.this);
@@ -90,24 +90,24 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
 
     @Override
     public void onShowSuccessed(MBridgeIds mBridgeIds) {
-        if (contentListener != null) {
-            contentListener.onAdShow(adParams);
+        if (listener != null) {
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-        if (contentListener != null) {
-            contentListener.onAdError(adParams, 1000, s, true);
+        if (listener != null) {
+            listener.onAdError(adParams, 1000, s, true);
             AdLimiter.recordEvent(adParams, 4, 1000, s);
         }
     }
 
     @Override
     public void onAdClicked(MBridgeIds mBridgeIds) {
-        if (contentListener != null) {
+        if (listener != null) {
             // A click is forwarded as onAdClose.
-            contentListener.onAdClose(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -118,9 +118,9 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
 
     @Override
     public void onDismiss(MBridgeIds mBridgeIds, int i) {
-        if (contentListener != null) {
+        if (listener != null) {
             // Dismissal is forwarded as onAdClick.
-            contentListener.onAdClick(adParams);
+            listener.onAdClick(adParams);
         }
     }
 

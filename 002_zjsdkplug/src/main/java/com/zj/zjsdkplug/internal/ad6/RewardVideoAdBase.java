@@ -17,6 +17,7 @@ public abstract class RewardVideoAdBase extends AdBase {
     public Activity activity;
     public DownloadAdListener listener;
     public RewardVerifyConfig config;
+    public boolean loaded;
     public boolean shown = false;
 
     /**

@@ -18,6 +18,7 @@ public abstract class SplashAdBase extends AdBase {
     public ViewGroup container;
     public ContentAdListener listener;
     public ClampedCount config;
+    public boolean loaded;
     public boolean shown = false;
 
     /**

@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.KsContentAdapter;
 import com.zj.zjsdkplug.internal.loader.SplashAdListener;
-import com.zj.zjsdkplug.internal.loader2.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.loader2.TieredAdLoader;
 import com.zj.zjsdkplug.internal.model.ObjectConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Loads one content ad and keeps its adapter; while an adapter is held, later loads only show it
  * again instead of fetching.
  */
-public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory, IContent {
+public class ContentAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IContent {
 
     private static final String AD_TYPE = "ContentAD";
 
@@ -46,7 +46,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
         this.placementId = placementId;
         this.loadParams = new ObjectConfig();
         this.listener = listener;
-        // Listener calls and adapter.show() are posted to the main looper so they run on the UI
+        // Listener calls and adapter.destroy() are posted to the main looper so they run on the UI
         // thread whichever thread the loader reports from.
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -55,7 +55,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
                     case MSG_LOADED:
                         // A null adapter here means nothing loaded yet, so the message is dropped.
                         if (adapter != null) {
-                            adapter.show();
+                            adapter.destroy();
                         }
                         break;
                     case MSG_ERROR:
@@ -99,7 +99,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
     }
 
     @Override
-    public AdBase createAd(AdRule rule, BaseAdLoader loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         adCallback.onAdExposed(rule);
         AdBase adapter = null;
         // Only the "ks" source is supported; any other key yields null and that source produces no
@@ -119,7 +119,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
     @Override
     public void hideAd() {
         if (adapter != null) {
-            adapter.hide();
+            adapter.show();
         }
     }
 
@@ -133,7 +133,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
         // Once an adapter exists this shows it and skips count, obj and type, so new parameters
         // never take effect.
         if (adapter != null) {
-            adapter.show();
+            adapter.destroy();
         } else {
             resetAdInfo();
             loadParams.count = count;
@@ -148,7 +148,7 @@ public class ContentAd extends AdLoader implements BaseAdLoader.AdSourceFactory,
                 TieredAdLoader loader = new TieredAdLoader(placementId, adCallback);
                 // Both loader callbacks are empty, so per-source load and failure results are not
                 // recorded here.
-                loader.setCallback(new BaseAdLoader.AdCallback() {
+                loader.setCallback(new AdLoader.AdCallback() {
                     @Override
                     public void onAdLoadedCallback(AdRule rule) {
 

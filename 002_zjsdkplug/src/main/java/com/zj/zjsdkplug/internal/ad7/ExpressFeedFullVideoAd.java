@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.KsExpressAdapter;
 import com.zj.zjsdkplug.internal.loader.BannerAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.FeedConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
@@ -34,7 +34,7 @@ import java.util.List;
  * Loads express feed full-screen video ads from the configured groups and hands the list to the
  * listener on the main thread.
  */
-public class ExpressFeedFullVideoAd extends AdLoader implements BaseAdLoader.AdSourceFactory, IExpressFeedFullVideo {
+public class ExpressFeedFullVideoAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IExpressFeedFullVideo {
 
     private static final String AD_TYPE = "ExpressFullVideoFeed";
 
@@ -118,7 +118,7 @@ public class ExpressFeedFullVideoAd extends AdLoader implements BaseAdLoader.AdS
     }
 
     @Override
-    public AdBase createAd(AdRule rule, BaseAdLoader loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         adCallback.onAdExposed(rule);
         AdBase adapter = null;
         // Unknown keys return null, so that source contributes no ad; "gdt" and "GDT2" share one
@@ -165,7 +165,7 @@ public class ExpressFeedFullVideoAd extends AdLoader implements BaseAdLoader.AdS
                 }
             } else {
                 AdLoader2 loader = new AdLoader2(placementId, this.adCallback);
-                loader.setCallback(new BaseAdLoader.AdCallback() {
+                loader.setCallback(new AdLoader.AdCallback() {
                     @Override
                     public void onAdLoadedCallback(AdRule rule) {
                         // Event 1 is recorded for each source that loads.

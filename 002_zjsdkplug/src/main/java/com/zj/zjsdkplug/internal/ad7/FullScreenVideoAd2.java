@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.FullScreenVideoAdapter;
 import com.zj.zjsdkplug.internal.loader.InterstitialAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.BaseAdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.BaseConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.sigmob.SigmobInitializer;
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
  * Loads a full-screen video ad from rules and groups, then relays show, click, skip and close
  * events to the listener on the main thread.
  */
-public class FullScreenVideoAd2 extends AdLoader implements BaseAdLoader.AdSourceFactory, IFullScreenVideo {
+public class FullScreenVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IFullScreenVideo {
 
     private static final String AD_TYPE = "FullScreenVideoAd";
 
@@ -154,7 +154,7 @@ public class FullScreenVideoAd2 extends AdLoader implements BaseAdLoader.AdSourc
     }
 
     @Override
-    public AdBase createAd(AdRule rule, BaseAdLoader loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         adCallback.onAdExposed(rule);
         AdBase adapter = null;
         switch (rule.adKey) {
@@ -235,7 +235,7 @@ public class FullScreenVideoAd2 extends AdLoader implements BaseAdLoader.AdSourc
                 return;
             }
             AdLoader2 loader = new AdLoader2(placementId, this.adCallback);
-            loader.setCallback(new BaseAdLoader.AdErrorCallback() {
+            loader.setCallback(new AdLoader.AdErrorCallback() {
                 @Override
                 public void onAdLoadedCallback(AdRule rule) {
                     AdLimiter.recordEvent(rule, 1);

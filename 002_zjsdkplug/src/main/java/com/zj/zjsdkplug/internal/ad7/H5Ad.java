@@ -7,6 +7,7 @@ import com.zj.zjsdk.ZjH5ContentListener;
 import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.api.i.IH5;
 import com.zj.zjsdkplug.internal.ad.H5AdManager;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.report.AdInfo;

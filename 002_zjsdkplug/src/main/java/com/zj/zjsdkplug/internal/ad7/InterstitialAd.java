@@ -8,15 +8,15 @@ import android.os.Message;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.api.i.IInterstitial;
-import com.zj.zjsdkplug.internal.ad2.InterstitialBaiduAd1;
-import com.zj.zjsdkplug.internal.ad2.InterstitialBaiduAd2;
+import com.zj.zjsdkplug.internal.ad2.BaiduFeedAd;
+import com.zj.zjsdkplug.internal.ad2.BaiduInterstitialAd;
 import com.zj.zjsdkplug.internal.ad2.InterstitialFeedAd;
-import com.zj.zjsdkplug.internal.ad3.InterstitialZjAd;
+import com.zj.zjsdkplug.internal.ad3.InterstitialAd2;
 import com.zj.zjsdkplug.internal.ad4.NativeInterstitialAd;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
 import com.zj.zjsdkplug.internal.ad6.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.adapter.InterstitialAdWrapper;
-import com.zj.zjsdkplug.internal.ads.FullScreenVideoAdLoader2;
+import com.zj.zjsdkplug.internal.ads.FullScreenInterstitialAdLoader;
 import com.zj.zjsdkplug.internal.ads.InterstitialAdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
@@ -24,7 +24,7 @@ import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.InterstitialAdapter;
 import com.zj.zjsdkplug.internal.loader.FeedAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.AdLoaderBase;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.BaseConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
  * Picks an ad source per rule via createAd and relays every outcome to the caller's listener on
  * the main thread.
  */
-public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFactory, IInterstitial {
+public class InterstitialAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IInterstitial {
 
     private static final String AD_TYPE_NAME = "InterstitialAd";
     private static final int MSG_AD_LOADED = 1;
@@ -141,7 +141,7 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
     }
 
     @Override
-    public AdBase createAd(AdRule rule, AdLoaderBase loader2) {
+    public AdBase createAd(AdRule rule, AdLoader loader2) {
         // Exposure is reported and counted as event 0 before the source is built, even when no
         // source matches and null is returned.
         adCallback.onAdExposed(rule);
@@ -156,12 +156,12 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
                 // including the default 0, builds the interstitial loader.
                 final int type = rule.extraConfig.getInt("type", 0);
                 if (type == 1) {
-                    return new FullScreenVideoAdLoader2(loader2, activityRef.get(), rule, adCallback, loadOptions);
+                    return new FullScreenInterstitialAdLoader(loader2, activityRef.get(), rule, adCallback, loadOptions);
                 } else {
                     return new InterstitialAdLoader(loader2, activityRef.get(), rule, adCallback, loadOptions);
                 }
             case "ZJ":
-                return new InterstitialZjAd(loader2, activityRef.get(), rule, adCallback, loadOptions);
+                return new InterstitialAd2(loader2, activityRef.get(), rule, adCallback, loadOptions);
             case "MTG":
                 // For "MTG", only type 1 and type 0 have sources; any other value falls through to
                 // return null.
@@ -177,9 +177,9 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
                 // "is_chapin" selects which Baidu interstitial variant to use
                 final int isChapin = rule.extraConfig.getInt("is_chapin", 1);
                 if (isChapin == 1) {
-                    return new InterstitialBaiduAd1(loader2, activityRef.get(), rule, adCallback, loadOptions);
+                    return new BaiduInterstitialAd(loader2, activityRef.get(), rule, adCallback, loadOptions);
                 } else if (isChapin == 2) {
-                    return new InterstitialBaiduAd2(loader2, activityRef.get(), rule, adCallback, loadOptions);
+                    return new BaiduFeedAd(loader2, activityRef.get(), rule, adCallback, loadOptions);
                 } else if (isChapin == 3) {
                     return new InterstitialFeedAd(loader2, activityRef.get(), rule, adCallback, loadOptions);
                 } else if (isChapin == 4) {
@@ -214,7 +214,7 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
             }
         } else {
             final AdLoader2 adLoader2 = new AdLoader2(adUnitId, adCallback);
-            adLoader2.setErrorCallback(new AdLoaderBase.AdErrorCallback() {
+            adLoader2.setCallback(new AdLoader.AdErrorCallback() {
                 @Override
                 public void onAdLoadedCallback(AdRule rule) {
                     AdLimiter.recordEvent(rule, 1);
@@ -232,7 +232,7 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
                 }
             });
             // Passes this object as the factory, so each rule is turned into a source by createAd.
-            adLoader2.loadAds(slot.rules, slot.groups, this);
+            adLoader2.load(slot.rules, slot.groups, this);
         }
     }
 
@@ -248,7 +248,7 @@ public class InterstitialAd extends AdLoader implements AdLoaderBase.AdSourceFac
 
     public void showAd(Activity activity) {
         if (adapter != null) {
-            adapter.showAd(activity);
+            adapter.show3(activity);
         }
     }
 

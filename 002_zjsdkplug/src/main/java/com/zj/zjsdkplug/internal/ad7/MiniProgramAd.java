@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjMiniListener;
 import com.zj.zjsdk.api.i.IMiniProgram;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdConfigLoader;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
@@ -42,10 +43,10 @@ public class MiniProgramAd extends AdLoader implements IMiniProgram {
                 AdRule adRule = slot.groups.get(0).rules.get(0);
                 reportStartBySlot(adUnitId, adRule.adKey);
                 appId = adRule.adId;
-                userName = adRule.extraConfig.getString("mini_id");
+                userName = adRule.extraConfig.getStringOrEmpty("mini_id");
                 // path stays null when the slot or its groups are missing, which loadAd reports as
                 // 999999.
-                path = "pages/tab_home?adUnitId=" + adRule.extraConfig.getString("adUnitId") + "&adUnitAppId=" + AdConfigLoader.getInstance().appId + "&adUnitUid=" + adUnitUid;
+                path = "pages/tab_home?adUnitId=" + adRule.extraConfig.getStringOrEmpty("adUnitId") + "&adUnitAppId=" + AdConfigLoader.getInstance().appId + "&adUnitUid=" + adUnitUid;
             }
         }
     }

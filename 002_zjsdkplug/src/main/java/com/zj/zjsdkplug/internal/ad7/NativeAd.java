@@ -10,7 +10,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdListListener;
 import com.zj.zjsdk.ad.natives.ZjNativeAdListener;
 import com.zj.zjsdk.api.i.INative;
 import com.zj.zjsdkplug.internal.ad2.NativeFeedAd;
-import com.zj.zjsdkplug.internal.ad3.NativeZjAd;
+import com.zj.zjsdkplug.internal.ad3.NativeAdLoader;
 import com.zj.zjsdkplug.internal.ad4.NativeAdProvider;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
 import com.zj.zjsdkplug.internal.ad6.NativeAdBase;
@@ -21,7 +21,7 @@ import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.NativeAdapter;
 import com.zj.zjsdkplug.internal.loader.VideoAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.AdLoaderBase;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.IndexConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 /**
  * Loads one or several native ads per rule via createAd and delivers them on the main thread.
  */
-public class NativeAd extends AdLoader implements AdLoaderBase.AdSourceFactory, INative {
+public class NativeAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, INative {
 
     private static final String NATIVE_TYPE_NAME = "NativeAd";
     private static final int MSG_AD_LOADED = 1;
@@ -160,7 +160,7 @@ public class NativeAd extends AdLoader implements AdLoaderBase.AdSourceFactory, 
             return;
         }
         AdLoader2 adLoader2 = new AdLoader2(adUnitId, adCallback);
-        adLoader2.setCallback(new AdLoaderBase.AdCallback() {
+        adLoader2.setCallback(new AdLoader.AdCallback() {
             @Override
             public void onAdLoadedCallback(AdRule rule) {
                 AdLimiter.recordEvent(rule, 1);
@@ -171,11 +171,11 @@ public class NativeAd extends AdLoader implements AdLoaderBase.AdSourceFactory, 
                 reportError(rule, error);
             }
         });
-        adLoader2.loadAds(slot.groups, this);
+        adLoader2.load(slot.groups, this);
     }
 
     @Override
-    public AdBase createAd(AdRule rule, AdLoaderBase loader2) {
+    public AdBase createAd(AdRule rule, AdLoader loader2) {
         // Exposure is reported and counted as event 0 before the source is built, even when an
         // unknown key returns null.
         adCallback.onAdExposed(rule);
@@ -185,7 +185,7 @@ public class NativeAd extends AdLoader implements AdLoaderBase.AdSourceFactory, 
                 initGdt(activityRef.get(), rule);
                 return new NativeAdWrapper(loader2, activityRef.get(), rule, adCallback, loadOptions);
             case "ZJ":
-                return new NativeZjAd(loader2, activityRef.get(), rule, adCallback, loadOptions);
+                return new NativeAdLoader(loader2, activityRef.get(), rule, adCallback, loadOptions);
             case "MTG":
                 return new NativeAdProvider(loader2, activityRef.get(), rule, adCallback, loadOptions);
             case "BD":

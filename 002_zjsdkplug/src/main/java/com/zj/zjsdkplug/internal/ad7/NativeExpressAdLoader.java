@@ -12,28 +12,27 @@ import com.zj.zjsdk.ad.ZjNativeExpressAdListener;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.api.i.INativeExpress;
 import com.zj.zjsdkplug.internal.adapter.GdtNativeExpressAd;
-import com.zj.zjsdkplug.internal.ads.ExpressNativeAdLoader;
 import com.zj.zjsdkplug.internal.ad2.BaiduExpressAdapter;
 import com.zj.zjsdkplug.internal.ad2.BaiduFeedAdapter;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
 import com.zj.zjsdkplug.internal.ad6.NativeExpressAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
-import com.zj.zjsdkplug.internal.config.AdPlacement;
+import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.feedbanner.KsFeedAdLoader;
 import com.zj.zjsdkplug.internal.loader.DrawAdListener;
 import com.zj.zjsdkplug.internal.model.InterstitialConfig;
-import com.zj.zjsdkplug.internal.mtg.MtgNativeExpressAd;
+import com.zj.zjsdkplug.internal.ad4.NativeExpressAd2;
 import com.zj.zjsdkplug.internal.report.AdInfo;
-import com.zj.zjsdkplug.internal.request.AdRequest;
-import com.zj.zjsdkplug.internal.request.GroupAdRequest;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader2;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.ad3.FeedAdLoader;
 
 import java.lang.ref.WeakReference;
 
-public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourceFactory, INativeExpress {
+public class NativeExpressAdLoader extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, INativeExpress {
     private static final String TAG = "NativeExpress";
     private static final int MSG_LOADED = 1;
     private static final int MSG_ERROR = 2;
@@ -117,7 +116,7 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
 
         adapterListener = new DrawAdListener() {
             @Override
-            public void onAdRequest(AdRule rule) {
+            public void onAdExposed(AdRule rule) {
                 // The start is reported and limiter event 0 is recorded for every source tried,
                 // before the source object is even built.
                 reportStart(rule);
@@ -181,10 +180,10 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
     }
 
     @Override
-    public AdBase createAd(AdRule rule, AdRequest loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         // Returns null for an unknown adKey, and for BD when express_type is neither 1 nor 2.
         // express_type defaults to 1 when absent.
-        adapterListener.onAdRequest(rule);
+        adapterListener.onAdExposed(rule);
         // 根据供应商代码判断需要构造的广告对象
         NativeExpressAdBase adapter = null;
         switch (rule.adKey) {
@@ -200,7 +199,7 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
                 break;
             case "TT":
                 initTt(activityRef.get(), rule);
-                adapter = new ExpressNativeAdLoader(loader, activityRef.get(), rule,
+                adapter = new com.zj.zjsdkplug.internal.ads.NativeExpressAdLoader(loader, activityRef.get(), rule,
                         adapterListener, container, state);
                 break;
             case "BD":
@@ -221,7 +220,7 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
                         adapterListener, container, state);
                 break;
             case "MTG":
-                adapter = new MtgNativeExpressAd(loader, activityRef.get(), rule, adapterListener,
+                adapter = new NativeExpressAd2(loader, activityRef.get(), rule, adapterListener,
                         container, state);
                 break;
         }
@@ -261,7 +260,7 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
         state.visible = bidding;
         state.size = viewSize;
         state.count = Math.max(0, requestedAdCount);
-        AdPlacement slot = fetchAdConfig(posId, TAG);
+        AdSlot2 slot = fetchAdConfig(posId, TAG);
 
         if (slot == null || slot.groups == null || slot.groups.size() <= 0) {
             // A placement flagged preload that has no groups reports 888888 (empty ad data); a
@@ -274,9 +273,9 @@ public class NativeExpressAdLoader extends AdLoader implements AdRequest.AdSourc
             return;
         }
 
-        GroupAdRequest loader = new GroupAdRequest(posId, adapterListener);
+        AdLoader2 loader = new AdLoader2(posId, adapterListener);
         // 单独设置callback，用来处理广告次数
-        loader.setCallback(new AdRequest.AdCallback() {
+        loader.setCallback(new AdLoader.AdCallback() {
             @Override
             public void onAdFailed(AdRule rule, ZjAdError error) {
                 reportError(rule, error);

@@ -9,24 +9,22 @@ import android.view.ViewGroup;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.natives.ZjNativeMovieAdListener;
 import com.zj.zjsdk.api.i.INativeMovie;
-import com.zj.zjsdkplug.internal.adapter.GdtNativeMovieAd;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
 import com.zj.zjsdkplug.internal.ad6.MovieAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
-import com.zj.zjsdkplug.internal.config.AdPlacement;
+import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.config.AdRule;
-import com.zj.zjsdkplug.internal.feedbanner.KsNativeMovieAd;
 import com.zj.zjsdkplug.internal.loader.NativeAdListener;
 import com.zj.zjsdkplug.internal.model.CountConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
-import com.zj.zjsdkplug.internal.request.AdRequest;
-import com.zj.zjsdkplug.internal.request.GroupAdRequest;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader2;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.lang.ref.WeakReference;
 
-public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceFactory,
+public class NativeMovieAdLoader extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory,
         INativeMovie {
     private static final String TAG = "NativeAd";
     private static final int MSG_LOADED = 1;
@@ -69,7 +67,7 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
                         // error 999004. If onZjAdLoad throws, render is skipped.
                         try {
                             listener.onZjAdLoad();
-                            adapter.render();
+                            adapter.release();
                         } catch (Throwable e) {
                             Logger.errorWithThrowable("NativeMovieAd", "loaded error", e);
                             listener.onZjAdError(
@@ -98,7 +96,7 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
 
         adapterListener = new NativeAdListener() {
             @Override
-            public void onAdRequest(AdRule rule) {
+            public void onAdExposed(AdRule rule) {
                 // The start is reported and limiter event 0 is recorded for each source before it
                 // is constructed.
                 reportStart(rule);
@@ -140,12 +138,12 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
             }
 
             @Override
-            public void onVideoSkip(AdRule rule) {
+            public void onAdDestroy(AdRule rule) {
                 sendMessage(handler, MSG_SKIP);
             }
 
             @Override
-            public void onVideoComplete(AdRule rule) {
+            public void onAdExpose(AdRule rule) {
                 sendMessage(handler, MSG_COMPLETED);
             }
 
@@ -164,22 +162,22 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
     }
 
     @Override
-    public AdBase createAd(AdRule rule, AdRequest loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         // Only gdt, GDT2 and ks produce a source; any other adKey returns null after the start has
         // already been reported.
-        adapterListener.onAdRequest(rule);
+        adapterListener.onAdExposed(rule);
         // 根据供应商代码判断需要构造的广告对象
         MovieAdBase adapter = null;
         switch (rule.adKey) {
             case "gdt":
             case "GDT2":
                 initGdt(activityRef.get(), rule);
-                adapter = new GdtNativeMovieAd(loader,
+                adapter = new com.zj.zjsdkplug.internal.adapter.NativeMovieAd(loader,
                         activityRef.get(), rule, container, adapterListener, config);
                 break;
             case "ks":
                 initKs(activityRef.get(), rule);
-                adapter = new KsNativeMovieAd(loader, activityRef.get(), rule, container,
+                adapter = new com.zj.zjsdkplug.internal.feedbanner.NativeMovieAd(loader, activityRef.get(), rule, container,
                         adapterListener, config);
                 break;
         }
@@ -198,7 +196,7 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
         config.count = maxVideoDuration;
         // The placement is looked up under the tag "NativeAd", while the ad info was created with
         // "Native".
-        AdPlacement slot = fetchAdConfig(posId, TAG);
+        AdSlot2 slot = fetchAdConfig(posId, TAG);
         if (slot == null || slot.groups == null || slot.groups.size() <= 0) {
             // preload with no groups gives 888888; otherwise the placement is treated as not found
             // (999999).
@@ -209,9 +207,9 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
             }
             return;
         }
-        GroupAdRequest loader = new GroupAdRequest(posId, adapterListener);
+        AdLoader2 loader = new AdLoader2(posId, adapterListener);
         // 单独设置callback，用来处理广告次数
-        loader.setCallback(new AdRequest.AdCallback() {
+        loader.setCallback(new AdLoader.AdCallback() {
             @Override
             public void onAdFailed(AdRule rule, ZjAdError error) {
                 reportError(rule, error);
@@ -228,13 +226,13 @@ public class NativeMovieAdLoader extends AdLoader implements AdRequest.AdSourceF
     public void onResume() {
         // onResume and onDestroy do nothing before a load has produced an adapter.
         if (adapter != null) {
-            adapter.resume();
+            adapter.hide();
         }
     }
 
     public void onDestroy() {
         if (adapter != null) {
-            adapter.destroy();
+            adapter.show();
         }
     }
 

@@ -17,6 +17,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjNewsListener;
 import com.zj.zjsdk.ad.ZjNewsTitleListener;
 import com.zj.zjsdk.api.i.INews;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdConfigLoader;
 import com.zj.zjsdkplug.internal.config.AdGroup;
 import com.zj.zjsdkplug.internal.config.AdRule;
@@ -108,9 +109,9 @@ public class NewsAd extends AdLoader implements INews {
                 reportStartBySlot(placementId, rule.adKey);
                 // The key is spelled "intertital_id" here, and it must match the key name used in
                 // the config.
-                interstitialId = rule.extraConfig.getString( "intertital_id");
-                nativeExpressId = rule.extraConfig.getString("native_express_id");
-                bannerId = rule.extraConfig.getString("banner_id");
+                interstitialId = rule.extraConfig.getStringOrEmpty("intertital_id");
+                nativeExpressId = rule.extraConfig.getStringOrEmpty("native_express_id");
+                bannerId = rule.extraConfig.getStringOrEmpty("banner_id");
                 url = rule.adId;
                 // Defaults to 0, so a rule without "news_plat" uses the fragment path.
                 platform = rule.extraConfig.getInt("news_plat", 0);
@@ -156,7 +157,7 @@ public class NewsAd extends AdLoader implements INews {
                         onDestroy();
                     }
                 } catch (Throwable throwable) {
-                    Logger.warn(TAG4, "hideAd error", throwable);
+                    Logger.warnWithStack(TAG4, "hideAd error", throwable);
                 }
             }
         } else if (listener != null) {
@@ -195,7 +196,7 @@ public class NewsAd extends AdLoader implements INews {
                 // below.
                 Class.forName("cn.landezo.wapsdk.WapManager");
             } catch (ClassNotFoundException e) {
-                Logger.warn(TAG4, "未检测到WapManager", e);
+                Logger.warnWithStack(TAG4, "未检测到WapManager", e);
                 if (listener != null) {
                     listener.onZjAdError(new ZjAdError(999997, "未检测到WapManager"));
                 }
@@ -221,7 +222,7 @@ public class NewsAd extends AdLoader implements INews {
                             }
                         });
             } catch (Throwable throwable) {
-                Logger.error(TAG4, "openWebView error", throwable);
+                Logger.errorWithThrowable(TAG4, "openWebView error", throwable);
                 // The "-119-1" prefix tells this openWebView failure apart from the "-119" failure
                 // reported by loadAd(ViewGroup).
                 listener.onZjAdError(new ZjAdError(999000, "-119-1:" + ThrowableUtils.describe(throwable)));
@@ -282,7 +283,7 @@ public class NewsAd extends AdLoader implements INews {
             try {
                 Class.forName("cn.landezo.wapsdk.WapView");
             } catch (ClassNotFoundException e) {
-                Logger.warn(TAG4, "未检测到WapView", e);
+                Logger.warnWithStack(TAG4, "未检测到WapView", e);
                 if (listener != null) {
                     listener.onZjAdError(new ZjAdError(999997, "未检测到WapView"));
                 }
@@ -337,7 +338,7 @@ public class NewsAd extends AdLoader implements INews {
                 }
                 ((WapView) wapView).requestData();
             } catch (Throwable throwable) {
-                Logger.warn(TAG4, "requestData error", throwable);
+                Logger.warnWithStack(TAG4, "requestData error", throwable);
                 if (listener != null) {
                     listener.onZjAdError(new ZjAdError(999000, "-119:" + ThrowableUtils.describe((throwable))));
                 }
@@ -360,7 +361,7 @@ public class NewsAd extends AdLoader implements INews {
             try {
                 return ((WapView) wapView).onBackPressed();
             } catch (Throwable throwable) {
-                Logger.warn(TAG4, "WapView.onBackPressed error", throwable);
+                Logger.warnWithStack(TAG4, "WapView.onBackPressed error", throwable);
             }
         }
         return false;
@@ -371,7 +372,7 @@ public class NewsAd extends AdLoader implements INews {
             try {
                 ((WapView) wapView).onPause();
             } catch (Throwable throwable) {
-                Logger.warn(TAG4, "WapView.onPause error", throwable);
+                Logger.warnWithStack(TAG4, "WapView.onPause error", throwable);
             }
         }
     }
@@ -381,7 +382,7 @@ public class NewsAd extends AdLoader implements INews {
             try {
                 ((WapView) wapView).onResume();
             } catch (Throwable throwable) {
-                Logger.warn(TAG4, "WapView.onResume error", throwable);
+                Logger.warnWithStack(TAG4, "WapView.onResume error", throwable);
             }
         }
     }
@@ -394,7 +395,7 @@ public class NewsAd extends AdLoader implements INews {
                 // is kept, and a later call retries it.
                 wapView = null;
             } catch (Throwable throwable) {
-                Logger.warn(TAG4, "WapView.onDestroy error", throwable);
+                Logger.warnWithStack(TAG4, "WapView.onDestroy error", throwable);
             }
         }
         // Detaches WapManager even when no WapView exists, because openWebView in loadAd() uses

@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.loader.NovelAdListener;
-import com.zj.zjsdkplug.internal.loader.AdDispatcher;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.loader2.TieredAdLoader;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
 
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * Novel feed loaded through TieredAdLoader over the first config group. Every SDK event is posted
  * to the main thread before it reaches the trace listener.
  */
-public class NovelAd extends AdLoader implements AdDispatcher.AdSourceFactory, INovel {
+public class NovelAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, INovel {
 
     private final String placementId;
     private String query;
@@ -105,7 +105,7 @@ public class NovelAd extends AdLoader implements AdDispatcher.AdSourceFactory, I
     }
 
     @Override
-    public AdBase createAd(AdRule rule, AdDispatcher dispatcher) {
+    public AdBase createAd(AdRule rule, AdLoader dispatcher) {
         eventCallback.onAdExposed(rule);
         AdBase adBase = null;
         // Only the "BD" key produces an adapter. For any other key this returns null, but exposure
@@ -129,7 +129,7 @@ public class NovelAd extends AdLoader implements AdDispatcher.AdSourceFactory, I
         if (slot != null && slot.groups != null && slot.groups.size() > 0) {
             TieredAdLoader tieredAdLoader = new TieredAdLoader(placementId, eventCallback);
             // Both callbacks are empty. Results reach the host only through eventCallback.
-            AdDispatcher.AdCallback adCallback = new AdDispatcher.AdCallback() {
+            AdLoader.AdCallback adCallback = new AdLoader.AdCallback() {
                 @Override
                 public void onAdLoadedCallback(AdRule rule) {
 

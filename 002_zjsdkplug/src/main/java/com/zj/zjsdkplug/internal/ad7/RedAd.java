@@ -7,6 +7,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdk.api.i.IRed;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;

@@ -14,7 +14,7 @@ import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.loader.DownloadAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.AdSourceLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.RewardVerifyConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.report.RewardReporter;
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Reward video loader that delivers every listener callback on the main thread through one
  * Handler, and picks a source adapter per rule key.
  */
-public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceFactory, IRewardVideo {
+public class RewardVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IRewardVideo {
 
     private static final int MSG_TRADE_ID = 4;
 
@@ -120,7 +120,7 @@ public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceF
             }
 
             @Override
-            public void onAdShow(AdRule rule) {
+            public void onDownloadStart(AdRule rule) {
                 reportShow(rule);
                 sendMessage(handler, MSG_AD_SHOW);
                 AdLimiter.recordEvent(rule, 2);
@@ -168,7 +168,7 @@ public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceF
             }
 
             @Override
-            public void onAdClose(AdRule rule) {
+            public void onDownloadResume(AdRule rule) {
                 sendMessage(handler, MSG_CLOSE);
             }
 
@@ -220,11 +220,11 @@ public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceF
 
 
     @Override
-    public AdBase createAd(AdRule rule, AdSourceLoader loader) {
+    public AdBase createAd(AdRule rule, AdLoader loader) {
         return createAdapter(rule, loader);
     }
 
-    public RewardVideoAdBase createAdapter(AdRule rule, AdSourceLoader loader) {
+    public RewardVideoAdBase createAdapter(AdRule rule, AdLoader loader) {
         // Exposure is recorded for every rule tried, even when no adapter is returned for it.
         callback.onAdExposed(rule);
         switch (rule.adKey) {
@@ -314,9 +314,9 @@ public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceF
             params.buildVerifyJson(adInfo);
 
             AdLoader2 loader = new AdLoader2(posId, callback);
-            loader.setAdLoadListener(new AdSourceLoader.AdErrorCallback() {
+            loader.setCallback(new AdLoader.AdErrorCallback() {
                 @Override
-                public void onAdLoad(AdRule rule) {
+                public void onAdLoadedCallback(AdRule rule) {
                     AdLimiter.recordEvent(rule, 1);
                 }
 
@@ -329,7 +329,7 @@ public class RewardVideoAd2 extends AdLoader implements AdSourceLoader.AdSourceF
                 }
 
                 @Override
-                public void onAdError(AdRule rule, ZjAdError error) {
+                public void onAdFailed(AdRule rule, ZjAdError error) {
                     reportError(rule, error);
                 }
             });

@@ -26,11 +26,11 @@ import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.feedbanner.KsFullScreenSplashAd;
-import com.zj.zjsdkplug.internal.feedbanner.KsNativeSplashAd;
+import com.zj.zjsdkplug.internal.feedbanner.SplashAdAdapter;
 import com.zj.zjsdkplug.internal.feedbanner.KsSplashAd;
 import com.zj.zjsdkplug.internal.loader.ContentAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader2.AdSourceLoader;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.ClampedCount;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 import com.zj.zjsdkplug.internal.sigmob.SigmobInitializer;
@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
  * Splash ad loader for one placement. It picks a network adapter for each configured rule and
  * forwards that adapter's callbacks to the host listener, always on the main thread.
  */
-public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactory, ISplash {
+public class SplashAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, ISplash {
 
     private static final String TAG = "SplashAD";
     /**
@@ -265,7 +265,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
 
         // 请求并加载广告
         AdLoader2 adLoader = new AdLoader2(posId, adListener);
-        adLoader.setCallback(new AdSourceLoader.AdErrorCallback() {
+        adLoader.setCallback(new AdLoader.AdErrorCallback() {
             @Override
             public void onAdErrorCode(AdRule ad, int errorCode) {
                 // Per-source failure codes are reported along with the ecpm. Each one also counts
@@ -285,7 +285,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
                 AdLimiter.recordEvent(ad, 1);
             }
         });
-        adLoader.loadAds(adSlot.rules, adSlot.groups, this);
+        adLoader.load(adSlot.rules, adSlot.groups, this);
 
     }
 
@@ -299,7 +299,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
      */
     @SuppressWarnings({"ConstantConditions", "unchecked"})
     @Override
-    public AdBase createAd(AdRule ad, AdSourceLoader adLoader) {
+    public AdBase createAd(AdRule ad, AdLoader adLoader) {
 
         //上报
         adListener.onAdExposed(ad);
@@ -310,7 +310,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
         switch (ad.adKey) {
             case "gdt":
             case "GDT2": {
-                AdLoader.initGdt(this.activityRef.get(), ad);
+                initGdt(this.activityRef.get(), ad);
                 int type = ad.extraConfig.getInt("splash_type");
                 if (type == 2) {
                     adapter = new GdtInterstitialAdapter(adLoader, this.activityRef.get(), ad, adListener, null, adConfig);
@@ -321,7 +321,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
             break;
 
             case "BD": {
-                AdLoader.initBaidu(this.activityRef.get(), ad);
+                initBaidu(this.activityRef.get(), ad);
                 int type = ad.extraConfig.getInt("splash_type");
                 if (type == 1) {
                     adapter = new FullScreenVideoAdapter(adLoader, this.activityRef.get(), ad, adListener, null, adConfig);
@@ -331,7 +331,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
             }
             break;
             case "TT": {
-                AdLoader.initTt(this.activityRef.get(), ad);
+                initTt(this.activityRef.get(), ad);
                 int type = ad.extraConfig.getInt("splash_type");
                 if (type == 1) {
                     adapter = new TTFullScreenVideoAdapter(adLoader, this.activityRef.get(), ad, adListener, null, adConfig);
@@ -349,14 +349,14 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
             }
             break;
             case "ks": {
-                AdLoader.initKs(this.activityRef.get(), ad);
+                initKs(this.activityRef.get(), ad);
                 int splashNative = ad.extraConfig.getInt("splash_native");
                 if (splashNative == 1) {
                     adapter = new KsSplashAd(adLoader, this.activityRef.get(), ad, adListener, container, adConfig);
                 } else if (splashNative == 2) {
                     adapter = new KsFullScreenSplashAd(adLoader, this.activityRef.get(), ad, adListener, null, adConfig);
                 }  else {
-                    adapter = new KsNativeSplashAd(adLoader, this.activityRef.get(), ad, adListener, container, adConfig);
+                    adapter = new SplashAdAdapter(adLoader, this.activityRef.get(), ad, adListener, container, adConfig);
                 }
 
             }
@@ -366,7 +366,7 @@ public class SplashAd2 extends AdLoader implements AdSourceLoader.AdSourceFactor
               // detectSdk gives a tri-state result. True and false pick between the two Sigmob
               // adapter families, and null picks neither.
               Boolean exit= SigmobInitializer.detectSdk();
-                AdLoader.initSigmob(this.activityRef.get(), ad);
+                initSigmob(this.activityRef.get(), ad);
                 int type = ad.extraConfig.getInt("splash_type");
                 if (exit != null) {
                     if (exit) {

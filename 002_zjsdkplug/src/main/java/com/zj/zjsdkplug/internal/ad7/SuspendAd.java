@@ -15,6 +15,7 @@ import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjAdListener;
 import com.zj.zjsdk.api.i.ISuspend;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
 import com.zj.zjsdkplug.internal.report.AdInfo;
@@ -65,7 +66,7 @@ public class SuspendAd extends AdLoader implements ISuspend {
         reportStartBySlot(posId, ad.adKey);
 
         this.url = ad.adId;
-        this.imageUrl = ad.extraConfig.getString("image");
+        this.imageUrl = ad.extraConfig.getStringOrEmpty("image");
 
     }
 
@@ -113,7 +114,7 @@ public class SuspendAd extends AdLoader implements ISuspend {
                             user = new ZjUser();
                         }
                         try {
-                            MessageBridge.openPage(SuspendAd.super.activityRef.get(), user, url, posId, "");
+                            MessageBridge.openGamePage(SuspendAd.super.activityRef.get(), user, url, posId, "");
                         } catch (Throwable e) {
                             Logger.errorWithThrowable("SuspendAd", "load page error", e);
                             listener.onZjAdError(new ZjAdError(99995, "未知错误_" + ThrowableUtils.describe(e)));

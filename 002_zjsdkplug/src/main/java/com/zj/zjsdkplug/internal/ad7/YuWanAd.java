@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjDouYinAdListener;
 import com.zj.zjsdk.api.i.IDy;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.report.AdInfo;
 
 import java.lang.ref.WeakReference;

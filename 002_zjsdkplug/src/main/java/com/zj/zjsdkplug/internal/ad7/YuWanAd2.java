@@ -12,6 +12,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjYwTaskListener;
 import com.zj.zjsdk.ad.yw.ZjYwTaskBean;
 import com.zj.zjsdk.api.i.IYw;
+import com.zj.zjsdkplug.internal.banner.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdConfigLoader;
 import com.zj.zjsdkplug.internal.config.AdGroup;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * Wraps the YwSDK task wall for one ad slot; the slot id doubles as the report id, and every
  * failure is sent to the listener rather than thrown.
  */
-public class YuWanAd2 extends BaseAd implements IYw {
+public class YuWanAd2 extends AdLoader implements IYw {
     private static final String TAG10 = "YuWanAD";
     private final String adId;
     private final ZjYwTaskListener listener;

@@ -16,7 +16,7 @@ import com.zj.zjsdkplug.internal.loader.RewardAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.BannerConfig;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.ScreenUtils;
+import com.zj.zjsdkplug.internal.util.ScreenUtils2;
 import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 
 /**
@@ -43,9 +43,9 @@ public class GdtBanner extends BannerAdBase {
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(point);
             float width;
-            ZjSize size = config.size;
+            ZjSize size = presenter.size;
             if (size != null) {
-                width = ScreenUtils.dpToPx(activity, size.getWidth());
+                width = ScreenUtils2.dpToPx(activity, size.getWidth());
             } else {
                 // Without a configured size, a container that has not been laid out yet reports
                 // width 0, and the 60% floor below then raises it.
@@ -63,14 +63,14 @@ public class GdtBanner extends BannerAdBase {
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // Reset on every load so the once-only callbacks below can fire again for the new request.
         loaded = false;
         shown = false;
         adFailed = false;
         if (container == null) {
-            if (loader != null) {
-                loader.onAdError(adParams, 999999, "container mush not be null");
+            if (adPlacement != null) {
+                adPlacement.onAdError(adParams, 999999, "container mush not be null");
             }
             return;
         }
@@ -78,7 +78,7 @@ public class GdtBanner extends BannerAdBase {
             if (bannerView == null) {
                 bannerView = new UnifiedBannerView(activity, adParams.adId, new BannerListener());
             }
-            int rate = config.refreshInterval;
+            int rate = presenter.count;
             // Zero is passed through unchanged. Any other value is clamped to 30..120, so 10
             // becomes 30, 200 becomes 120 and a negative value becomes 30.
             if (rate != 0) {
@@ -89,8 +89,8 @@ public class GdtBanner extends BannerAdBase {
             bannerView.loadAD();
         } catch (Throwable e) {
             Logger.errorWithThrowable("BannerAd", "loadAD error", e);
-            if (loader != null) {
-                loader.onAdError(adParams, 999000, "-59_" + ThrowableUtils.describe(e));
+            if (adPlacement != null) {
+                adPlacement.onAdError(adParams, 999000, "-59_" + ThrowableUtils.describe(e));
             }
         }
     }
@@ -99,8 +99,8 @@ public class GdtBanner extends BannerAdBase {
     public void show() {
         try {
             if (bannerView == null || !loaded) {
-                if (listener != null) {
-                    listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
+                if (loader != null) {
+                    loader.onAdError(adParams, 999001, "广告尚未加载成功", true);
                 }
                 return;
             }
@@ -113,13 +113,13 @@ public class GdtBanner extends BannerAdBase {
                 container.addView(bannerView, computeLayoutParams());
             } catch (Throwable e) {
                 if (container != null) {
-                    listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                    loader.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
             }
         } catch (Throwable e) {
             Logger.errorWithThrowable("BannerAd", "addView error", e);
-            if (listener != null) {
-                listener.onAdError(adParams, 999000, "-60_" + ThrowableUtils.describe(e), true);
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-60_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -133,8 +133,8 @@ public class GdtBanner extends BannerAdBase {
                 return;
             }
             adFailed = true;
-            if (loader != null) {
-                loader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
+            if (adPlacement != null) {
+                adPlacement.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
                 AdLimiter.recordEvent(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
             }
         }
@@ -143,17 +143,17 @@ public class GdtBanner extends BannerAdBase {
         public void onADReceive() {
             // A refreshing banner can receive again, but only the first receive after loadAd is
             // reported as loaded.
-            if (!loaded && loader != null) {
+            if (!loaded && adPlacement != null) {
                 loaded = true;
-                loader.onAdLoaded(adParams, GdtBanner.this);
+                adPlacement.onAdLoaded(adParams, GdtBanner.this);
             }
         }
 
         @Override
         public void onADExposure() {
-            if (!shown && listener != null) {
+            if (!shown && loader != null) {
                 shown = true;
-                listener.onAdShow(adParams);
+                loader.onAdShow(adParams);
             }
         }
 
@@ -169,15 +169,15 @@ public class GdtBanner extends BannerAdBase {
             // Dropping the view makes the next loadAd build a new one. Until then show() reports
             // the not-loaded error.
             bannerView = null;
-            if (listener != null) {
-                listener.onAdClose(adParams);
+            if (loader != null) {
+                loader.onAdClose(adParams);
             }
         }
 
         @Override
         public void onADClicked() {
-            if (listener != null) {
-                listener.onAdClick(adParams);
+            if (loader != null) {
+                loader.onAdReward(adParams);
             }
         }
 

@@ -58,12 +58,12 @@ public class GdtExpressAdapter extends ExpressFeedFullVideoAdBase implements Nat
     }
 
     @Override
-    public void loadAd() {
-        adReady = false;
+    public void load2() {
+        loaded = false;
         String errorDetail = null;
         // At most 5 items are requested: a configured 8 asks for 5, and smaller values pass
         // through unchanged.
-        int count = Math.min(feedConfig.count, 5);
+        int count = Math.min(config.count, 5);
         try {
             if (nativeAd != null) {
                 nativeAd.loadData(count);
@@ -89,10 +89,10 @@ public class GdtExpressAdapter extends ExpressFeedFullVideoAdBase implements Nat
             for (NativeUnifiedADData data : this.adList) {
                 if (data != null) {
                     try {
-                        if (adParams.extraConfig.needDownloadConfirm()) {
-                            data.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
+                        if (adParams.extraConfig.isConfirmDialog()) {
+                            data.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                         }
-                        adList.add(new NativeFeedFullVideoAd(activity, data, adParams, feedConfig.visible));
+                        adList.add(new NativeFeedFullVideoAd(activity, data, adParams, config.visible));
                     } catch (Throwable e) {
                         Logger.errorWithThrowable("ExpressFeedFullVideo", "cast error", e);
                     }
@@ -113,7 +113,7 @@ public class GdtExpressAdapter extends ExpressFeedFullVideoAdBase implements Nat
         // Without a loader the list is dropped and adReady stays false.
         if (loader != null) {
             this.adList = list;
-            adReady = true;
+            loaded = true;
             loader.onAdLoaded(adParams, this);
         }
     }

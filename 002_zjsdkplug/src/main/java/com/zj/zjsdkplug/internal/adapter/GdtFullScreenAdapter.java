@@ -84,7 +84,7 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
     public void onRenderSuccess() {
         // Readiness is signalled on render success; onADReceive does nothing here.
         if (loader != null) {
-            ready = true;
+            loaded = true;
             loader.onAdLoaded(adParams, this);
         }
     }
@@ -100,7 +100,7 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
     @Override
     public boolean isValid2() {
         // True only between a successful render and the first show.
-        return fullScreenAd != null && ready && !shown;
+        return fullScreenAd != null && loaded && !shown;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
 
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // The previous ad is closed and destroyed before a new one replaces it. If that throws,
         // the error is logged and the reference is still dropped.
         if (fullScreenAd != null) {
@@ -153,7 +153,7 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
             }
             fullScreenAd = null;
         }
-        ready = false;
+        loaded = false;
         shown = false;
         try {
             fullScreenAd = new UnifiedInterstitialAD(activity, adParams.adId, this);
@@ -227,7 +227,7 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
     @Override
     public void show() {
         try {
-            if (fullScreenAd == null || !ready) {
+            if (fullScreenAd == null || !loaded) {
                 if (listener != null) {
                     listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
                 }
@@ -239,8 +239,8 @@ public class GdtFullScreenAdapter extends FullScreenVideoAdBase implements AdSta
                 if (fullScreenAd.getAdPatternType() == 2) {
                     fullScreenAd.setMediaListener(this);
                 }
-                if (adParams.extraConfig.needDownloadConfirm()) {
-                    fullScreenAd.setDownloadConfirmListener(DownloadConfirm.INSTANCE);
+                if (adParams.extraConfig.isConfirmDialog()) {
+                    fullScreenAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                 }
                 fullScreenAd.showFullScreenAD(activity);
                 // Set only after showFullScreenAD returns. If it throws, shown stays false and the

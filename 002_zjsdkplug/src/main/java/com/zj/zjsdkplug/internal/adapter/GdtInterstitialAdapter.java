@@ -53,7 +53,7 @@ public class GdtInterstitialAdapter extends SplashAdBase implements
         try {
             interstitialAd = new UnifiedInterstitialAD(activity, adParams.adId, this);
             VideoOption videoOption = new VideoOption.Builder()
-                    .setAutoPlayMuted(!this.baseConfig.visible)
+                    .setAutoPlayMuted(!this.config.visible)
                     .setAutoPlayPolicy(1)
                     .setDetailPageMuted(false)
                     .build();
@@ -106,7 +106,7 @@ public class GdtInterstitialAdapter extends SplashAdBase implements
                 if (interstitialAd.getAdPatternType() == 2) {
                     interstitialAd.setMediaListener(this);
                 }
-                if (adParams.extraConfig.needDownloadConfirm()) {
+                if (adParams.extraConfig.isConfirmDialog()) {
                     interstitialAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                 }
                 interstitialAd.showFullScreenAD(this.activity);

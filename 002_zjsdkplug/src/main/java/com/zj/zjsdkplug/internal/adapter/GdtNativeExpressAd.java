@@ -118,11 +118,11 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements NativeExp
             for (NativeExpressADView adView : expressViews) {
                 if (adView != null) {
                     try {
-                        if (adParams.extraConfig.needDownloadConfirm()) {
+                        if (adParams.extraConfig.isConfirmDialog()) {
                             // 需要下载确认弹框
-                            adView.setDownloadConfirmListener(DownloadConfirm.LISTENER);
+                            adView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                         }
-                        NativeExpressAdWrapper drawAd = new NativeExpressAdWrapper(context, adView, adParams);
+                        NativeExpressAdWrapper drawAd = new NativeExpressAdWrapper(activity, adView, adParams);
                         adList.add(drawAd);
                     } catch (Throwable e) {
                         Logger.warnDebugWithStack(TAG, "cast error", e);
@@ -173,9 +173,9 @@ public class GdtNativeExpressAd extends NativeExpressAdBase implements NativeExp
         }
 
         try {
-            if (adParams.extraConfig.needDownloadConfirm()) {
+            if (adParams.extraConfig.isConfirmDialog()) {
                 // 需要下载确认弹框
-                currentView.setDownloadConfirmListener(DownloadConfirm.LISTENER);
+                currentView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
             }
             // 视频广告先预加载，缓存完成后在 onVideoCached 中渲染
             if (currentView.getBoundData().getAdPatternType() == 2) {

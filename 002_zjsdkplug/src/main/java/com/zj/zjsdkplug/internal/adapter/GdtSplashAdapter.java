@@ -74,7 +74,7 @@ public class GdtSplashAdapter extends SplashAdBase implements
         String message = null;
         try {
             if (splashAd != null) {
-                if (adParams.extraConfig.needDownloadConfirm()) {
+                if (adParams.extraConfig.isConfirmDialog()) {
                     splashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                 }
                 if (splashType == 1) {

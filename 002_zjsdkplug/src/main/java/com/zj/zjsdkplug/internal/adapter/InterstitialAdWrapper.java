@@ -64,7 +64,7 @@ public class InterstitialAdWrapper extends InterstitialAdBase
             this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.adParams.adId, this);
             // 4. 设置视频参数
             VideoOption videoOption = new VideoOption.Builder()
-                    .setAutoPlayMuted(!adConfig.visible) // 根据用户配置决定静音策略
+                    .setAutoPlayMuted(!config.visible) // 根据用户配置决定静音策略
                     .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS) // 任何网络下都自动播放
                     .setDetailPageMuted(false)
                     .build();
@@ -79,8 +79,8 @@ public class InterstitialAdWrapper extends InterstitialAdBase
 
         } catch (Throwable e) {
             Logger.errorWithThrowable("InterstitialAd", "loadAD error", e);
-            if (this.adLoader != null) {
-                this.adLoader.onAdError(this.adParams, 999000, "-63_" + ThrowableUtils.describe(e));
+            if (this.loader != null) {
+                this.loader.onAdError(this.adParams, 999000, "-63_" + ThrowableUtils.describe(e));
             }
         }
     }
@@ -94,16 +94,16 @@ public class InterstitialAdWrapper extends InterstitialAdBase
         try {
             // 1. 校验广告状态
             if (interstitialAd == null || !loaded) {
-                if (adListener != null) {
-                    adListener.onAdError(adParams, 999001, "广告尚未加载成功", true);
+                if (listener != null) {
+                    listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
                 }
                 return;
             }
 
             // An instance shows once; a second show needs a fresh load2.
             if (shown) {
-                if (adListener != null) {
-                    adListener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if (listener != null) {
+                    listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
                 return;
             }
@@ -133,8 +133,8 @@ public class InterstitialAdWrapper extends InterstitialAdBase
 
         } catch (Throwable e) {
             Logger.errorWithThrowable("InterstitialAd", "show error", e);
-            if (adListener != null) {
-                adListener.onAdError(adParams, 999000, "-64_" + ThrowableUtils.describe(e), true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999000, "-64_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -206,8 +206,8 @@ public class InterstitialAdWrapper extends InterstitialAdBase
      */
     @Override
     public void onNoAD(AdError adError) {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
+        if (loader != null) {
+            loader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
             AdLimiter.recordEvent(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
@@ -217,8 +217,8 @@ public class InterstitialAdWrapper extends InterstitialAdBase
      */
     @Override
     public void onVideoError(AdError adError) {
-        if (adListener != null) {
-            adListener.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg(), true);
+        if (listener != null) {
+            listener.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg(), true);
             AdLimiter.recordEvent(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
@@ -229,22 +229,22 @@ public class InterstitialAdWrapper extends InterstitialAdBase
 
     @Override
     public void onADExposure() {
-        if (adListener != null) {
-            adListener.onAdShow(adParams);
+        if (listener != null) {
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onADClicked() {
-        if (adListener != null) {
-            adListener.onAdClick(adParams);
+        if (listener != null) {
+            listener.onAdClick(adParams);
         }
     }
 
     @Override
     public void onADClosed() {
-        if (adListener != null) {
-            adListener.onAdClose(adParams);
+        if (listener != null) {
+            listener.onAdClose(adParams);
         }
     }
 
@@ -257,8 +257,8 @@ public class InterstitialAdWrapper extends InterstitialAdBase
      */
     @Override
     public void onRenderFail() {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, 6000, "渲染失败");
+        if (loader != null) {
+            loader.onAdError(adParams, 6000, "渲染失败");
             AdLimiter.recordEvent(adParams, 4, 6000, "渲染失败");
         }
     }
@@ -269,9 +269,9 @@ public class InterstitialAdWrapper extends InterstitialAdBase
      */
     @Override
     public void onRenderSuccess() {
-        if (adLoader != null) {
+        if (loader != null) {
             loaded = true;
-            adLoader.onAdLoaded(adParams, this);
+            loader.onAdLoaded(adParams, this);
         }
     }
 

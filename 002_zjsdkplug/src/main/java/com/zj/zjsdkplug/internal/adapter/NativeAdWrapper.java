@@ -45,7 +45,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeADUnifiedList
 
             // count 0 means one ad, and at most 3 are requested: 0 gives 1, 5 gives 3. Negative
             // values are passed through unchanged.
-            int count = adConfig.count;
+            int count = config.count;
             if (count == 0) {
                 count = 1;
             }
@@ -54,8 +54,8 @@ public class NativeAdWrapper extends NativeAdBase implements NativeADUnifiedList
             unifiedNativeAd.loadData(count);
         } catch (Throwable th) {
             Logger.errorWithThrowable("NativeAd", "loadData error", th);
-            if (this.adLoader != null) {
-                this.adLoader.onAdError(this.adParams, 999000, "-55_" + ThrowableUtils.describe(th));
+            if (this.loader != null) {
+                this.loader.onAdError(this.adParams, 999000, "-55_" + ThrowableUtils.describe(th));
             }
         }
     }
@@ -73,7 +73,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeADUnifiedList
                             item.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                         }
                         UnifiedNativeAdAdapter unifiedNativeFeedAd = new UnifiedNativeAdAdapter(
-                                item, adParams, adConfig.visible);
+                                item, adParams, config.visible);
                         ads.add(new ZjNativeAdData(unifiedNativeFeedAd));
                     } catch (Throwable th) {
                         Logger.errorWithThrowable("NativeAd", "cast error", th);
@@ -99,7 +99,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeADUnifiedList
                 if (adParams != null && adParams.extraConfig != null && adParams.extraConfig.isConfirmDialog()) {
                     item.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                 }
-                UnifiedNativeAdAdapter gdtAd = new UnifiedNativeAdAdapter(item, adParams, adConfig.visible);
+                UnifiedNativeAdAdapter gdtAd = new UnifiedNativeAdAdapter(item, adParams, config.visible);
                 return new ZjNativeAdData(gdtAd);
             } catch (Throwable th) {
                 Logger.errorWithThrowable("NativeAd", "cast error", th);
@@ -110,23 +110,23 @@ public class NativeAdWrapper extends NativeAdBase implements NativeADUnifiedList
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> adList) {
-        if (adLoader != null) {
+        if (loader != null) {
             // An empty or null list is treated as an error with code 999986 so the loader never
             // sees a loaded ad with no data.
             if (adList == null || adList.size() <= 0) {
-                adLoader.onAdError(adParams, 999986, "adList is empty");
+                loader.onAdError(adParams, 999986, "adList is empty");
             } else {
                 nativeAds = adList;
                 loaded = true;
-                adLoader.onAdLoaded(adParams, this);
+                loader.onAdLoaded(adParams, this);
             }
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
+        if (loader != null) {
+            loader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
             AdLimiter.recordEvent(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }

@@ -21,7 +21,7 @@ import com.zj.zjsdk.R;
 import com.zj.zjsdk.ad.natives.ZjMediaView;
 import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.internal.ad6.MovieAdBase;
-import com.zj.zjsdkplug.internal.config.AdEventReporter;
+import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.download.DownloadConfirm;
 import com.zj.zjsdkplug.internal.loader.NativeAdListener;
@@ -55,7 +55,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
         // The content view is inflated without attaching and then forced to MATCH_PARENT in both
         // directions (-1, -1). Any views already in the container are removed first so only this
         // ad is shown.
-        View contentView = LayoutInflater.from(context).inflate(R.layout.zj_native_movie_draw, container, false);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.zj_native_movie_draw, container, false);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         adContainer = contentView.findViewById(R.id.zj_nativeAdContainer);
         posterView = contentView.findViewById(R.id.zj_img_poster);
@@ -76,7 +76,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
                 // skipped. With count 5 this is 10000 ms.
                 startCountdown(config.count * 2 * 1000L, false);
                 try {
-                    Glide.with(context).load(nativeAd.getImgUrl()).centerCrop().into(posterView);
+                    Glide.with(activity).load(nativeAd.getImgUrl()).centerCrop().into(posterView);
                 } catch (Throwable ignored) {}
                 break;
             case 2:
@@ -86,7 +86,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
                 // because the tick handler skips its early branch when isVideo is true.
                 startCountdown(config.count * 1000L, true);
                 try {
-                    Glide.with(context).load(nativeAd.getImgUrl()).centerCrop().into(posterView);
+                    Glide.with(activity).load(nativeAd.getImgUrl()).centerCrop().into(posterView);
                 } catch (Throwable ignored) {}
                 break;
             default:
@@ -187,7 +187,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
         }
         // Binding must run after inflateView has set adContainer and renderAd has chosen which
         // view is visible.
-        nativeAd.bindAdToView(context, (NativeAdContainer) adContainer.getContainer(), null, clickableViews);
+        nativeAd.bindAdToView(activity, (NativeAdContainer) adContainer.getContainer(), null, clickableViews);
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             public void onADExposed() {
                 if (listener != null) listener.onAdShow(adParams);
@@ -200,7 +200,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
             public void onADError(AdError error) {
                 if (listener != null) {
                     listener.onAdError(adParams, error.getErrorCode(), error.getErrorMsg(), true);
-                    AdEventReporter.report(adParams, 4, error.getErrorCode(), error.getErrorMsg());
+                    AdLimiter.recordEvent(adParams, 4, error.getErrorCode(), error.getErrorMsg());
                 }
             }
 
@@ -226,7 +226,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
                 public void onVideoError(AdError error) {
                     if (listener != null) {
                         listener.onAdError(adParams, error.getErrorCode(), error.getErrorMsg(), true);
-                        AdEventReporter.report(adParams, 4, error.getErrorCode(), error.getErrorMsg());
+                        AdLimiter.recordEvent(adParams, 4, error.getErrorCode(), error.getErrorMsg());
                     }
                 }
                 public void onVideoInit() {}
@@ -262,7 +262,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
         }
 
         try {
-            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, adParams.adId, this);
+            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, adParams.adId, this);
             // Only videos between 10 and 30 seconds are requested, and only one ad per load.
             nativeUnifiedAD.setMinVideoDuration(10);
             nativeUnifiedAD.setMaxVideoDuration(30);
@@ -313,7 +313,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
             // The download confirm listener must be set on nativeAd before binding. This method
             // assumes onADLoaded has already set nativeAd; if it is null, the catch below reports
             // the error.
-            if (adParams.downloadPolicy.needConfirm()) {
+            if (adParams.extraConfig.isConfirmDialog()) {
                 nativeAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
             }
             renderAd();
@@ -345,7 +345,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
             loader.onAdError(adParams, error.getErrorCode(), error.getErrorMsg());
             // The event is reported only when a loader exists, since the report sits inside the
             // same null check.
-            AdEventReporter.report(adParams, 4, error.getErrorCode(), error.getErrorMsg());
+            AdLimiter.recordEvent(adParams, 4, error.getErrorCode(), error.getErrorMsg());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.internal.ad6.AdStateCallback;
 import com.zj.zjsdkplug.internal.ad6.RewardVideoAdBase;
-import com.zj.zjsdkplug.internal.config.AdEventReporter;
+import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.download.DownloadConfirm;
 import com.zj.zjsdkplug.internal.loader.DownloadAdListener;
@@ -43,7 +43,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
 
     @Override
     public void showVideo() {
-        show4(context);
+        show4(activity);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
                 listener.onDownloadFailed(adParams);
             }
             try {
-                if (adParams.downloadPolicy.needConfirm()) {
+                if (adParams.extraConfig.isConfirmDialog()) {
                     if (rewardVideo != null) {
                         // The confirm listener is set only if the SDK object already exists;
                         // getRewardVideo below would create it otherwise.
@@ -90,13 +90,13 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
     private RewardVideoAD getRewardVideo() {
         if (rewardVideo == null) {
             try {
-                rewardVideo = new RewardVideoAD(context, adParams.adId, this, verifyConfig.visible);
+                rewardVideo = new RewardVideoAD(activity, adParams.adId, this, config.visible);
                 // Server-side verification options are attached only when signing is enabled and
                 // sdkVersion is above 1.
-                if (verifyConfig.signed && verifyConfig.sdkVersion > 1) {
+                if (config.signed && config.sdkVersion > 1) {
                     rewardVideo.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
-                            .setUserId(verifyConfig.userId)
-                            .setCustomData(verifyConfig.verifyJson)
+                            .setUserId(config.userId)
+                            .setCustomData(config.verifyJson)
                             .build());
                 }
             } catch (Throwable t) {
@@ -224,7 +224,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
         if (loader != null) {
             // As with onNoAD, the event report runs only when a loader exists.
             loader.onAdError(adParams, adError.getErrorCode(), adError.getErrorMsg());
-            AdEventReporter.report(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
+            AdLimiter.recordEvent(adParams, 4, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 

@@ -97,7 +97,7 @@ public class CsjBannerAd extends BannerAdBase implements TTAdNative.NativeExpres
     
     public void onAdClicked(final View view, final int type) {
         if (super.loader != null) {
-            super.loader.onAdClick(super.adParams);
+            super.loader.onAdReward(super.adParams);
         }
     }
     

@@ -76,9 +76,9 @@ public class CsjSplashAd extends SplashAdBase implements TTAdNative.CSJSplashAdL
             }
             final AdSlot adSlot = new AdSlot.Builder().setCodeId(super.adParams.adId).setSupportDeepLink(true).setImageAcceptedSize(width, height).setExpressViewAcceptedSize(widthDp, heightDp).build();
             // Cleared just before the request; nothing in this class sets it back to true.
-            super.ready = false;
+            super.loaded = false;
             // The clamped count is taken as seconds; for example, 5 gives a 5000 ms load timeout.
-            adNative.loadSplashAd(adSlot, this, super.clampedCount.count * 1000);
+            adNative.loadSplashAd(adSlot, this, super.config.count * 1000);
         }
         catch (final Throwable t2) {
             Logger.errorWithThrowable("SplashAd", "loadCsjSplashAd error", t2);

@@ -68,7 +68,7 @@ public class ExpressFeedFullVideoLoader extends ExpressFeedFullVideoAdBase
     try {
       TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
       if (mTTAdNative == null) {
-        adLoader.onAdError(adParams, 999985, "SDK初始化未完成");
+        loader.onAdError(adParams, 999985, "SDK初始化未完成");
         return;
       }
       // The request is capped at three ads; a configured count of 5 asks for 3.
@@ -83,8 +83,8 @@ public class ExpressFeedFullVideoLoader extends ExpressFeedFullVideoAdBase
       mTTAdNative.loadExpressDrawFeedAd(adSlot, this);
     } catch (Throwable throwable) {
       Logger.errorWithThrowable("ExpressFeedFullVideo", "loadExpressDrawFeedAd error", throwable);
-      if (adLoader != null) {
-        adLoader.onAdError(adParams, 999000, "-105_" + ThrowableUtils.describe(throwable));
+      if (loader != null) {
+        loader.onAdError(adParams, 999000, "-105_" + ThrowableUtils.describe(throwable));
       }
     }
   }
@@ -112,8 +112,8 @@ public class ExpressFeedFullVideoLoader extends ExpressFeedFullVideoAdBase
 
   @Override
   public void onError(int code, String message) {
-    if (adLoader != null) {
-      adLoader.onAdError(adParams, code, message);
+    if (loader != null) {
+      loader.onAdError(adParams, code, message);
       AdLimiter.recordEvent(adParams, 4, code, message);
     }
   }
@@ -126,16 +126,16 @@ public class ExpressFeedFullVideoLoader extends ExpressFeedFullVideoAdBase
   @Override
   public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
     // An empty result is reported as error 99879; with no adLoader nothing is reported or stored.
-    if (ads == null || ads.size() <= 0 || adLoader == null) {
-      if (adLoader != null) {
-        adLoader.onAdError(adParams, 99879, "没有拉取到广告");
+    if (ads == null || ads.size() <= 0 || loader == null) {
+      if (loader != null) {
+        loader.onAdError(adParams, 99879, "没有拉取到广告");
         AdLimiter.recordEvent(adParams, 4, 99879, "没有拉取到广告");
       }
       return;
     }
     this.ads = ads;
     loaded = true;
-    adLoader.onAdLoaded(adParams, this);
+    loader.onAdLoaded(adParams, this);
   }
 
 }

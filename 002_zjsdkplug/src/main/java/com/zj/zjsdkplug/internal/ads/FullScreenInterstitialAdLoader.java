@@ -54,7 +54,7 @@ public class FullScreenInterstitialAdLoader extends InterstitialAdBase implement
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // Both flags are reset before the request so a show call during loading reports 999001.
         this.shown = false;
         this.loaded = false;
@@ -65,7 +65,7 @@ public class FullScreenInterstitialAdLoader extends InterstitialAdBase implement
                     this.loader.onAdError(this.adParams, 999985, "SDK\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 }
             } else {
-                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(this.adParams.codeId).setSupportDeepLink(true).setOrientation(1).setExpressViewAcceptedSize(500.0F, 500.0F).build();
+                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(this.adParams.adId).setSupportDeepLink(true).setOrientation(1).setExpressViewAcceptedSize(500.0F, 500.0F).build();
                 ttan.loadFullScreenVideoAd(adSlot, this);
             }
         } catch (Throwable t) {

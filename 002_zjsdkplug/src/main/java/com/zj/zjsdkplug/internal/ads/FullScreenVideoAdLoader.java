@@ -37,8 +37,8 @@ public class FullScreenVideoAdLoader extends FullScreenVideoAdBase
     try {
       TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
       if (mTTAdNative == null) {
-        if (adLoader != null) {
-          adLoader.onAdError(adParams, 999985, "SDK初始化未完成");
+        if (loader != null) {
+          loader.onAdError(adParams, 999985, "SDK初始化未完成");
         }
         return;
       }
@@ -52,16 +52,16 @@ public class FullScreenVideoAdLoader extends FullScreenVideoAdBase
       mTTAdNative.loadFullScreenVideoAd(adSlot, this);
     } catch (Throwable throwable) {
       Logger.errorWithThrowable("FullScreenVideoAd", "loadFullScreenVideoAd error", throwable);
-      if (adLoader != null) {
-        adLoader.onAdError(adParams, 999000, "-107_" + ThrowableUtils.describe(throwable));
+      if (loader != null) {
+        loader.onAdError(adParams, 999000, "-107_" + ThrowableUtils.describe(throwable));
       }
     }
   }
 
   @Override
   public void onError(int code, String message) {
-    if (adLoader != null) {
-      adLoader.onAdError(adParams, code, message);
+    if (loader != null) {
+      loader.onAdError(adParams, code, message);
       AdLimiter.recordEvent(adParams, 4, code, message);
     }
   }
@@ -79,7 +79,7 @@ public class FullScreenVideoAdLoader extends FullScreenVideoAdBase
   @Override
   public void onVideoComplete() {
     if (listener != null) {
-      listener.onVideoComplete(adParams);
+      listener.onAdSkip(adParams);
     }
   }
 
@@ -96,12 +96,12 @@ public class FullScreenVideoAdLoader extends FullScreenVideoAdBase
     if (ad != null) {
       fullScreenAd = ad;
       loaded = true;
-      if (adLoader != null) {
-        adLoader.onAdLoaded(adParams, this);
+      if (loader != null) {
+        loader.onAdLoaded(adParams, this);
       }
     } else {
-      if (adLoader != null) {
-        adLoader.onAdError(adParams, 99879, "没有拉取到广告");
+      if (loader != null) {
+        loader.onAdError(adParams, 99879, "没有拉取到广告");
         AdLimiter.recordEvent(adParams, 4, 99879, "没有拉取到广告");
       }
     }

@@ -39,8 +39,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
         try {
             TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             if (mTTAdNative == null) {
-                if (adLoader!= null) {
-                    adLoader.onAdError(adParams, 999985, "SDK初始化未完成");
+                if (loader!= null) {
+                    loader.onAdError(adParams, 999985, "SDK初始化未完成");
                 }
                 return;
             }
@@ -54,8 +54,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
             mTTAdNative.loadInteractionExpressAd(adSlot, this);
         } catch (Throwable throwable) {
             Logger.errorWithThrowable("InterstitialAd", "loadInteractionExpressAd error", throwable);
-            if (adLoader != null) {
-                adLoader.onAdError(adParams, 999000, "-109_" + ThrowableUtils.describe(throwable));
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-109_" + ThrowableUtils.describe(throwable));
             }
         }
     }
@@ -91,8 +91,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
 
     @Override
     public void onError(int code, String message) {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, code, message);
+        if (loader != null) {
+            loader.onAdError(adParams, code, message);
             AdLimiter.recordEvent(adParams, 4, code, message);
         }
     }
@@ -100,8 +100,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() <= 0) {
-            if (adLoader != null) {
-                adLoader.onAdError(adParams, 99879, "没有拉取到广告");
+            if (loader != null) {
+                loader.onAdError(adParams, 99879, "没有拉取到广告");
                 AdLimiter.recordEvent(adParams, 4, 99879, "没有拉取到广告");
             }
             return;
@@ -114,10 +114,10 @@ public class InterstitialAdLoader extends InterstitialAdBase
             expressAd.render();
         } catch (Throwable throwable) {
             Logger.errorWithThrowable("InterstitialAd", "render error", throwable);
-            if (adLoader != null) {
+            if (loader != null) {
                 // A render exception is reported with the same 99879 code as an empty result, so
                 // callers cannot tell the two apart.
-                adLoader.onAdError(adParams, 99879, "没有拉取到广告");
+                loader.onAdError(adParams, 99879, "没有拉取到广告");
                 AdLimiter.recordEvent(adParams, 4, 99879, "没有拉取到广告");
             }
         }
@@ -128,8 +128,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
         // Only this callback marks the ad loaded; a render failure leaves loaded false, so showAd
         // reports 999001.
         loaded = true;
-        if (adLoader != null) {
-            adLoader.onAdLoaded(adParams, this);
+        if (loader != null) {
+            loader.onAdLoaded(adParams, this);
         }
     }
 
@@ -149,8 +149,8 @@ public class InterstitialAdLoader extends InterstitialAdBase
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, code, msg);
+        if (loader != null) {
+            loader.onAdError(adParams, code, msg);
             AdLimiter.recordEvent(adParams, 4, code, msg);
         }
     }
@@ -158,7 +158,7 @@ public class InterstitialAdLoader extends InterstitialAdBase
     private Pair<Integer,Integer> getAdSize() {
         // The "scale" setting picks the size: "2:3" gives 300 by 450, "3:2" gives 450 by 300, and
         // any other value, including none, gives 300 by 300.
-        String value = adParams.extraConfig.getString("scale");
+        String value = adParams.extraConfig.getStringOrEmpty("scale");
         if ("2:3".equals(value)) {
             return new Pair<>(300, 450);
         } else if ("3:2".equals(value)) {

@@ -49,7 +49,7 @@ public class NativeExpressAdLoader extends NativeExpressAdBase implements TTAdNa
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         // Cleared before each request so a failed reload does not leave an earlier ad marked as
         // loaded.
         this.loaded = false;
@@ -64,7 +64,7 @@ public class NativeExpressAdLoader extends NativeExpressAdBase implements TTAdNa
                 int count = (this.config.count != 0) ? Math.min(this.config.count, 3) : 1;
                 float[] sizeF = this.getExpressSize();
                 // Example: config.count 5 requests 3 ads, count 0 requests 1.
-                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(this.adParams.codeId).setSupportDeepLink(true).setAdCount(count).setExpressViewAcceptedSize(sizeF[0], 0.0F).build();
+                AdSlot adSlot = (new AdSlot.Builder()).setCodeId(this.adParams.adId).setSupportDeepLink(true).setAdCount(count).setExpressViewAcceptedSize(sizeF[0], 0.0F).build();
                 ttan.loadNativeExpressAd(adSlot, this);
             }
         } catch (Throwable t) {

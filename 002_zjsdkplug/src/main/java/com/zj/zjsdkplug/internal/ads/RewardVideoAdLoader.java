@@ -55,7 +55,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
     }
 
     @Override
-    public void loadAd() {
+    public void load2() {
         try {
             TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(this.activity);
             if (ttan == null) {
@@ -63,7 +63,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
                     this.loader.onAdError(this.adParams, 999985, "SDK\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 }
             } else {
-                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.adParams.codeId).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0F, 500.0F).setUserID(this.config.userId).setOrientation(1);
+                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.adParams.adId).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0F, 500.0F).setUserID(this.config.userId).setOrientation(1);
                 // Media extra is sent only for signed configs whose sdkVersion is above 1.
                 if (this.config.signed && this.config.sdkVersion > 1) {
                     builder.setMediaExtra(this.config.verifyJson);

@@ -31,7 +31,7 @@ public class TTFullScreenVideoAdapter extends SplashAdBase implements TTAdNative
         try {
             // Requires both a cached ad and adReady; the reference is cleared after showing, so
             // each loaded ad is shown once.
-            if (fullScreenVideoAd != null && super.adReady) {
+            if (fullScreenVideoAd != null && super.loaded) {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(this);
                 fullScreenVideoAd.showFullScreenVideoAd(activity);
                 fullScreenVideoAd = null;
@@ -52,7 +52,7 @@ public class TTFullScreenVideoAdapter extends SplashAdBase implements TTAdNative
     @Override
     public void load2() {
         // Reset before requesting, so a show() during loading reports 999001.
-        super.adReady = false;
+        super.loaded = false;
         try {
             TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             if(mTTAdNative == null) {
@@ -114,7 +114,7 @@ public class TTFullScreenVideoAdapter extends SplashAdBase implements TTAdNative
             fullScreenVideoAd = ttFullScreenVideoAd;
             // Marked ready only once the video is cached, so playback does not start before the
             // video is available.
-            super.adReady = true;
+            super.loaded = true;
 
             if (super.loader != null) {
                 super.loader.onAdLoaded(adParams, this);

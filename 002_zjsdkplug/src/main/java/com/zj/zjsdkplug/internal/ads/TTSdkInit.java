@@ -123,7 +123,7 @@ public class TTSdkInit extends ContextHolder {
 
                     @Override
                     public boolean isCanUseLocation() {
-                        return adapter.canReadLocation2();
+                        return adapter.canUseLocation2();
                     }
 
                     @Override
@@ -147,14 +147,14 @@ public class TTSdkInit extends ContextHolder {
 
                     @Override
                     public boolean isCanUseWriteExternal() {
-                        return adapter.canUseStoragePermission2();
+                        return adapter.canUseWriteExternal2();
                     }
 
 
 
                     @Override
                     public String getDevOaid() {
-                        return adapter.getOaid2();
+                        return adapter.getDevOaid2();
                     }
 
 

@@ -116,9 +116,9 @@ public class TTSplashAdapter extends SplashAdBase implements TTAdNative.SplashAd
                     .build();
 
             //请求开屏广告
-            super.adReady = false;
+            super.loaded = false;
             // The load timeout is the rule priority times 1000, so priority 3 gives 3000.
-            mTTAdNative.loadSplashAd(adSlot, this, super.rule.priority * 1000);
+            mTTAdNative.loadSplashAd(adSlot, this, super.adParams.priority * 1000);
 
         }catch (Throwable t){
             Logger.errorWithThrowable( "SplashAd", "loadSplashAd error",t );

@@ -57,7 +57,7 @@ public abstract class AdLoader {
         String appId = adRule != null ? adRule.extraConfig.getStringOrNull("pm_appid") : null;
         if (TextUtils.isEmpty(appId)) {
             AdConfigLoader configLoader = AdConfigLoader.getInstance();
-            appId = configLoader.errorMessage;
+            appId = configLoader.extraParam;
             if (TextUtils.isEmpty(appId)) {
                 // Without a usable context, null is returned before the platform list is read.
                 if (context == null || context.getApplicationContext() == null) {
@@ -74,7 +74,7 @@ public abstract class AdLoader {
                             JSONObject item = platforms.getJSONObject(i);
                             if ("BD".equals(item.getString("platform"))) {
                                 appId = item.getString("appId");
-                                configLoader.errorMessage = appId;
+                                configLoader.extraParam = appId;
                                 break;
                             }
                         } catch (Throwable ignored) {
@@ -112,8 +112,8 @@ public abstract class AdLoader {
             // An id given on the rule always overwrites the cached Baidu id. The platform list is
             // only used when nothing is cached yet.
             if (StringUtils.isNotBlank(appId)) {
-                AdConfigLoader.getInstance().errorMessage = appId;
-            } else if (TextUtils.isEmpty(AdConfigLoader.getInstance().errorMessage)) {
+                AdConfigLoader.getInstance().extraParam = appId;
+            } else if (TextUtils.isEmpty(AdConfigLoader.getInstance().extraParam)) {
                 JSONArray platforms = AdConfigLoader.getInstance().getPlatforms();
                 if (platforms == null) {
                     // If there is no platform list, this returns without logging.
@@ -125,7 +125,7 @@ public abstract class AdLoader {
                         try {
                             JSONObject item = platforms.getJSONObject(i);
                             if ("BD".equals(item.getString("platform"))) {
-                                AdConfigLoader.getInstance().errorMessage = item.getString("appId");
+                                AdConfigLoader.getInstance().extraParam = item.getString("appId");
                                 break;
                             }
                         } catch (Throwable ignored) {
@@ -136,10 +136,10 @@ public abstract class AdLoader {
                     }
                 }
             }
-            if (!StringUtils.isNotBlank(AdConfigLoader.getInstance().errorMessage)) {
+            if (!StringUtils.isNotBlank(AdConfigLoader.getInstance().extraParam)) {
                 Logger.error("init", "bg.config is empty");
             } else {
-                BaiduSdkInitTask.initBaiduSdk(applicationContext, AdConfigLoader.getInstance().errorMessage);
+                BaiduSdkInitTask.initBaiduSdk(applicationContext, AdConfigLoader.getInstance().extraParam);
             }
         } catch (Throwable e) {
             Logger.warnDebugWithStack("init", "bg error", e);
@@ -197,7 +197,7 @@ public abstract class AdLoader {
 
     /**
      * Unlike the other initializers, this one has no try/catch, so an exception from the config or
-     * ksInit.init reaches the caller. An id found in the list is not cached.
+     * ksInit.initWithAppId reaches the caller. An id found in the list is not cached.
      */
     public static void initKs(Context context, AdRule adRule) {
         if (adRule.extraConfig == null || adRule.extraConfig.getInt("init_switch") != 1 || context == null) {
@@ -214,8 +214,8 @@ public abstract class AdLoader {
         String appId = adRule.extraConfig.getStringOrNull("pm_appid");
 
         if (TextUtils.isEmpty(appId)) {
-            // The cached fallback for Kuaishou is errorTag, not errorMessage.
-            appId = AdConfigLoader.getInstance().errorTag;
+            // The cached fallback for Kuaishou is extraInfo, not extraParam.
+            appId = AdConfigLoader.getInstance().extraInfo;
         }
         if (TextUtils.isEmpty(appId)) {
             JSONArray platforms = AdConfigLoader.getInstance().getPlatforms();
@@ -240,7 +240,7 @@ public abstract class AdLoader {
             }
         }
         if (StringUtils.isNotBlank(appId)) {
-            ksInit.init(appId);
+            ksInit.initWithAppId(appId);
         }
     }
 

@@ -12,21 +12,20 @@ import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdk.api.i.IBanner;
 import com.zj.zjsdkplug.internal.ad6.AdBase;
 import com.zj.zjsdkplug.internal.ad6.BannerAdBase;
-import com.zj.zjsdkplug.internal.baidu.BaiduBannerAd;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.config.AdSlot2;
-import com.zj.zjsdkplug.internal.gdt.GdtBannerAd;
-import com.zj.zjsdkplug.internal.ks.KsBannerAd;
+import com.zj.zjsdkplug.internal.adapter.GdtBanner;
+import com.zj.zjsdkplug.internal.feedbanner.KsFeedBannerAd;
 import com.zj.zjsdkplug.internal.loader.RewardAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader2;
-import com.zj.zjsdkplug.internal.loader.AdSourceLoader;
-import com.zj.zjsdkplug.internal.mtg.MtgBannerAd;
+import com.zj.zjsdkplug.internal.loader2.AdLoader;
+import com.zj.zjsdkplug.internal.ad4.MtgBanner;
 import com.zj.zjsdkplug.internal.model.BannerConfig;
 import com.zj.zjsdkplug.internal.report.AdInfo;
-import com.zj.zjsdkplug.internal.tt.TTBannerAd;
+import com.zj.zjsdkplug.internal.ads.CsjBannerAd;
 import com.zj.zjsdkplug.internal.util.BrandNameSanitizer;
-import com.zj.zjsdkplug.internal.zj.ZjBannerAd;
+import com.zj.zjsdkplug.internal.ad3.BannerAdAdapter;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +33,7 @@ import java.lang.ref.WeakReference;
  * Banner loader that picks a platform banner per ad rule and forwards its events to the caller's
  * listener on the main thread.
  */
-public class BannerAd extends AdLoader implements AdSourceLoader.AdSourceFactory, IBanner {
+public class BannerAd extends com.zj.zjsdkplug.internal.banner.AdLoader implements AdLoader.AdSourceFactory, IBanner {
     private static final String AD_TYPE_BANNER = "BannerAD";
     private static final int MSG_AD_LOADED = 1;
     private static final int MSG_AD_ERROR = 2;
@@ -148,7 +147,7 @@ public class BannerAd extends AdLoader implements AdSourceLoader.AdSourceFactory
     }
 
     @Override
-    public AdBase createAd(AdRule adRule, AdSourceLoader loader) {
+    public AdBase createAd(AdRule adRule, AdLoader loader) {
         // Every attempt is reported as a start, even when the key matches no platform and null is
         // returned.
         this.eventListener.onAdExposed(adRule);
@@ -160,26 +159,26 @@ public class BannerAd extends AdLoader implements AdSourceLoader.AdSourceFactory
         switch (adKey) {
             case "BD":
                 initBaidu(this.activityRef.get(), adRule);
-                ad = new BaiduBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new com.zj.zjsdkplug.internal.ad2.BannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             case "TT":
                 initTt(this.activityRef.get(), adRule);
-                ad = new TTBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new CsjBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             case "ZJ":
-                ad = new ZjBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new BannerAdAdapter(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             case "ks":
                 initKs(this.activityRef.get(), adRule);
-                ad = new KsBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new KsFeedBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             case "MTG":
-                ad = new MtgBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new MtgBanner(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             case "gdt":
             case "GDT2":
                 initGdt(this.activityRef.get(), adRule);
-                ad = new GdtBannerAd(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
+                ad = new GdtBanner(loader, this.activityRef.get(), adRule, this.eventListener, this.container, this.bannerParams);
                 break;
             default:
                 ad = null;
@@ -214,7 +213,7 @@ public class BannerAd extends AdLoader implements AdSourceLoader.AdSourceFactory
         // which error code is returned.
         if (adConfig != null && adConfig.groups != null && adConfig.groups.size() > 0) {
             AdLoader2 adLoader2 = new AdLoader2(this.posId, this.eventListener);
-            adLoader2.setCallback(new AdSourceLoader.AdCallback() {
+            adLoader2.setCallback(new AdLoader.AdCallback() {
                 @Override
                 public void onAdLoadedCallback(AdRule adRule) {
                     AdLimiter.recordEvent(adRule, 1);

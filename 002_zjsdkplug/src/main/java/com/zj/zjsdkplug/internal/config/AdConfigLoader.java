@@ -62,7 +62,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
             AdRule item = new AdRule();
             item.enabled = headerBidding;
 
-            item.adId = json.optString(EMPTY);
+            item.adId = json.optString("zj_pm_id");
             item.adKey = json.optString("platform");
             item.priority = json.optInt("is_enable", 1);
             item.ratio = (float) json.optDouble("pd_price", 0);
@@ -85,7 +85,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
 
     private JSONArray getConfigArray() {
         if (configArray == null) {
-            configArray = loadJsonArray(EMPTY);
+            configArray = loadJsonArray("ops");
         }
         return configArray;
     }
@@ -109,9 +109,9 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
 
     private void saveConfigArray(JSONArray configArr) {
         configArray = configArr;
-        store.putInt(EMPTY, CONFIG_VERSION);
+        store.putInt("zj_init_version", CONFIG_VERSION);
         store.putLong("zj_init_date", System.currentTimeMillis());
-        saveJsonArray(EMPTY, configArr);
+        saveJsonArray("ops", configArr);
     }
 
     private void saveString(String key, String value) {
@@ -155,9 +155,9 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
 
     // 请求配置
     private void refreshConfig() {
-        if (store.getString(EMPTY).equals(this.appId)
+        if (store.getString("zj_init_appid").equals(this.appId)
                 && getConfigArray() != null) {
-            boolean initForceUpdate = CONFIG_VERSION > store.getInt(EMPTY);
+            boolean initForceUpdate = CONFIG_VERSION > store.getInt("zj_init_version");
             boolean recentlyUpdated = System.currentTimeMillis() < store.getLong("zj_init_date") + 15 * 60 * 1000;
             if (!initForceUpdate && recentlyUpdated) {
                 Logger.debug("init", "ignore update");
@@ -179,7 +179,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
                 try {
                     opsJSONObject = opsJSONArray.optJSONObject(i);
                     if (opsJSONObject != null) {
-                        String opsAdKey = opsJSONObject.optString(EMPTY);
+                        String opsAdKey = opsJSONObject.optString("zjad_id");
                         String opsAdKeyType = opsJSONObject.optString("type");
                         if (opsAdKey.equals(type) && opsAdKeyType.equals(adKey)) {
                             break;
@@ -294,12 +294,12 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
             if (platformsArray != null) {
                 savePlatforms(platformsArray);
             }
-            jsonArray2 = json.optJSONArray(EMPTY);
+            jsonArray2 = json.optJSONArray("ops");
             if (jsonArray2 != null) {
                 saveConfigArray(jsonArray2);
             }
             // 记录一下这次的appID配置
-            saveString(EMPTY, appId);
+            saveString("zj_init_appid", appId);
             // 应用热修复
             HotfixManager.applyHotfixConfig(getContext(), json.optJSONObject("app_detail"));
         } catch (Throwable t) {
@@ -331,13 +331,13 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
         // app名
         map.put("appName", AppInfo.getAppName(getContext()));
         // 应用版本名
-        map.put("", AppInfo.getVersionName(getContext()));
+        map.put("vn", AppInfo.getVersionName(getContext()));
 
         // SDK版本号
-        map.put("", ZjSdk.getSdkVersion(getContext()));
+        map.put("zj_sdkver", ZjSdk.getSdkVersion(getContext()));
 
         // SDK内版本号
-        map.put("", String.valueOf(2040900));
+        map.put("plug_ver", String.valueOf(2040900));
 
         if (TextUtils.isEmpty(ContextInitializer.mdId) || "null".equals(ContextInitializer.mdId)) {
             map.put("mdid", "");
@@ -354,7 +354,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
         if (TextUtils.isEmpty(ContextInitializer.vaId) || "null".equals(ContextInitializer.vaId)) {
             map.put("vaid", "");
         } else {
-            map.put("", ContextInitializer.vaId);
+            map.put("vaid", ContextInitializer.vaId);
         }
 
         if (TextUtils.isEmpty(ContextInitializer.aaId) || "null".equals(ContextInitializer.aaId)) {
@@ -377,7 +377,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject opsObj = array.optJSONObject(i);
                 if (opsObj != null) {
-                    String opsAdId = opsObj.optString(EMPTY);
+                    String opsAdId = opsObj.optString("zjad_id");
                     if (adType.equals(opsObj.optString("type"))) {
                         return opsAdId;
                     }

@@ -11,4 +11,5 @@ public class AdRule {
     public int maxErrorCount;
     public float ratio;
     public JsonConfig extraConfig;
+    public boolean showWithActivity;
 }

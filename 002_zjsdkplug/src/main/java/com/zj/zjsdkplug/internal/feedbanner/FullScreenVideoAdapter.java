@@ -42,8 +42,8 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 		KsLoadManager loadManager = KsAdSDK.getLoadManager();
 		// If there is no load manager, report 999988 and stop without sending a request.
 		if (loadManager == null) {
-			if (callback != null) {
-				callback.onAdError(adParams, 999988, "SDK初始化异常");
+			if (loader != null) {
+				loader.onAdError(adParams, 999988, "SDK初始化异常");
 			}
 			return;
 		}
@@ -54,8 +54,8 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 			// 999987 and no request is made.
 			posId = Long.parseLong(adParams.adId);
 		} catch (NumberFormatException e) {
-			if (callback != null) {
-				callback.onAdError(adParams, 999987, "posId解析异常");
+			if (loader != null) {
+				loader.onAdError(adParams, 999987, "posId解析异常");
 			}
 			return;
 		}
@@ -66,9 +66,9 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 			loadManager.loadFullScreenVideoAd(new KsScene.Builder(posId).build(), new FullScreenLoadListener(this));
 		} catch (Throwable t) {
 			Logger.errorWithThrowable("FullScreenVideoAd", "loadFullScreenVideoAd error", t);
-			if (callback != null) {
+			if (loader != null) {
 				// The "-79_" prefix marks a load-time exception. Show-time exceptions use "-80_".
-				callback.onAdError(adParams, 999000, "-79_"+ ThrowableUtils.describe(t));
+				loader.onAdError(adParams, 999000, "-79_"+ ThrowableUtils.describe(t));
 			}
 		}
 	}
@@ -128,15 +128,15 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 			// The not-loaded check comes before the already-shown check, so an unloaded adapter
 			// always reports 40003.
 			if (fullScreenAd == null || !loaded) {
-				if(adListener != null){
-					adListener.onAdError(adParams, 40003, "暂无可用全屏广告，请等待缓存加载或者重新刷新", true);
+				if(listener != null){
+					listener.onAdError(adParams, 40003, "暂无可用全屏广告，请等待缓存加载或者重新刷新", true);
 				}
 				return;
 			}
 
 			if (shown) {
-				if(adListener != null){
-					adListener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+				if(listener != null){
+					listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
 				}
 				return;
 			}
@@ -154,8 +154,8 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 			shown = true;
 		} catch (Throwable t) {
 			Logger.errorWithThrowable("FullScreenVideoAd", "showFullScreenVideoAd error", t);
-			if(adListener != null){
-				adListener.onAdError(adParams, 999000, "-80_"+ThrowableUtils.describe(t), true);
+			if(listener != null){
+				listener.onAdError(adParams, 999000, "-80_"+ThrowableUtils.describe(t), true);
 			}
 		}
 	}
@@ -174,30 +174,30 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 
 	@Override
 	public void onAdClicked() {
-		if(adListener != null){
-			adListener.onAdClose(adParams);
+		if(listener != null){
+			listener.onAdClose(adParams);
 		}
 	}
 
 	@Override
 	public void onPageDismiss() {
-		if(adListener != null){
-			adListener.onAdClick(adParams);
+		if(listener != null){
+			listener.onAdClick(adParams);
 		}
 	}
 
 	@Override
 	public void onVideoPlayError(int p0, int p1) {
-		if(adListener != null){
-			adListener.onAdError(adParams, p0, Integer.toString(p1), true);
+		if(listener != null){
+			listener.onAdError(adParams, p0, Integer.toString(p1), true);
 			AdLimiter.recordEvent(adParams, 4, p0, Integer.toString(p1));
 		}
 	}
 
 	@Override
 	public void onVideoPlayEnd() {
-		if(adListener != null){
-			adListener.onAdSkip(adParams);
+		if(listener != null){
+			listener.onAdSkip(adParams);
 		}
 	}
 
@@ -228,8 +228,8 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 
 	@Override
 	public void onVideoPlayStart() {
-		if(adListener != null){
-			adListener.onAdShow(adParams);
+		if(listener != null){
+			listener.onAdShow(adParams);
 		}
 	}
 
@@ -246,27 +246,27 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 	}
 
 	public static AdLoader getCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	public static AdLoader getErrorCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	public static AdLoader getLoadCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	public static AdLoader getSuccessCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	public static AdLoader getEmptyCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	public static AdLoader getFailureCallback(FullScreenVideoAdapter owner) {
-		return owner.callback;
+		return owner.loader;
 	}
 
 	@Override

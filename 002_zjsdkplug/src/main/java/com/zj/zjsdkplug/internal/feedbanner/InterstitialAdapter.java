@@ -37,15 +37,15 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
         try {
             // The not-loaded case is reported before the already-shown case.
             if (interstitialAd == null || !loaded) {
-                if(adListener != null) {
-                    adListener.onAdError(adParams, 40003, "暂无可用插屏广告，请等待缓存加载或者重新刷新", true);
+                if(listener != null) {
+                    listener.onAdError(adParams, 40003, "暂无可用插屏广告，请等待缓存加载或者重新刷新", true);
                 }
                 return;
             }
 
             if (shown) {
-                if(adListener != null) {
-                    adListener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+                if(listener != null) {
+                    listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
                 }
                 return;
             }
@@ -62,8 +62,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
             shown = true;
         } catch (Throwable t) {
             Logger.errorWithThrowable("InterstitialAd", "showInterstitialAd error", t);
-            if(adListener != null) {
-                adListener.onAdError(adParams, 999000, "-82_"+ThrowableUtils.describe(t), true);
+            if(listener != null) {
+                listener.onAdError(adParams, 999000, "-82_"+ThrowableUtils.describe(t), true);
             }
         }
     }
@@ -82,15 +82,15 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
 
     @Override
     public void onAdClicked() {
-        if(adListener != null) {
-            adListener.onAdClose(adParams);
+        if(listener != null) {
+            listener.onAdClose(adParams);
         }
     }
 
     @Override
     public void onVideoPlayError(int p0, int p1) {
-        if(adListener != null) {
-            adListener.onAdError(adParams, p0, Integer.toString(p1), true);
+        if(listener != null) {
+            listener.onAdError(adParams, p0, Integer.toString(p1), true);
             AdLimiter.recordEvent(adParams, 4, p0, Integer.toString(p1));
         }
     }
@@ -140,8 +140,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            if (callback != null) {
-                callback.onAdError(adParams, 999988, "SDK初始化异常");
+            if (loader != null) {
+                loader.onAdError(adParams, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -151,8 +151,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
             // A non-numeric ad id reports 999987 and skips the request.
             posId = Long.parseLong(adParams.adId);
         } catch (NumberFormatException e) {
-            if (callback != null) {
-                callback.onAdError(adParams, 999987, "posId解析异常");
+            if (loader != null) {
+                loader.onAdError(adParams, 999987, "posId解析异常");
             }
             return;
         }
@@ -162,12 +162,19 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
             loadManager.loadInterstitialAd(new KsScene.Builder(posId).build(), this);
         } catch (Throwable t) {
             Logger.errorWithThrowable("InterstitialAd", "loadInterstitialAd error", t);
-            if (callback != null) {
+            if (loader != null) {
                 // The "-81_" prefix marks an interstitial load exception. "-82_" marks a show
                 // exception.
-                callback.onAdError(adParams, 999000, "-81_"+ ThrowableUtils.describe(t));
+                loader.onAdError(adParams, 999000, "-81_"+ ThrowableUtils.describe(t));
             }
         }
+    }
+
+    /**
+     * The interstitial takes no bid price, so the bidding outcome changes nothing here.
+     */
+    @Override
+    public void onResult(boolean ifWin, int winEcpm, int secondEcpm, int priceSource) {
     }
 
     @Override
@@ -177,8 +184,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
 
     @Override
     public void onError(int code, String msg) {
-        if (callback != null) {
-            callback.onAdError(adParams, code, msg);
+        if (loader != null) {
+            loader.onAdError(adParams, code, msg);
             AdLimiter.recordEvent(adParams, 4, code, msg);
         }
     }
@@ -187,7 +194,7 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
     public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> adInfoList) {
         // Without a callback the result is dropped and the ad is not stored, so the adapter stays
         // unloaded.
-        if (callback == null) {
+        if (loader == null) {
             return;
         }
 
@@ -198,24 +205,24 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
                 interstitialAd = ad;
                 loaded = true;
 
-                callback.onAdLoaded(adParams, this);
+                loader.onAdLoaded(adParams, this);
                 return;
             }
         }
-        callback.onAdError(adParams, 999986, "adList is empty");
+        loader.onAdError(adParams, 999986, "adList is empty");
     }
 
     @Override
     public void onAdClosed() {
-        if(adListener != null) {
-            adListener.onAdClick(adParams);
+        if(listener != null) {
+            listener.onAdClick(adParams);
         }
     }
 
     @Override
     public void onAdShow(){
-        if(adListener != null) {
-            adListener.onAdShow(adParams);
+        if(listener != null) {
+            listener.onAdShow(adParams);
         }
     }
 }

@@ -14,7 +14,6 @@ import com.zj.zjsdkplug.internal.config.AdRule;
 import com.zj.zjsdkplug.internal.loader.SplashAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.ObjectConfig;
-import com.zj.zjsdkplug.internal.sdkinit.SdkInitializer;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 
@@ -92,7 +91,7 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
     }
 
     @Override
-    public void load() {
+    public void load2() {
         String es = null;
         try {
             // A finishing or destroyed activity cannot host the page. It falls through to the
@@ -103,11 +102,11 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
                     public void run() {
                         // SdkInitializer runs before getLoadManager(), which is null when
                         // initialisation did not succeed.
-                        SdkInitializer.init(activity, adParams);
+                        com.zj.zjsdkplug.internal.banner.AdLoader.initKs(activity, adParams);
                         KsLoadManager lm = KsAdSDK.getLoadManager();
                         if (lm == null) {
-                            if (adLoader != null)
-                                adLoader.onAdError(adParams, 999988, "SDK初始化错误");
+                            if (loader != null)
+                                loader.onAdError(adParams, 999988, "SDK初始化错误");
                             return;
                         }
                         long posId = 0;
@@ -116,8 +115,8 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
                             // "abc" or an empty id reports 999987.
                             posId = Long.parseLong(adParams.adId);
                         } catch (NumberFormatException e) {
-                            if (adLoader != null)
-                                adLoader.onAdError(adParams, 999987, "posId解析异常");
+                            if (loader != null)
+                                loader.onAdError(adParams, 999987, "posId解析异常");
                             return;
                         }
                         try {
@@ -136,11 +135,11 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
                             }
                             // Loaded is reported as soon as the page object exists, with no
                             // separate network callback.
-                            adLoader.onAdLoaded(adParams, KsContentAdapter.this);
+                            loader.onAdLoaded(adParams, KsContentAdapter.this);
                         } catch (Throwable e) {
                             Logger.errorWithThrowable("ContentAd", "loadPage error", e);
-                            if (adLoader != null)
-                                adLoader.onAdError(adParams, 999987, "-75_" + ThrowableUtils.describe(e));
+                            if (loader != null)
+                                loader.onAdError(adParams, 999987, "-75_" + ThrowableUtils.describe(e));
                         }
 
                     }
@@ -153,8 +152,8 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
             Logger.errorWithThrowable("ContentAd", "activity error", e);
             es = "_" + ThrowableUtils.describe(e);
         }
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, 999000, "-75-1" + es);
+        if (loader != null) {
+            loader.onAdError(adParams, 999000, "-75-1" + es);
         }
     }
 
@@ -223,50 +222,50 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
                     } while (false);
                 } catch (Throwable e) {
                     Logger.errorWithThrowable("ContentAd", "showAd error", e);
-                    if (adListener == null) return;
-                    adListener.onAdError(adParams, -1, "未知错误:" + ThrowableUtils.describe(e), false);
+                    if (listener == null) return;
+                    listener.onAdError(adParams, -1, "未知错误:" + ThrowableUtils.describe(e), false);
                 }
             } else {
-                if (adListener == null) return;
-                adListener.onAdError(adParams, 999997, activity.getClass().getName() + " should be instance of FragmentActivity", false);
+                if (listener == null) return;
+                listener.onAdError(adParams, 999997, activity.getClass().getName() + " should be instance of FragmentActivity", false);
             }
         } catch (Throwable e) {
             Logger.errorWithThrowable("ContentAd", "activity error", e);
-            if (adListener != null) {
-                adListener.onAdError(adParams, 999000, "-76_" + ThrowableUtils.describe(e), true);
+            if (listener != null) {
+                listener.onAdError(adParams, 999000, "-76_" + ThrowableUtils.describe(e), true);
             }
         }
     }
 
     @Override
     public void onPageEnter(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onPageEnter(contentItem);
+        if (sdkListener != null) sdkListener.onPageEnter(contentItem);
     }
 
     @Override
     public void onPageLeave(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onPageLeave(contentItem);
+        if (sdkListener != null) sdkListener.onPageLeave(contentItem);
     }
 
     @Override
     public void onPagePause(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onPagePause(contentItem);
+        if (sdkListener != null) sdkListener.onPagePause(contentItem);
     }
 
     @Override
     public void onPageResume(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onPageResume(contentItem);
+        if (sdkListener != null) sdkListener.onPageResume(contentItem);
     }
 
     @Override
     public void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onVideoPlayCompleted(contentItem);
+        if (sdkListener != null) sdkListener.onVideoPlayCompleted(contentItem);
     }
 
     @Override
     public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
-        if (contentListener != null) {
-            contentListener.onVideoPlayError(contentItem, i, i1);
+        if (sdkListener != null) {
+            sdkListener.onVideoPlayError(contentItem, i, i1);
             // The event is recorded only when a content listener is set.
             AdLimiter.recordEvent(adParams, 4, i, String.valueOf(i1));
         }
@@ -274,16 +273,16 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
 
     @Override
     public void onVideoPlayPaused(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onVideoPlayPaused(contentItem);
+        if (sdkListener != null) sdkListener.onVideoPlayPaused(contentItem);
     }
 
     @Override
     public void onVideoPlayResume(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onVideoPlayResume(contentItem);
+        if (sdkListener != null) sdkListener.onVideoPlayResume(contentItem);
     }
 
     @Override
     public void onVideoPlayStart(KsContentPage.ContentItem contentItem) {
-        if (contentListener != null) contentListener.onVideoPlayStart(contentItem);
+        if (sdkListener != null) sdkListener.onVideoPlayStart(contentItem);
     }
 }

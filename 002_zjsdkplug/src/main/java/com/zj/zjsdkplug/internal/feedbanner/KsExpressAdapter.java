@@ -31,15 +31,15 @@ public class KsExpressAdapter extends ExpressFeedFullVideoAdBase implements KsLo
     private List<KsDrawAd> drawAds;
 
     @Override
-    public void load() {
+    public void load2() {
 
         // Reset before each load, so a new request clears the previous success until onDrawAdLoad
         // runs.
         loaded = false;
         KsLoadManager lm = KsAdSDK.getLoadManager();
         if (lm == null) {
-            if (adLoader != null)
-                adLoader.onAdError(adParams, 999988, "SDK初始化异常");
+            if (loader != null)
+                loader.onAdError(adParams, 999988, "SDK初始化异常");
             return;
         }
 
@@ -47,8 +47,8 @@ public class KsExpressAdapter extends ExpressFeedFullVideoAdBase implements KsLo
         try {
             posId = Long.parseLong(adParams.adId);
         } catch (NumberFormatException e) {
-            if (adLoader != null)
-                adLoader.onAdError(adParams, 999987, "posId解析异常");
+            if (loader != null)
+                loader.onAdError(adParams, 999987, "posId解析异常");
             return;
         }
 
@@ -60,8 +60,8 @@ public class KsExpressAdapter extends ExpressFeedFullVideoAdBase implements KsLo
             lm.loadDrawAd(scene, this);
         } catch (Throwable e) {
             Logger.errorWithThrowable("ExpressFeedFullVideo", "loadDrawAd error", e);
-            if (adLoader != null)
-                adLoader.onAdError(adParams, 999000, "-77_" + ThrowableUtils.describe(e));
+            if (loader != null)
+                loader.onAdError(adParams, 999000, "-77_" + ThrowableUtils.describe(e));
         }
 
     }
@@ -89,23 +89,23 @@ public class KsExpressAdapter extends ExpressFeedFullVideoAdBase implements KsLo
     public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
         // A null or empty list is reported as an error with code 999986.
         if (list != null && list.size() > 0) {
-            if (adLoader != null) {
+            if (loader != null) {
                 // The list is stored and marked loaded only when a loader exists to be notified.
                 drawAds = list;
                 loaded = true;
-                adLoader.onAdLoaded(adParams, this);
+                loader.onAdLoaded(adParams, this);
             }
         } else {
-            if (adLoader != null) {
-                adLoader.onAdError(adParams, 999986, "adList is empty");
+            if (loader != null) {
+                loader.onAdError(adParams, 999986, "adList is empty");
             }
         }
     }
 
     @Override
     public void onError(int code, String msg) {
-        if (adLoader != null) {
-            adLoader.onAdError(adParams, code, msg);
+        if (loader != null) {
+            loader.onAdError(adParams, code, msg);
             AdLimiter.recordEvent(adParams, 4, code, msg);
         }
     }

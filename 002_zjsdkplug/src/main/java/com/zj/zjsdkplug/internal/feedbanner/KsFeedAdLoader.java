@@ -51,7 +51,7 @@ public class KsFeedAdLoader extends NativeExpressAdBase implements KsLoadManager
         try {
             // The slot id must parse as a long; anything else reports 999987 and never sends a
             // request.
-            posId = Long.parseLong(adParams.posId);
+            posId = Long.parseLong(adParams.adId);
         } catch (NumberFormatException e) {
             if (super.loader != null) {
                 super.loader.onAdError(this.adParams, 999987, "posId解析异常");
@@ -89,7 +89,7 @@ public class KsFeedAdLoader extends NativeExpressAdBase implements KsLoadManager
             for (KsFeedAd ksFeedAd : feedAds) {
                 if (ksFeedAd != null) {
                     try {
-                        ksFeedAd.setVideoSoundEnable(super.config.soundEnabled);
+                        ksFeedAd.setVideoSoundEnable(super.config.visible);
                     } catch (Throwable e) {
                         Logger.errorWithThrowable("NativeExpressAd", "cast error", e);
                         continue;
@@ -119,7 +119,7 @@ public class KsFeedAdLoader extends NativeExpressAdBase implements KsLoadManager
                 } catch (Throwable e) {
                     Logger.errorWithThrowable("NativeExpressAd", "setVisibility error", e);
                 }
-                ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(super.config.soundEnabled).dataFlowAutoStart(true).build());
+                ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(super.config.visible).dataFlowAutoStart(true).build());
                 // This loader registers itself as the interaction listener, so shows, clicks and
                 // dislikes go through the methods below.
                 ksFeedAd.setAdInteractionListener(this);

@@ -67,14 +67,14 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
     @Override
     public void show() {
         if (feedAd == null || loaded == false) {
-            if (listener != null) {
-                listener.onAdError(adParams, 999001, "广告尚未加载成功", true);
+            if (loader != null) {
+                loader.onAdError(adParams, 999001, "广告尚未加载成功", true);
             }
             return;
         }
         if (shown) {
-            if (listener != null) {
-                listener.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
+            if (loader != null) {
+                loader.onAdError(adParams, 999002, "此条广告已经展示过，请再次请求广告后进行广告展示", true);
             }
             return;
         }
@@ -82,21 +82,21 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
             feedAd.setAdInteractionListener(this);
             feedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder()
                     .dataFlowAutoStart(true)
-                    .videoSoundEnable(presenter.videoSoundEnable).build());
+                    .videoSoundEnable(presenter.visible).build());
             View feedAdView = feedAd.getFeedView(activity);
             if (feedAdView != null) {
                 container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
                 container.addView(feedAdView);
             } else {
-                if (listener != null) {
-                    listener.onAdError(adParams, 999004, "广告渲染失败", true);
+                if (loader != null) {
+                    loader.onAdError(adParams, 999004, "广告渲染失败", true);
                 }
             }
         } catch (Throwable ex) {
             Logger.errorWithThrowable("BannerAd", "addView error", ex);
-            if (listener != null) {
-                listener.onAdError(adParams, 999000, "-74_" + ThrowableUtils.describe(ex), true);
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-74_" + ThrowableUtils.describe(ex), true);
             }
         }
     }
@@ -127,15 +127,15 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
 
     @Override
     public void onAdClicked() {
-        if (listener != null) {
-            listener.onAdClose(adParams);
+        if (loader != null) {
+            loader.onAdClose(adParams);
         }
     }
 
     @Override
     public void onAdShow() {
-        if (listener != null) {
-            listener.onAdShow(adParams);
+        if (loader != null) {
+            loader.onAdShow(adParams);
             shown = true;
         }
     }
@@ -160,8 +160,8 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
         } catch (Throwable ex) {
             Logger.errorWithThrowable("BannerAd", "removeAllViews error", ex);
         }
-        if (listener != null) {
-            listener.onAdReward(adParams);
+        if (loader != null) {
+            loader.onAdReward(adParams);
         }
     }
 

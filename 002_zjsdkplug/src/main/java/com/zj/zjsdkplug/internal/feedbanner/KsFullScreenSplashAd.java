@@ -138,7 +138,7 @@ public class KsFullScreenSplashAd extends SplashAdBase implements AdStateCallbac
     public void show(ViewGroup container) {
         try {
             if (this.fullScreenAd != null && super.loaded) {
-                KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(this.presenter.videoSoundEnable).build();
+                KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(this.config.visible).build();
                 this.fullScreenAd.setFullScreenVideoAdInteractionListener(this);
                 this.fullScreenAd.showFullScreenVideoAd(super.activity, config);
             } else {

@@ -42,7 +42,7 @@ public class KsInit extends ContextHolder {
                     Logger.debug(TAG, "KS.appId=" + appId);
                     if(StringUtils.isNotBlank(appId)) {
                         // Set before init, so the tag holds this appId even if init later fails.
-                        AdConfigLoader.getInstance().errorTag = appId;
+                        AdConfigLoader.getInstance().extraInfo = appId;
                         SdkConfig.Builder builder = new SdkConfig.Builder()
                             .appId(appId)
                             .showNotification(true)
@@ -56,7 +56,7 @@ public class KsInit extends ContextHolder {
                             builder.customController(new KsCustomController() {
                                 @Override
                                 public boolean canReadLocation() {
-                                    return adapter.canReadLocation2();
+                                    return adapter.canUseLocation2();
                                 }
 
                                 @Override
@@ -81,7 +81,7 @@ public class KsInit extends ContextHolder {
 
                                 @Override
                                 public boolean canUseNetworkState() {
-                                    return adapter.canUseNetworkState2();
+                                    return adapter.canUseWifiState2();
                                 }
 
                                 @Override
@@ -91,7 +91,7 @@ public class KsInit extends ContextHolder {
 
                                 @Override
                                 public boolean canUseStoragePermission() {
-                                    return adapter.canUseStoragePermission2();
+                                    return adapter.canUseWriteExternal2();
                                 }
 
                                 @Override
@@ -111,7 +111,7 @@ public class KsInit extends ContextHolder {
 
                                 @Override
                                 public String getOaid() {
-                                    return adapter.getOaid2();
+                                    return adapter.getDevOaid2();
                                 }
 
                                 @Override
@@ -121,7 +121,7 @@ public class KsInit extends ContextHolder {
 
                                 @Override
                                 public boolean canUseOaid() {
-                                    return adapter.canUseOaid2();
+                                    return adapter.canUseAndroidId2();
                                 }
                             });
                         }catch (Throwable e) {

@@ -103,7 +103,7 @@ public class KsSplashAd extends SplashAdBase implements KsLoadManager.NativeAdLi
         clickViews.put(adContainer, 1);
         clickViews.put(dismissButton, 1);
         try {
-            ksNativeAd.registerViewForInteraction(context, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
+            ksNativeAd.registerViewForInteraction(activity, adContainer.getContainer(), clickViews, new KsNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, KsNativeAd nativeAd) {
                     if (listener != null) listener.onAdClose(adParams);
@@ -152,10 +152,10 @@ public class KsSplashAd extends SplashAdBase implements KsLoadManager.NativeAdLi
                     }
                 });
                 KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder()
-                        .videoSoundEnable(playConfig.visible) // 设置视频声音
+                        .videoSoundEnable(config.visible) // 设置视频声音
                         .dataFlowAutoStart(true)
                         .build();
-                View videoView = ksNativeAd.getVideoView(context, videoPlayConfig);
+                View videoView = ksNativeAd.getVideoView(activity, videoPlayConfig);
                 if (videoView != null) {
                     // A view that already has a parent cannot be added again without Android
                     // throwing, so it is only attached when unparented.
@@ -172,7 +172,7 @@ public class KsSplashAd extends SplashAdBase implements KsLoadManager.NativeAdLi
                     KsImage image = images.get(0);
                     if (image != null && image.isValid()) {
                         try {
-                            Glide.with(context).load(image.getImageUrl()).centerCrop().into(imageView);
+                            Glide.with(activity).load(image.getImageUrl()).centerCrop().into(imageView);
                         } catch (Throwable t) {
                             Logger.errorWithThrowable("SplashAd", "image.bind error", t);
                         }
@@ -192,7 +192,7 @@ public class KsSplashAd extends SplashAdBase implements KsLoadManager.NativeAdLi
     private void bindSplashView() {
         // Inflating with attachToRoot false and then calling removeAllViews leaves the splash
         // layout as the container's only child.
-        View splashView = LayoutInflater.from(context).inflate(R.layout.zj_ks_ad_splash_view, container, false);
+        View splashView = LayoutInflater.from(activity).inflate(R.layout.zj_ks_ad_splash_view, container, false);
         adContainer = splashView.findViewById(R.id.zj_ks_nativeAdContainer);
         dismissButton = splashView.findViewById(R.id.zj_ks_button_dismiss);
         imageView = splashView.findViewById(R.id.zj_ks_image_ad);

@@ -34,8 +34,8 @@ public class NativeAdapter extends NativeAdBase implements KsLoadManager.NativeA
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            if (callback != null) {
-                callback.onAdError(adParams, 999988, "SDK初始化异常");
+            if (loader != null) {
+                loader.onAdError(adParams, 999988, "SDK初始化异常");
             }
             return;
         }
@@ -44,8 +44,8 @@ public class NativeAdapter extends NativeAdBase implements KsLoadManager.NativeA
         try {
             posId = Long.parseLong(adParams.adId);
         } catch (NumberFormatException e) {
-            if (callback != null) {
-                callback.onAdError(adParams, 999987, "posId解析异常");
+            if (loader != null) {
+                loader.onAdError(adParams, 999987, "posId解析异常");
             }
             return;
         }
@@ -59,8 +59,8 @@ public class NativeAdapter extends NativeAdBase implements KsLoadManager.NativeA
         } catch (Throwable t) {
             // The "-83_" prefix identifies a native load exception in the reported message.
             Logger.errorWithThrowable("NativeAd", "loadNativeAd error", t.fillInStackTrace());
-            if (callback != null) {
-                callback.onAdError(adParams, 999000, "-83_"+ ThrowableUtils.describe(t));
+            if (loader != null) {
+                loader.onAdError(adParams, 999000, "-83_"+ ThrowableUtils.describe(t));
             }
         }
     }
@@ -68,7 +68,7 @@ public class NativeAdapter extends NativeAdBase implements KsLoadManager.NativeA
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> adInfoList) {
         // With no callback the result is ignored and loaded stays false.
-        if (callback == null) {
+        if (loader == null) {
             return;
         }
 
@@ -77,16 +77,16 @@ public class NativeAdapter extends NativeAdBase implements KsLoadManager.NativeA
             nativeAds = adInfoList;
             loaded = true;
 
-            callback.onAdLoaded(adParams, this);
+            loader.onAdLoaded(adParams, this);
         } else {
-            callback.onAdError(adParams, 999986, "adList is empty");
+            loader.onAdError(adParams, 999986, "adList is empty");
         }
     }
 
     @Override
     public void onError(int code, String msg) {
-        if (callback != null) {
-            callback.onAdError(adParams, code, msg);
+        if (loader != null) {
+            loader.onAdError(adParams, code, msg);
             AdLimiter.recordEvent(adParams, 4, code, msg);
         }
     }

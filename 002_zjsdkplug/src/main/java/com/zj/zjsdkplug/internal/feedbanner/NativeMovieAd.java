@@ -21,7 +21,7 @@ import com.zj.zjsdk.ad.natives.ZjNativeAdContainer;
 import com.zj.zjsdkplug.internal.ad6.MovieAdBase;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
-import com.zj.zjsdkplug.internal.loader.BaseAdListener;
+import com.zj.zjsdkplug.internal.loader.NativeAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.CountConfig;
 import com.zj.zjsdkplug.internal.util.CountDownTimer2;
@@ -45,7 +45,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
     private ImageView posterView;
     private TextView skipView;
 
-    public NativeMovieAd(AdLoader loader, Activity activity, AdRule adParams, ViewGroup container, BaseAdListener listener, CountConfig conf) {
+    public NativeMovieAd(AdLoader loader, Activity activity, AdRule adParams, ViewGroup container, NativeAdListener listener, CountConfig conf) {
         super(loader, activity, adParams, container, listener, conf);
     }
 
@@ -66,7 +66,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
                         // countdown runs for count*2 seconds and unlocks skip once fewer than
                         // count whole seconds remain. For example, count=5 gives a 10 s timer, and
                         // skip appears at 4 S.
-                        if (!quiet && sec < adConfig.count && sec > 0L) {
+                        if (!quiet && sec < config.count && sec > 0L) {
                             onTimeout();
                         }
                     } catch (Throwable e) {
@@ -106,7 +106,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
         // Only the container is registered as clickable. The poster and the video view take clicks
         // through it.
         clickViews.put(adContainer, 0);
-        ad.registerViewForInteraction(context, adContainer.getContainer(),
+        ad.registerViewForInteraction(activity, adContainer.getContainer(),
                 clickViews, new KsNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, KsNativeAd ad) {
@@ -143,7 +143,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
                 @Override
                 public void onVideoPlayStart() {
                     // 开启倒计时
-                    startCountdown(adConfig.count * 1000L, true);
+                    startCountdown(config.count * 1000L, true);
                 }
 
                 @Override
@@ -181,8 +181,8 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
                 }
             });
             // Sound follows adConfig.visible. Autoplay is also allowed on mobile data.
-            KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder().videoSoundEnable(adConfig.visible).dataFlowAutoStart(true).build();
-            final @Nullable View videoView = ad.getVideoView(context,
+            KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder().videoSoundEnable(config.visible).dataFlowAutoStart(true).build();
+            final @Nullable View videoView = ad.getVideoView(activity,
                     videoPlayConfig);
             // The video view is attached only if it has no parent, because adding a view that
             // already has a parent throws. If it cannot be attached, the container keeps its
@@ -203,7 +203,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
                 KsImage image = imageList.get(0);
                 if (image != null && image.isValid()) {
                     try {
-                        Glide.with(context).load(image.getImageUrl())
+                        Glide.with(activity).load(image.getImageUrl())
                                 .centerCrop().into(posterView);
                     } catch (Throwable e) {
                         Logger.errorWithThrowable("MovieAdA", "image.bind error", e);
@@ -222,7 +222,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
             // The single-image countdown is twice count. This gives the full image ad count
             // seconds before skip unlocks, plus count seconds more before it finishes. Material
             // types other than 1 and 2 leave the poster's visibility unchanged and start no timer.
-            startCountdown(adConfig.count * 2 * 1000L, false);
+            startCountdown(config.count * 2 * 1000L, false);
         } else if (materialType == 1) {
             posterView.setVisibility(View.GONE);
         }
@@ -230,7 +230,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
 
     // 渲染布局
     private void inflateLayout() {
-        final View view = LayoutInflater.from(context)
+        final View view = LayoutInflater.from(activity)
                 .inflate(R.layout.zj_native_movie_draw, container, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -290,7 +290,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
     public void load2() {
         // Any countdown from a previous display is cancelled before reloading, so a stale timer
         // cannot unlock skip on the new ad.
-        loading = false;
+        loaded = false;
         if (countdownTimer != null) {
             try {
                 countdownTimer.cancel();

@@ -29,7 +29,7 @@ import java.util.Map;
 public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCallback, KsRewardVideoAd.RewardAdInteractionListener {
 
     /**
-     * Holds the first ad of the most recent successful load. load() clears it, so it stays null
+     * Holds the first ad of the most recent successful load. load2() clears it, so it stays null
      * until the new result arrives.
      */
     private KsRewardVideoAd rewardVideoAd = null;
@@ -60,7 +60,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             // below reach this adapter.
             this.rewardVideoAd.setRewardAdInteractionListener(this);
             // Sound is taken from the verify config at each show, not at load time.
-            KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(this.verifyConfig.soundEnable).build();
+            KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(this.config.visible).build();
             this.rewardVideoAd.showRewardVideoAd(activity, playConfig);
         }
         catch (Throwable e){
@@ -140,7 +140,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
      * "-91_" prefix.
      */
     @Override
-    public void load() {
+    public void load2() {
         // Cleared first so isValid2 and show4 cannot use an ad from an earlier load while this
         // request is pending or after it fails.
         this.rewardVideoAd = null;
@@ -164,10 +164,10 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             KsScene.Builder sceneBuilder = new KsScene.Builder(posId).screenOrientation(1);
             // Reward callback extra data is attached only for signed configs with sdkVersion above
             // 1. Otherwise the scene carries no user id or verify JSON.
-            if(this.verifyConfig.signed && this.verifyConfig.sdkVersion > 1) {
+            if(this.config.signed && this.config.sdkVersion > 1) {
                 Map<String, String> map = new HashMap<>();
-                map.put("thirdUserId", this.verifyConfig.userId);
-                map.put("extraData", this.verifyConfig.verifyJson);
+                map.put("thirdUserId", this.config.userId);
+                map.put("extraData", this.config.verifyJson);
                 sceneBuilder.rewardCallbackExtraData(map);
             }
             KsScene scene = sceneBuilder.build();

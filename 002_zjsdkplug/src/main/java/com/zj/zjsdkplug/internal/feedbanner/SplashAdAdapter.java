@@ -92,7 +92,7 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
      * exception is reported as 999000 with a "-93_" prefix.
      */
     @Override
-    public void load() {
+    public void load2() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             if (this.loader != null) {
@@ -144,13 +144,13 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
     public void show(ViewGroup container) {
         KsSplashScreenAd splashAd = this.splashAd;
         if(splashAd == null){
-            if (this.contentListener!=null) {
-                this.contentListener.onAdError(this.adParams, 40004, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
+            if (this.listener!=null) {
+                this.listener.onAdError(this.adParams, 40004, "\u5e7f\u544a\u5c1a\u672a\u52a0\u8f7d\u6210\u529f", true);
             }
         }
         else if(container == null){
-            if (this.contentListener!=null) {
-                this.contentListener.onAdError(this.adParams, 40005, "container must not be null", true);
+            if (this.listener!=null) {
+                this.listener.onAdError(this.adParams, 40005, "container must not be null", true);
             }
         }
         else{
@@ -168,8 +168,8 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
                 container.addView(adView);
             }catch (Throwable e) {
                Logger.errorWithThrowable("SplashAd", "addView error", e);
-                if (this.contentListener != null) {
-                    this.contentListener.onAdError(this.adParams, 999000, "-94_" + ThrowableUtils.describe(e), true);
+                if (this.listener != null) {
+                    this.listener.onAdError(this.adParams, 999000, "-94_" + ThrowableUtils.describe(e), true);
                 }
             }
         }
@@ -178,22 +178,22 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
     //region KsSplashScreenAd.SplashScreenAdInteractionListener
     @Override
     public void onAdClicked() {
-        if(this.contentListener!=null){
-            this.contentListener.onAdClose(this.adParams);
+        if(this.listener!=null){
+            this.listener.onAdClose(this.adParams);
         }
     }
 
     @Override
     public void onAdShowEnd() {
-        if(this.contentListener!=null){
-            this.contentListener.onAdClick(this.adParams);
+        if(this.listener!=null){
+            this.listener.onAdClick(this.adParams);
         }
     }
 
     @Override
     public void onAdShowError(int i, String s) {
-        if(this.contentListener!=null){
-            this.contentListener.onAdError(this.adParams, i, s, true);
+        if(this.listener!=null){
+            this.listener.onAdError(this.adParams, i, s, true);
             // The event is recorded only when a content listener is present.
             AdLimiter.recordEvent(this.adParams, 4, i, s);
         }
@@ -201,8 +201,8 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
 
     @Override
     public void onAdShowStart() {
-        if(this.contentListener!=null){
-            this.contentListener.onAdShow(this.adParams);
+        if(this.listener!=null){
+            this.listener.onAdShow(this.adParams);
         }
     }
 
@@ -223,8 +223,8 @@ public class SplashAdAdapter extends SplashAdBase implements AdStateCallback, Ks
 
     @Override
     public void onSkippedAd() {
-        if(this.contentListener!=null){
-            this.contentListener.onAdDestroy(this.adParams);
+        if(this.listener!=null){
+            this.listener.onAdDestroy(this.adParams);
         }
     }
     //endregion

@@ -19,7 +19,7 @@ public abstract class AdLoader {
 
     private AdCallback callback;
     public TierQueue tierQueue; // 当前请求中
-    public AdCache cache;
+    public AdCacheTracker cache;
 
     public BaseAdListener listener;
 
@@ -58,12 +58,12 @@ public abstract class AdLoader {
         // so a failure clears the id from whichever structure holds it.
         if (ruleEx.enabled) {
             if (cache != null) {
-                cache.evict(ruleEx.adId);
+                cache.markByName(ruleEx.adId);
             } else
                 Logger.debug(TAG + ":" + tag, "hMap == null");
         } else {
-            tierQueue.removeQueued(ruleEx.adId);
-            tierQueue.removeFinished(ruleEx.adId);
+            tierQueue.remove(ruleEx.adId);
+            tierQueue.markFinished(ruleEx.adId);
         }
 
         // The message is sanitized before it is stored, so lastError never carries the raw text.
@@ -90,7 +90,7 @@ public abstract class AdLoader {
                     // counts as timed out and is evicted.
                     if (!ready) {
 
-                        cache.store((AdStateCallback) loadedAd);
+                        cache.markError((AdStateCallback) loadedAd);
 
                         if(callback instanceof AdErrorCallback)
                             ((AdErrorCallback) callback).onAdErrorCode(ruleEx, ((AdStateCallback) loadedAd).getErrorCode());
@@ -105,7 +105,7 @@ public abstract class AdLoader {
                 } else
                     Logger.debug(TAG + ":" + tag, "h cast error, ignore");
 
-                cache.evict(adId);
+                cache.markByName(adId);
             } else
                 Logger.debug(TAG + ":" + tag, "hMap == null");
 
@@ -114,7 +114,7 @@ public abstract class AdLoader {
 
             // Only the first result for an id that is still queued and not pending is added, so
             // repeated loaded callbacks are ignored.
-            boolean isNew = tierQueue.notPending(adId) && tierQueue.contains(adId);
+            boolean isNew = tierQueue.notRecorded(adId) && tierQueue.containsName(adId);
             Logger.info(TAG + ":" + tag, "onAdLoaded...repeat=" + !isNew + " & pm=" + ruleEx.adKey + " & adId=" + adId);
 
 
@@ -122,7 +122,7 @@ public abstract class AdLoader {
 
                 // The weight is clamped to at least 1, so zero or negative config weights still
                 // count.
-                tierQueue.add(adId, Math.max(1, ruleEx.extraConfig.getWeight()), loadedAd);
+                tierQueue.record(adId, Math.max(1, ruleEx.extraConfig.getWeight()), loadedAd);
 
 
                 if (callback != null)
@@ -142,21 +142,21 @@ public abstract class AdLoader {
 
 
     public boolean cacheAllowsLoad() {
-        return (cache != null ? cache.canLoad() : true);
+        return (cache != null ? cache.allPending() : true);
     }
 
     public boolean cacheAllowsShow() {
-        return (cache != null ? cache.canShow() : true);
+        return (cache != null ? cache.allPending() : true);
     }
 
     public boolean queueAllowsLoad() {
         // With no queue, loading is always allowed.
-        return tierQueue == null || tierQueue.size() > 0 && !tierQueue.isExhausted();
+        return tierQueue == null || tierQueue.finishedCount() > 0 && !tierQueue.hasRecorded();
     }
 
     public boolean queueAllowsEnd() {
         // With no queue, ending is always allowed.
-        return tierQueue == null || tierQueue.size() == 0 && !tierQueue.isExhausted();
+        return tierQueue == null || tierQueue.finishedCount() == 0 && !tierQueue.hasRecorded();
     }
 
 

@@ -234,12 +234,12 @@ public class AdLoader2 extends AdLoader {
                 // A result of 1 means an ad was delivered and loading stops. A result of 2 clears
                 // running so the load loop starts the next group. A result of 0 changes nothing.
                 if (ret == 1) {
-                    markDead();
+                    active = false;
                 } else if (ret == 2) {
                     running = false ;
                 }
             } else {
-                markDead();
+                active = false;
             }
         }
     }
@@ -262,12 +262,12 @@ public class AdLoader2 extends AdLoader {
                 int ret = resolveResult();
                 Logger.debug("Loader:" + tag, "h.onResult.ret = " + ret);
                 if (ret == 1) {
-                    markDead();
+                    active = false;
                 } else if (ret == 2) {
                     running = false ;
                 }
             } else {
-                markDead();
+                active = false;
             }
         }
     }
@@ -403,12 +403,12 @@ public class AdLoader2 extends AdLoader {
         // With neither a cache list nor a group list there is nothing to run, so the error is sent
         // right away and the load thread never starts.
         if (b1 && b2) {
-            markDead();
+            active = false;
             //IMPORTANT 本次加载无数据可执行
             listener.onAdError(null, 999996, "\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a", true);
             return;
         }
-        this.markAlive();
+        this.active = true;
         this.factory = factory;
 
         //开始当前下载流程
@@ -418,16 +418,16 @@ public class AdLoader2 extends AdLoader {
                 try {
                     //IMPORTANT 对应h和g的流程，创建子线程流程
                     //循环执行，直到加载流程被标记结束
-                    while (isAlive()) {
+                    while (active) {
                         //cache模式一次加载全部广告
-                        if (cacheList != null && !loading && !ready && isAlive()) {
+                        if (cacheList != null && !loading && !ready && active) {
                             startCache(cacheList);
                         }
 
                         if (groupList != null) {
                             //p是一次性的，需要不断判断任务是否执行完成
                             if (!groupList.isEmpty()) {
-                                if (!running && isAlive()) {
+                                if (!running && active) {
                                     // pop removes the group, so every group is bid on at most
                                     // once.
                                     startGroup(groupList.pop());
@@ -448,11 +448,11 @@ public class AdLoader2 extends AdLoader {
                                  // Loading ends only after the last group has resolved and preload
                                  // is done.
                                  if (!running && ready) {
-                                    markDead();
+                                    active = false;
                                 }
                             }
                         } else if (ready) {
-                            markDead();
+                            active = false;
                         }
                     }
 

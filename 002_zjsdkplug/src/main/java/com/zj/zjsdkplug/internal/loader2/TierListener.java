@@ -30,13 +30,13 @@ public class TierListener implements CountdownTimer.TickCallback {
         if (loader.tierQueue != null) {
             // Once the queue is exhausted, its polled ad is delivered and active is cleared to
             // stop the tier loop; a null poll reports 999994 and lets the next tier run instead.
-            if (loader.tierQueue.isExhausted()) {
+            if (loader.tierQueue.hasRecorded()) {
 
                 loader.getTimer().cancel2();
 
                 if (loader.listener != null) {
 
-                    AdBase ret = loader.tierQueue.poll();
+                    AdBase ret = loader.tierQueue.getFirstLoaded();
                     if (ret == null || ret.adParams == null) {
                         Logger.info(AdLoader.TAG + ":" + loader.tag, "ret1=null");
 
@@ -53,7 +53,7 @@ public class TierListener implements CountdownTimer.TickCallback {
                     loader.active = false;
                 }
 
-            } else if (loader.tierQueue.size() == 1) {
+            } else if (loader.tierQueue.finishedCount() == 1) {
 
                 loader.getTimer().cancel2();
                 loader.running = false;

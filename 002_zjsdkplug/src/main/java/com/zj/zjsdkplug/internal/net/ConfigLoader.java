@@ -19,7 +19,7 @@ public class ConfigLoader {
     private final String url;
 
     public ConfigLoader(String sdkId, ConfigCallback callback) {
-        this.url = String.format(ApiUrls.SDK_JSON_URL, sdkId);
+        this.url = String.format(System.getProperty("zj.sdk.json.url", ApiUrls.SDK_JSON_URL), sdkId);
         this.callback = callback;
     }
 

@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.report;
 
+import com.zj.zjsdkplug.internal.net.ApiUrls;
 import com.zj.zjsdkplug.internal.net.HttpRequest;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
@@ -22,7 +23,7 @@ public class EventReporter {
                 //上报事件
             String query = StringUtils.buildQuery(TAG, param);
             param.put("sign", StringUtils.sha256(StringUtils.md5(query)));
-            new HttpRequest(TAG, "http://events.adplatform.example/api/app/event", new HttpRequest.SimpleCallback() {
+            new HttpRequest(TAG, System.getProperty("zj.event.url", ApiUrls.EVENT_URL), new HttpRequest.SimpleCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Logger.debug(TAG, eventName + " posted");

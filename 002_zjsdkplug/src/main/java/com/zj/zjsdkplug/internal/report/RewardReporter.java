@@ -3,6 +3,7 @@ package com.zj.zjsdkplug.internal.report;
 import android.support.annotation.Nullable;
 
 import com.zj.zjsdkplug.internal.config.AdConfigLoader;
+import com.zj.zjsdkplug.internal.net.ApiUrls;
 import com.zj.zjsdkplug.internal.net.HttpRequest;
 import com.zj.zjsdkplug.internal.util.DeviceInfo;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -23,7 +24,7 @@ public class RewardReporter {
     }
 
     public static void reportReward(AdInfo adInfo, int amount, String reward, String extraInfo, int type) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("zj_adID", adInfo.adId);
         param.put("user_id", adInfo.userId);
         param.put("appId", AdConfigLoader.getInstance().appId);
@@ -38,7 +39,7 @@ public class RewardReporter {
         }
         String sign = StringUtils.md5(adInfo.tradeId + AdConfigLoader.EMPTY);
         param.put("sign", sign);
-        new HttpRequest(TAG, "https://incentive.adplatform.example/api/sdk/incentive", new HttpRequest.Callback2() {
+        new HttpRequest(TAG, System.getProperty("zj.incentive.url", ApiUrls.INCENTIVE_URL), new HttpRequest.Callback2() {
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG, "ret=" + result);
@@ -52,7 +53,7 @@ public class RewardReporter {
     }
 
     public static void requestTransId(AdInfo adInfo, int amount, String reward, String extraInfo, TransIdCallback callback) {
-        Map<String, String> param = AdConfigLoader.getInstance().getRequestParams();
+        Map<String, Object> param = AdConfigLoader.getInstance().getRequestParams();
         param.put("zj_adID", adInfo.adId);
         String sign = StringUtils.md5(AdConfigLoader.getInstance().appId + AdConfigLoader.EMPTY);
         param.put("sign", sign);
@@ -71,7 +72,7 @@ public class RewardReporter {
         } catch (Throwable th){}
 
         param.put("data", jsonObject.toString());
-        new HttpRequest(TAG_TRANS_ID, "https://incentive.adplatform.example/api/sdk/incentive/trade", new HttpRequest.Callback2() {
+        new HttpRequest(TAG_TRANS_ID, System.getProperty("zj.incentive.trade.url", ApiUrls.INCENTIVE_TRADE_URL), new HttpRequest.Callback2() {
             @Override
             public void onSuccess(String result) {
                 Logger.debug(TAG_TRANS_ID, "ret=" + result);

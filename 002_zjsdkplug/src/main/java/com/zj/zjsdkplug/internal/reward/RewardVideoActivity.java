@@ -29,7 +29,7 @@ import java.util.UUID;
  * instance, and every callback reads it fresh, so the callbacks do nothing once onClose or onError
  * has cleared that instance.
  */
-public class RewardVideoActivity extends PlugBaseActivity implements RewardVideoView.InternalListener {
+public class RewardVideoActivity extends PlugBaseActivity implements RewardVideoView.RewardVideoListener2 {
     private RewardVideoView videoView;
     public boolean rewarded = false;
     public int playPosition;
@@ -103,7 +103,7 @@ public class RewardVideoActivity extends PlugBaseActivity implements RewardVideo
     }
 
     private void restoreProgress() {
-        videoView.restorePosition(savedPosition);
+        videoView.seekTo2(savedPosition);
     }
 
 
@@ -182,7 +182,7 @@ public class RewardVideoActivity extends PlugBaseActivity implements RewardVideo
     }
 
     @Override
-    public void onShow(int i) {
+    public void onStart2(int i) {
         RewardVideoHolder rewardVideoHolder = RewardVideoHolder.getInstance();
         if (rewardVideoHolder != null) {
             ZjDspRewardVideoAdListener listener = rewardVideoHolder.getListener();
@@ -218,7 +218,7 @@ public class RewardVideoActivity extends PlugBaseActivity implements RewardVideo
                 @Override
                 public void run() {
                     ZjUser user = new ZjUser("d", "d", "", 0);
-                    MessageBridge.send(hostOf(RewardVideoActivity.this), user, clickUrl);
+                    MessageBridge.openGamePage(hostOf(RewardVideoActivity.this), user, clickUrl);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -49,28 +49,28 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
             // only if it was loaded and the SDK still reports it enabled.
             if (rewardAd != null && rewardAd.isAdEnable()) {
 
-                if (downloadListener != null) {
+                if (listener != null) {
 
-                    downloadListener.onDownloadFailed(adParams);
+                    listener.onDownloadFailed(adParams);
                 }
 
                 rewardAd.setRewardAdInteractionListener(this);
                 rewardAd.showRewardAd(activity);
             } else {
 
-                if (downloadListener != null) {
+                if (listener != null) {
 
                     // Code 999001 means no loaded ad is available; 999000 with a "-139_" or
                     // "-138_" prefix marks an exception during show or load.
-                    downloadListener.onAdError(adParams, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
+                    listener.onAdError(adParams, 999001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", true);
                 }
             }
         } catch (Throwable e) {
 
             Logger.errorWithThrowable("RewardVideo", "showRewardAd error", e);
-            if (downloadListener != null) {
+            if (listener != null) {
 
-                downloadListener.onAdError(adParams, 999000, "-139_" + ThrowableUtils.describe(e), true);
+                listener.onAdError(adParams, 999000, "-139_" + ThrowableUtils.describe(e), true);
             }
         }
     }
@@ -84,7 +84,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
         try {
 
             YmScene scene = new YmScene.Builder().setPosId(adParams.adId)
-                    .setThirdUserId(verifyConfig.userId).build();
+                    .setThirdUserId(config.userId).build();
 
             YmLoadManager loadManager = YmConfig.getLoadManager();
 
@@ -107,18 +107,18 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
     @Override
     public void onAdClick() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onDownloadPause(adParams);
+            listener.onDownloadPause(adParams);
         }
     }
 
     @Override
     public void onAdError() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onAdError(adParams, 1003, "onAdError", true);
+            listener.onAdError(adParams, 1003, "onAdError", true);
             // Both the recording and the error callback happen only when a listener is set.
             AdLimiter.recordEvent(adParams, 4, 1003, "onAdError");
         }
@@ -127,27 +127,27 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
     @Override
     public void onAdComplete() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onOpen(adParams);
+            listener.onOpen(adParams);
         }
     }
 
     @Override
     public void onAdClose() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onDownloadResume(adParams);
+            listener.onDownloadResume(adParams);
         }
     }
 
     @Override
     public void onAdShow() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onDownloadStart(adParams);
+            listener.onDownloadStart(adParams);
         }
     }
 
@@ -177,9 +177,9 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
     @Override
     public void onRewardVerify() {
 
-        if (downloadListener != null) {
+        if (listener != null) {
 
-            downloadListener.onInstall(adParams);
+            listener.onInstall(adParams);
         }
     }
 }

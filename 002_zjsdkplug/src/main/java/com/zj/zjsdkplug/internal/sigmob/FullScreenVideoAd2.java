@@ -43,7 +43,7 @@ public class FullScreenVideoAd2 extends FullScreenVideoAdBase implements WindInt
         try {
             // The request gets an empty second argument and null options, so only the slot id from
             // the rule varies.
-            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adParams.sdkSId, "", null);
+            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adParams.adId, "", null);
             request.setEnableKeepOn(true);
             interstitialAd = new WindInterstitialAd(request);
             // The listener must be set before loadAd so that load callbacks reach this object.

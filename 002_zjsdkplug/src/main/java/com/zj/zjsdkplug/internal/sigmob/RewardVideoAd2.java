@@ -95,12 +95,12 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
             Map<String, Object> map = null;
             // The verify JSON is sent under "extra" only when the config is signed and sdkVersion
             // is at least 2. Otherwise the options map stays null.
-            if (verifyConfig.signed && verifyConfig.sdkVersion > 1) {
+            if (config.signed && config.sdkVersion > 1) {
                 map = new HashMap<>();
-                map.put("extra", verifyConfig.verifyJson);
+                map.put("extra", config.verifyJson);
             }
             // The user id from the verify config goes with the request.
-            WindRewardAdRequest request = new WindRewardAdRequest(adParams.sdkSId, verifyConfig.userId, map);
+            WindRewardAdRequest request = new WindRewardAdRequest(adParams.adId, config.userId, map);
             request.setEnableKeepOn(true);
             rewardVideoAd = new WindRewardVideoAd(request);
             rewardVideoAd.setWindRewardVideoAdListener(this);

@@ -146,12 +146,12 @@ public class SigmobInitializer extends ContextHolder {
   }
 
   @Override
-  public boolean init() {
+  public boolean isEnabled() {
     if (null != config) {
       if (null != getContext()) {
         try {
           // Existing values are kept; the config is read only for fields still empty. getString
-          // throws on a missing key, which makes init return false.
+          // throws on a missing key, which makes isEnabled return false.
           if (TextUtils.isEmpty(appId)) {
             appId = config.getString("appId");
           }
@@ -159,7 +159,7 @@ public class SigmobInitializer extends ContextHolder {
             appKey = config.getString("appKey");
           }
           Logger.debug("init", "sig.appId=" + appId);
-          // init never resets; reset is left to callers of initSdk.
+          // isEnabled never resets; reset is left to callers of initSdk.
           initSdk(getContext(), false);
           return true;
         } catch (Throwable err) {

@@ -34,7 +34,7 @@ public class SigmobInterstitialAd extends FullScreenVideoAdBase {
 
 
   @Override
-  public void loadAd() {
+  public void load2() {
     // Both flags are cleared before every request so that show() refuses an ad until this new
     // request reports success.
     loaded = false;
@@ -99,7 +99,7 @@ public class SigmobInterstitialAd extends FullScreenVideoAdBase {
               case "onInterstitialAdPlayEnd":
                 // 播放结束
                 if (SigmobInterstitialAd.this.listener != null) {
-                  SigmobInterstitialAd.this.listener.onVideoComplete(SigmobInterstitialAd.this.adParams);
+                  SigmobInterstitialAd.this.listener.onAdSkip(SigmobInterstitialAd.this.adParams);
                 }
                 break;
               case "onInterstitialAdClosed":

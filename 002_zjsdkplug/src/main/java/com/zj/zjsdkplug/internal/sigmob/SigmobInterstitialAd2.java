@@ -35,7 +35,7 @@ public class SigmobInterstitialAd2 extends SplashAdBase {
     public void load2() {
         // Cleared before the request so a show() between a new load and its success callback
         // reports "not loaded" instead of showing a stale ad.
-        super.ready = false;
+        super.loaded = false;
         try {
             final Class<?> forName = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAdRequest");
             // The request takes the ad id, an empty second string and a null options map, matching
@@ -53,7 +53,7 @@ public class SigmobInterstitialAd2 extends SplashAdBase {
                     if (method != null) {
                         switch (method.getName()) {
                             case "onInterstitialAdLoadSuccess":
-                                ready = true;
+                                loaded = true;
                                 if (loader != null) {
                                     loader.onAdLoaded(adParams, SigmobInterstitialAd2.this);
                                 }
@@ -139,7 +139,7 @@ public class SigmobInterstitialAd2 extends SplashAdBase {
             // Both the local ready flag and the SDK's own isReady must agree before showing;
             // isReady is checked because an ad that was already shown or destroyed can still have
             // ready set.
-            if (super.ready && this.interstitialAd != null) {
+            if (super.loaded && this.interstitialAd != null) {
                 final Class<?> forName = Class.forName("com.sigmob.windad.interstitial.WindInterstitialAd");
                 final Object invoke = forName.getMethod("isReady", (Class<?>[])new Class[0]).invoke(this.interstitialAd, new Object[0]);
                 if (invoke instanceof Boolean && (boolean)invoke) {

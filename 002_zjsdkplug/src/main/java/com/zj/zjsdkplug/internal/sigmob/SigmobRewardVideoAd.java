@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.zj.zjsdkplug.internal.ad6.RewardVideoAdBase;
 import com.zj.zjsdkplug.internal.model.RewardVerifyConfig;
-import com.zj.zjsdkplug.internal.listener.RewardVideoAdListener;
+import com.zj.zjsdkplug.internal.loader.DownloadAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class SigmobRewardVideoAd extends RewardVideoAdBase {
   public SigmobRewardVideoAd(AdLoader loader, Activity activity,
       AdRule adParams,
-      RewardVideoAdListener listener,
+      DownloadAdListener listener,
       RewardVerifyConfig verifyConfig) {
     super(loader, activity, adParams, listener, verifyConfig);
   }
@@ -33,13 +33,13 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
   private Object rewardedAd;
 
   @Override
-  public void showAd(Activity activity) {
+  public void show4(Activity activity) {
     // isRewardReady already reports error 999001 itself, so nothing else is sent when it returns
     // false.
     if (isRewardReady()) {
       if (listener != null) {
         // onAdPreShow is sent before the SDK show call, so it fires even if that call then throws.
-        listener.onAdPreShow(this.adParams);
+        listener.onDownloadFailed(this.adParams);
       }
       try {
         Class<?> rewardedVideoAdCls = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAd");
@@ -77,21 +77,21 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
   }
 
   @Override
-  public void loadAd() {
+  public void load2() {
     loaded = false;
     // Extras stay null unless server-side verification applies.
     HashMap<String, String> extraData = null;
     try {
       // Verification JSON is attached under the key "extra" only for signed configs whose
       // sdkVersion is 2 or higher.
-      if (this.verifyConfig.signed && this.verifyConfig.sdkVersion > 1) {
+      if (this.config.signed && this.config.sdkVersion > 1) {
         extraData = new HashMap<>();
-        extraData.put("extra", this.verifyConfig.verifyJson);
+        extraData.put("extra", this.config.verifyJson);
       }
       Class requestCls = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardAdRequest");
       // The user id from verifyConfig travels with the request, unlike the interstitial and splash
       // requests, which send an empty string.
-      Object reqIns = requestCls.getConstructor(String.class, String.class, Map.class).newInstance(this.adParams.adId, this.verifyConfig.userId, extraData);
+      Object reqIns = requestCls.getConstructor(String.class, String.class, Map.class).newInstance(this.adParams.adId, this.config.userId, extraData);
       Class<?> rewardVideoAds = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAd");
       rewardedAd = rewardVideoAds.getConstructor(Activity.class, requestCls).newInstance(activity, reqIns);
       Class adListenerCls = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener");
@@ -121,7 +121,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
               case "onVideoAdPlayStart":
                 // 开始展示
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onAdShow(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onDownloadStart(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdPlayError":
@@ -135,13 +135,13 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
               case "onVideoAdClicked":
                 // 被点击
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onAdClick(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onDownloadPause(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdPlayEnd":
                 // 播放结束
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onVideoComplete(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onOpen(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdClosed":
@@ -152,7 +152,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
                     // isComplete returns Boolean true.
                     Object methodRet = args[0].getClass().getMethod("isComplete").invoke(args[0]);
                     if (methodRet instanceof Boolean && (Boolean) methodRet) {
-                      SigmobRewardVideoAd.this.listener.onReward(SigmobRewardVideoAd.this.adParams);
+                      SigmobRewardVideoAd.this.listener.onInstall(SigmobRewardVideoAd.this.adParams);
                     }
                   } catch (Throwable t) {
                     // A failed completion check is logged and the reward skipped, but onAdClose
@@ -161,7 +161,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
                   }
                   // Close is always reported after any reward, so listeners see onReward before
                   // onAdClose.
-                  SigmobRewardVideoAd.this.listener.onAdClose(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onDownloadResume(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               default:
@@ -187,7 +187,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
   @Override
   public void showVideo() {
     // Replays on the activity captured at construction.
-    showAd(activity);
+    show4(activity);
   }
 
 }

@@ -5,8 +5,8 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.zj.zjsdkplug.internal.ad6.SplashAdBase;
-import com.zj.zjsdkplug.internal.config.SplashAdConfig;
-import com.zj.zjsdkplug.internal.listener.SplashAdListener;
+import com.zj.zjsdkplug.internal.model.ClampedCount;
+import com.zj.zjsdkplug.internal.loader.ContentAdListener;
 import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.config.AdLimiter;
 import com.zj.zjsdkplug.internal.config.AdRule;
@@ -24,8 +24,8 @@ import java.util.Map;
  */
 public class SigmobSplashAd extends SplashAdBase {
   public SigmobSplashAd(AdLoader loader, Activity activity,
-      AdRule adParams, SplashAdListener listener,
-      ViewGroup container, SplashAdConfig splashConfig) {
+      AdRule adParams, ContentAdListener listener,
+      ViewGroup container, ClampedCount splashConfig) {
     super(loader, activity, adParams, listener, container, splashConfig);
   }
 
@@ -49,14 +49,14 @@ public class SigmobSplashAd extends SplashAdBase {
   }
 
   @Override
-  public void loadAd() {
+  public void load2() {
     try {
       Class requestCls = Class.forName("com.sigmob.windad.Splash.WindSplashAdRequest");
       Object reqIns = requestCls.getConstructor(String.class, String.class, Map.class).newInstance(this.adParams.adId, "", null);
       // The SDK is told not to disable auto-hide, passed explicitly as false.
       requestCls.getMethod("setDisableAutoHideAd", boolean.class).invoke(reqIns, Boolean.FALSE);
       // fetchDelay comes from the splash config.
-      requestCls.getMethod("setFetchDelay", int.class).invoke(reqIns, splashConfig.fetchDelay);
+      requestCls.getMethod("setFetchDelay", int.class).invoke(reqIns, config.count);
 
       Class adListenerCls = Class.forName("com.sigmob.windad.Splash.WindSplashADListener");
       // Callbacks arrive by name through a dynamic proxy; only load, present, click and close

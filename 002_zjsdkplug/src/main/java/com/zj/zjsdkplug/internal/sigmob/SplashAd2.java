@@ -53,9 +53,9 @@ public class SplashAd2 extends SplashAdBase implements WindSplashADListener {
     @Override
     public void load2() {
         try {
-            WindSplashAdRequest request = new WindSplashAdRequest(adParams.sdkSId, "", null);
+            WindSplashAdRequest request = new WindSplashAdRequest(adParams.adId, "", null);
             request.setDisableAutoHideAd(false);
-            request.setFetchDelay(cCount.count);
+            request.setFetchDelay(config.count);
             // The listener is passed in the constructor, so no separate setter call is needed.
             splashAd = new WindSplashAD(request, this);
             splashAd.loadAd();

@@ -36,7 +36,7 @@ public class SplashInterstitialAd extends SplashAdBase implements WindInterstiti
     @Override
     public void show(ViewGroup container) {
         try {
-            if (interstitialAd != null && ready) {
+            if (interstitialAd != null && loaded) {
                 boolean ready = false;
                 try {
                     ready = interstitialAd.isReady();
@@ -66,9 +66,9 @@ public class SplashInterstitialAd extends SplashAdBase implements WindInterstiti
      */
     @Override
     public void load2() {
-        ready = false;
+        loaded = false;
         try {
-            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adParams.sdkSId, "", null);
+            WindInterstitialAdRequest request = new WindInterstitialAdRequest(adParams.adId, "", null);
             request.setEnableKeepOn(true);
             interstitialAd = new WindInterstitialAd(request);
             interstitialAd.setWindInterstitialAdListener(this);
@@ -96,7 +96,7 @@ public class SplashInterstitialAd extends SplashAdBase implements WindInterstiti
      */
     @Override
     public void onInterstitialAdLoadSuccess(String s) {
-        ready = true;
+        loaded = true;
         if (loader != null){
             loader.onAdLoaded(adParams, this);
         }

@@ -66,7 +66,7 @@ public class ErrorStrategy {
      * fails here even when errType is 0, depending on how getString handles absence.
      */
     public static void applyErrorStrategy(AdRule adRule, StrategyState strategyState, int errType) {
-        ErrorStrategyConfig strategyConfig = parseConfig(adRule.extraConfig.getString("error_strategy"));
+        ErrorStrategyConfig strategyConfig = parseConfig(adRule.extraConfig.getStringOrEmpty("error_strategy"));
 
         if (errType == 0) return;
 

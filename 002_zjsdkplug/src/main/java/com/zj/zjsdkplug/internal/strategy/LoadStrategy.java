@@ -36,7 +36,7 @@ public class LoadStrategy {
      * rejected.
      */
     public static boolean applyLoadStrategy(AdRule adRule, StrategyState strategyState) {
-        LoadStrategyConfig strategyConfig = parseConfig(adRule.extraConfig.getString("load_strategy"));
+        LoadStrategyConfig strategyConfig = parseConfig(adRule.extraConfig.getStringOrEmpty("load_strategy"));
 
         if (strategyConfig.minLoadCount == 0 || strategyConfig.blockMinutes == 0) return false;
 

@@ -50,10 +50,10 @@ public class ZjTaskAd extends AdBase {
     }
     
     public Object loadTask2() {
-        final String ywAppId = this.config.extraConfig.getString("yw_appid");
-        final String ywKey = this.config.extraConfig.getString("yw_key");
-        final String moguAppId = this.config.extraConfig.getString("mogu_appid");
-        final String moguKey = this.config.extraConfig.getString("mogu_key");
+        final String ywAppId = this.config.extraConfig.getStringOrEmpty("yw_appid");
+        final String ywKey = this.config.extraConfig.getStringOrEmpty("yw_key");
+        final String moguAppId = this.config.extraConfig.getStringOrEmpty("mogu_appid");
+        final String moguKey = this.config.extraConfig.getStringOrEmpty("mogu_key");
         // Returns null, rather than calling the SDK, if any of the four extra-config values is
         // empty or absent.
         if (!TextUtils.isEmpty(ywAppId) && !TextUtils.isEmpty(ywKey) && !TextUtils.isEmpty(moguAppId) && !TextUtils.isEmpty(moguKey)) {

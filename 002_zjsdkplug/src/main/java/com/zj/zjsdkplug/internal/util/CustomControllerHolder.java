@@ -65,6 +65,10 @@ public class CustomControllerHolder {
         public List<String> getInstalledPackages2() {
             return null;
         }
+
+        public boolean isPrivacyAgreed() {
+            return true;
+        }
     }
 
     private static final String TAG = "CustomController";

@@ -42,8 +42,8 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
         // The same user id fills both SDK fields, so a null userId in verifyConfig reaches both
         // unchanged.
         adSlot = new AdSlot.Builder()
-            .mediaUserId(verifyConfig.userId)
-            .setUserId(verifyConfig.userId)
+            .mediaUserId(config.userId)
+            .setUserId(config.userId)
             .resourceId(adParams.adId)
             .build();
 
@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
     public void showVideo()
     {
         // onDownloadFailed is sent before showing, whether or not the show that follows succeeds.
-        final DownloadAdListener listener = downloadListener;
+        final DownloadAdListener listener = listener;
         if (listener != null) {
             listener.onDownloadFailed(adParams);
         }
@@ -71,7 +71,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
             SpeechVoiceSdk.getAdManger().showVoiceAd(activity, new VoiceRewardListener());
         }catch (Throwable e) {
             Logger.errorWithThrowable("RewardVideo", "show error", e);
-            final BaseAdListener adListener = downloadListener;
+            final BaseAdListener adListener = listener;
             if (adListener != null) {
                 adListener.onAdError(adParams, 999_000, "-96-1_" + ThrowableUtils.describe(e), true);
             }
@@ -131,10 +131,10 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
 
         public void onAdClose()
         {
-            if (downloadListener != null) {
+            if (listener != null) {
                 // Close is signalled as onDownloadResume; callers must read these download
                 // callbacks as ad lifecycle events.
-                downloadListener.onDownloadResume(adParams);
+                listener.onDownloadResume(adParams);
             }
         }
 
@@ -142,17 +142,17 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
         {
             // Errors are forwarded even after the ad has shown, since this class never uses
             // rewarded to suppress them.
-            if (downloadListener != null) {
-                downloadListener.onAdError(adParams, code, "加载错误", true);
+            if (listener != null) {
+                listener.onAdError(adParams, code, "加载错误", true);
                 AdLimiter.recordEvent(adParams, 4, code, "加载错误");
             }
         }
 
         public void onAdShow()
         {
-            if (downloadListener != null) {
+            if (listener != null) {
                 // Show is signalled as onDownloadStart and reward as onInstall further down.
-                downloadListener.onDownloadStart(adParams);
+                listener.onDownloadStart(adParams);
             }
         }
 
@@ -164,8 +164,8 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
             // report the reward only once per load
             if (!rewarded) {
                 rewarded = true;
-                if (downloadListener != null) {
-                    downloadListener.onInstall(adParams);
+                if (listener != null) {
+                    listener.onInstall(adParams);
                 }
             }
         }
