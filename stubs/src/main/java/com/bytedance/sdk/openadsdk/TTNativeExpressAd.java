@@ -1,0 +1,61 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for the CSJ (Pangle) ad SDK's express (SDK-rendered) ad: banner, feed, draw and
+ * interstitial kinds.
+ */
+public interface TTNativeExpressAd {
+
+    View getExpressAdView();
+
+    void render();
+
+    void destroy();
+
+    void setSlideIntervalTime(int intervalMs);
+
+    void setCanInterruptVideoPlay(boolean canInterrupt);
+
+    void showInteractionExpressAd(Activity activity);
+
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void setExpressInteractionListener(AdInteractionListener listener);
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
+    interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+}

@@ -1,0 +1,30 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Kuaishou ad SDK's draw (full-screen feed video) ad.
+ */
+public interface KsDrawAd {
+
+    View getDrawView(Context context);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayPause();
+
+        void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+    }
+}

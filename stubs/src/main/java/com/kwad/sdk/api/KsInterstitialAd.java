@@ -1,0 +1,33 @@
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Kuaishou ad SDK's interstitial ad.
+ */
+public interface KsInterstitialAd {
+
+    int getECPM();
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    void showInterstitialAd(Activity activity, KsVideoPlayConfig config);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedAd();
+    }
+}
