@@ -1,0 +1,29 @@
+// Stand-in for the Baidu Mobads SDK: its start with the app id (the stand-in needs no start).
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class BDAdConfig {
+
+    public void init() {
+    }
+
+    public static class Builder {
+
+        public Builder setAppsid(String appsid) {
+            return this;
+        }
+
+        public Builder setDialogParams(BDDialogParams params) {
+            return this;
+        }
+
+        public Builder setHttps(boolean https) {
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig();
+        }
+    }
+}

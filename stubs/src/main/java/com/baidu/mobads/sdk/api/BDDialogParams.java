@@ -1,0 +1,20 @@
+// Stand-in for the Baidu Mobads SDK: the download dialog's style (the stand-in has no dialog).
+package com.baidu.mobads.sdk.api;
+
+public class BDDialogParams {
+
+    public static class Builder {
+
+        public Builder setDlDialogType(int type) {
+            return this;
+        }
+
+        public Builder setDlDialogAnimStyle(int style) {
+            return this;
+        }
+
+        public BDDialogParams build() {
+            return new BDDialogParams();
+        }
+    }
+}

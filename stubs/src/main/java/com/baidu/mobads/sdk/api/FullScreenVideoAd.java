@@ -1,0 +1,79 @@
+// Stand-in for the Baidu Mobads SDK: the full-screen video, shown on the stand-in full-screen page.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+import standin.ads2.StandinAd;
+
+public class FullScreenVideoAd {
+
+    public interface FullScreenVideoAdListener extends ScreenVideoAdListener {
+    }
+
+    private final Context context;
+    private final String adPlaceId;
+    private final FullScreenVideoAdListener listener;
+    private boolean ready;
+
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
+        this.adPlaceId = adPlaceId;
+        this.listener = listener;
+    }
+
+    public void setAppSid(String appSid) {
+    }
+
+    public void load() {
+        ready = false;
+        StandinAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandinAd.noSlot(adPlaceId)) {
+                    listener.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
+                    return;
+                }
+                ready = true;
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show() {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        StandinAd.open(context, "Baidu", new StandinAd.Events() {
+            @Override
+            public void shown() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void clicked() {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void closed() {
+                listener.onAdClose(1f);
+            }
+        });
+    }
+
+    public String getECPMLevel() {
+        return "0";
+    }
+
+    public void biddingSuccess(String price) {
+    }
+
+    public void biddingFail(String reason) {
+    }
+}
