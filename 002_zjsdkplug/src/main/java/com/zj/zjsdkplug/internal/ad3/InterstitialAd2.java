@@ -27,11 +27,11 @@ public class InterstitialAd2 extends InterstitialAdBase implements ZjDspIntersti
 
     @Override
     public void showAd(boolean alwaysNew) {
-        show(null);
+        show3(null);
     }
 
     @Override
-    public void show(Activity act) {
+    public void show3(Activity act) {
         try {
             // Local copy so that the null check and the calls use the same instance.
             ZjDspInterstitialAd ad = interstitialAd;

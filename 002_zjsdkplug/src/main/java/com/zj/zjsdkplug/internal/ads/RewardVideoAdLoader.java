@@ -29,7 +29,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
     }
 
     @Override
-    public void showRewardAd(Activity activity) {
+    public void show4(Activity activity) {
         try {
             // An ad can be shown once; rewardAd is cleared and rewardAdUsed set after showing, so
             // a repeat call reports 999001 until the next load.
@@ -86,7 +86,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
 
     @Override
     public void showVideo() {
-        this.showRewardAd(this.activity);
+        this.show4(this.activity);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
                 this.rewardAdUsed = false;
                 this.loaded = true;
                 // The interaction listener is set at cache time, so events are routed here even if
-                // showRewardAd is never called.
+                // show4 is never called.
                 ad.setRewardAdInteractionListener(this);
                 this.loader.onAdLoaded(this.adParams, this);
             }

@@ -24,7 +24,8 @@ public class ConfigLoader {
     }
 
     /**
-     * Only success reaches the callback; on HTTP or network errors the callback is never called.
+     * An HTTP or network error reaches the callback as a null config, like a body that does not
+     * parse.
      */
     public void load() {
 
@@ -33,6 +34,13 @@ public class ConfigLoader {
             public void onSuccess(String response) {
                 if (callback != null) {
                     callback.onResult(parseJson(response));
+                }
+            }
+
+            @Override
+            public void onError(int code, String message, @Nullable Throwable e) {
+                if (callback != null) {
+                    callback.onResult(null);
                 }
             }
         }).get(null);

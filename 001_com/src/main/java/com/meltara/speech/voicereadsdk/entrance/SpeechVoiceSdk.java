@@ -1,0 +1,19 @@
+package com.meltara.speech.voicereadsdk.entrance;
+
+import android.content.Context;
+
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+
+/**
+ * Entry of the voice-reward SDK: the ad plug-in's "volice" platform starts it with the media's
+ * settings, which the SDK keeps for its ads.
+ */
+public class SpeechVoiceSdk {
+    private static Context context;
+    private static VoiceConfig voiceConfig;
+
+    public static void init(Context context, VoiceConfig config) {
+        SpeechVoiceSdk.context = context.getApplicationContext();
+        SpeechVoiceSdk.voiceConfig = config;
+    }
+}
