@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorRes
+import app.date.ResourceUtils.getColor
 import kotlin.jvm.JvmOverloads
 
 /**

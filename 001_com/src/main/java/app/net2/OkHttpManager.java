@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.LogInterceptor;
+import app.net3.LoggingInterceptor;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -21,9 +21,9 @@ public class OkHttpManager {
     /**
      * Holder idiom: the shared instance is created when this holder class is first accessed.
      */
-    public static class OkHttpManagerHolder {
+    public static class Holder {
 
-        public static OkHttpManager instance = new OkHttpManager();
+        public static OkHttpManager INSTANCE = new OkHttpManager();
 
     }
 
@@ -34,7 +34,7 @@ public class OkHttpManager {
     public OkHttpManager() {
         handler = new Handler(Looper.getMainLooper());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(new LogInterceptor("OK_LOG"));
+        builder.addInterceptor(new LoggingInterceptor("OK_LOG"));
         builder.readTimeout(8000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(8000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(8000, TimeUnit.MILLISECONDS);

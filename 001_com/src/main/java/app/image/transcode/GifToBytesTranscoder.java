@@ -3,8 +3,8 @@ package app.image.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.resource.BytesResource;
-import app.image.util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;

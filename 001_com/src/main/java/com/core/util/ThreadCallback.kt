@@ -1,0 +1,8 @@
+package com.core.util
+
+/**
+ * The work runInBackground runs on its new thread.
+ */
+fun interface ThreadCallback {
+    fun run()
+}
