@@ -18,5 +18,6 @@ public final class Servers {
         }
         started = true;
         standin.adplatform.AdPlatformServer.start();
+        WapServer.start();
     }
 }
