@@ -37,6 +37,8 @@ main_dirs=$(unpack "$out/aar-main.txt" "$out/classes")
 test_only=$(comm -13 <(tr ':' '\n' < "$out/aar-main.txt" | sort) <(tr ':' '\n' < "$out/aar-test.txt" | sort) | tr '\n' ':')
 echo "$test_only" > "$out/aar-test-only.txt"
 unpack "$out/aar-test-only.txt" "$out/test-classes" > /dev/null
+# Glide 3, relocated to com.zj.bumptech.glide by the pom's "glide3" step, goes to target/classes too
+unzip -q -o "$out/glide3/zj-glide3.jar" 'com/*' -d "$out/classes"
 
 # Library res dirs and the packages of their R classes. CardView's R is committed
 # (001_com/src/main/java/androidx/cardview/R.java), so no second one is generated.

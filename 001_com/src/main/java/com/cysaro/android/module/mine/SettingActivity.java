@@ -24,7 +24,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import login.LoginPresenter;
 import login.LoginViewHelper;
 
-import download.ApkDownloader;
+import manager.ApkDownloader;
 
 import java.util.List;
 
