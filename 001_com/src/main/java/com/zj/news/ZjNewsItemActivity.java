@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import webview.WebViewConfigurator;
 
-import util.Log2;
+import logging.Log2;
 
 /**
  * Shows one news page in a WebView, with an optional banner ad below it when the intent carries a

@@ -56,9 +56,9 @@ public class ZjSdk {
 
                 @Override
                 public void run() {
-                    // The flag is set before init3 runs.
+                    // The flag is set before init runs.
                     ZMMKV.IS_VALID = false;
-                    PluginManager.INSTANCE.init3(context.getApplicationContext(), appId, listener);
+                    PluginManager.INSTANCE.init(context.getApplicationContext(), appId, listener);
                     // A null or empty userId is ignored here.
                     setUserId(context,userId);
 

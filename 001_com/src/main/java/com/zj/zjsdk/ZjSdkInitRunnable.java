@@ -13,7 +13,7 @@ public class ZjSdkInitRunnable implements Runnable{
     @Override
     public void run() {
         // Same order as the failure path in ZjSdk.init: plugin init first, then the user id.
-        PluginManager.INSTANCE.init3(outer.context.getApplicationContext(), outer.appId, outer.listener);
+        PluginManager.INSTANCE.init(outer.context.getApplicationContext(), outer.appId, outer.listener);
         ZjSdk.setUserId(outer.context,outer.userId);
     }
 }

@@ -233,7 +233,7 @@ public class PlugBaseActivity extends AppCompatActivity implements IBaseActivity
             // Hosted mode only starts explicit intents, routing the target class name to the
             // plugin manager; a null intent or an intent without a component is ignored.
             if (null != intent && null != intent.getComponent()) {
-                PluginManager.INSTANCE.startPluginActivity(proxyActivity, intent.getComponent().getClassName());
+                PluginManager.INSTANCE.openActivityWithoutTheme(proxyActivity, intent.getComponent().getClassName());
             }
         }
     }

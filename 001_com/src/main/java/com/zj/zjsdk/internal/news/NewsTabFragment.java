@@ -124,7 +124,7 @@ public class NewsTabFragment extends Fragment {
         params.put("limit", PAGE_LIMIT + "");
 
         // Callbacks arrive on the main thread, so items and adapter are changed on the UI thread.
-        HttpClient.getInstance().get("https://news.feed.example/api/v2/news_list", params, new HttpClient.Callback() {
+        HttpClient.getInstance().get(System.getProperty("zj.news.list.url", "https://news.feed.example/api/v2/news_list"), params, new HttpClient.Callback() {
             @Override
             public void onSuccess(String response) {
                 stopRefresh();

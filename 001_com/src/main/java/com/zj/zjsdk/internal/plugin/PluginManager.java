@@ -15,7 +15,7 @@ import dalvik.system.DexClassLoader;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import sdkutil.Log2;
+import logging.Log2;
 import sdkutil.PlugFileUtil;
 
 public enum PluginManager {
