@@ -19,5 +19,6 @@ public final class Servers {
         started = true;
         standin.adplatform.AdPlatformServer.start();
         WapServer.start();
+        NewsServer.start();
     }
 }
