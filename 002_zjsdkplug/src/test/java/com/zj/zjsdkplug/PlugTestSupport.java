@@ -128,11 +128,6 @@ final class PlugTestSupport {
         }
 
         @Override
-        public void onZjAdExpose() {
-            events.add("expose");
-        }
-
-        @Override
         public void onZjAdTradeId(String tradeId, String extra, boolean verified) {
             this.tradeId = tradeId;
             events.add("tradeId");
