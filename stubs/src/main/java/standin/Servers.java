@@ -17,6 +17,7 @@ public final class Servers {
             return;
         }
         started = true;
+        WapServer.start();
         NewsServer.start();
     }
 }
