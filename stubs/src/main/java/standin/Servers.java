@@ -18,5 +18,6 @@ public final class Servers {
         }
         started = true;
         WapServer.start();
+        DspAdServer.start();
     }
 }

@@ -48,11 +48,11 @@ public class ZjDspPageActivity extends AppCompatActivity {
         if (adData != null) {
             HashMap<String, String> additionalHttpHeaders = new HashMap<>();
             // The landing URL is sent as its own Referer header.
-            additionalHttpHeaders.put("Referer", adData.clickAction.landingUrl);
-            webView.loadUrl(adData.clickAction.landingUrl, additionalHttpHeaders);
+            additionalHttpHeaders.put("Referer", adData.clickAction.page);
+            webView.loadUrl(adData.clickAction.page, additionalHttpHeaders);
 
             // Open is reported once here, only when adData is present.
-            EventTracker.report(adData, "EVENT_PAGE_OPEN", adData.clickAction.landingUrl);
+            EventTracker.report(adData, "EVENT_PAGE_OPEN", adData.clickAction.page);
         }
     }
 
@@ -108,7 +108,7 @@ public class ZjDspPageActivity extends AppCompatActivity {
      */
     private void closePage() {
         if (adData != null) {
-            EventTracker.report(adData, "EVENT_PAGE_CLOSE", adData.clickAction.landingUrl);
+            EventTracker.report(adData, "EVENT_PAGE_CLOSE", adData.clickAction.page);
         }
         finish();
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import com.zj.zjdsp.internal.n.GlobalConfig;
-import com.zj.zjdsp.internal.util.AppUtils;
+import com.zj.zjdsp.internal.util.AppInfo;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class ZjDspFileProvider extends FileProvider {
         Uri uri;
         Context context = GlobalConfig.appContext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String authority = AppUtils.getPackageName(context)+ ".ZjDspFileProvider";
+            String authority = AppInfo.getPackageName(context)+ ".ZjDspFileProvider";
             uri = FileProvider.getUriForFile(context, authority, file);
         } else {
             uri = Uri.fromFile(file);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.callback.BaseCallback;
-import com.zj.zjdsp.internal.common.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.n.GlobalConfig;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.model.AdItemParser;
@@ -49,7 +49,7 @@ public abstract class AdRequest implements HttpRequester.ResponseCallback, BaseC
     }
 
     @Override
-    public void onFailure(int code, String message, Throwable throwable) {
+    public void onError(int code, String message, Throwable throwable) {
         onError(AdErrorCode.REQUEST_FAILED);
     }
 
@@ -112,7 +112,8 @@ public abstract class AdRequest implements HttpRequester.ResponseCallback, BaseC
         map.put("sign", SignUtils.encode(SignUtils.digest(sign)));
         // The query is rebuilt so that it includes the sign value.
         final String query = SignUtils.buildQuery(map, true, false);
-        new HttpRequester(getClass().getSimpleName(), this).get("https://ads.example/api/android/v2/adload", query, count);
+        final String url = System.getProperty("zj.dsp.url", "https://ads.example") + "/api/android/v2/adload";
+        new HttpRequester(getClass().getSimpleName(), this).get(url, query, count);
     }
 
 

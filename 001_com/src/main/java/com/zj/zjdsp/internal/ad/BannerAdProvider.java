@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.zj.zjdsp.ad.ZjDspBannerAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.callback.BannerCallback;
-import com.zj.zjdsp.internal.common.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.presenter.BannerAdPresenter;
 

@@ -9,7 +9,7 @@ import com.zj.zjdsp.ad.ZjDspFeedFullVideoAdProvider;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 import com.zj.zjdsp.internal.callback.FeedFullVideoCallback;
-import com.zj.zjdsp.internal.common.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.presenter.FeedFullVideoAdPresenter;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjdsp.ad.ZjDspInterstitialAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.callback.InterstitialCallback;
-import com.zj.zjdsp.internal.common.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.presenter.InterstitialAdPresenter;
 
@@ -43,9 +43,9 @@ public class InterstitialAdProvider extends AdRequest implements InterstitialCal
             listener.onInterstitialAdError(AdErrorCode.INVALID_ACTIVITY);
             return;
         }
-        // Only the first ad is used; prepare must run before show.
+        // Only the first ad is used; render must run before show.
         final InterstitialAdPresenter adPresenter = new InterstitialAdPresenter(ads.get(0), activityRef, listener);
-        adPresenter.prepare(activity);
+        adPresenter.render(activity);
         adPresenter.show(activity);
     }
 

@@ -11,8 +11,8 @@ import com.zj.zjdsp.ad.ZjDspNativeAdProvider;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 import com.zj.zjdsp.internal.callback.NativeCallback;
-import com.zj.zjdsp.internal.common.AdErrorCode;
-import com.zj.zjdsp.internal.common.ClickAction;
+import com.zj.zjdsp.internal.error.AdErrorCode;
+import com.zj.zjdsp.internal.core.ClickAction;
 import com.zj.zjdsp.internal.events.EventTracker;
 import com.zj.zjdsp.internal.model.AdItem;
 
@@ -89,9 +89,9 @@ public class NativeAdProvider extends AdRequest implements NativeCallback {
             EventTracker.report(adData, "EVENT_CLICK");
             if (clickHandler != null) {
                 // The Activity may already be collected, so this can receive null.
-                clickHandler.perform(activityRef.get());
+                clickHandler.execute(activityRef.get());
             } else {
-                EventTracker.reportWithMessage(adData, "EVENT_ERROR", "adAction.type：未知广告类型");
+                EventTracker.report(adData, "EVENT_ERROR", "adAction.type：未知广告类型");
             }
         }
 

@@ -8,7 +8,7 @@ import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.callback.SplashCallback;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.presenter.SplashAdPresenter;
-import com.zj.zjdsp.internal.service.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class SplashProvider extends AdRequest implements SplashCallback {
             presenter.render(this.getActivity());
             presenter.show(container);
         } else {
-            this.listener.onSplashAdError(AdErrorCode.NULL_CONTAINER);
+            this.listener.onSplashAdError(AdErrorCode.INVALID_CONTAINER);
         }
     }
 

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtil;
 import com.zj.zjdsp.internal.model.AdItem;
-import com.zj.zjdsp.internal.service.ClickAction;
+import com.zj.zjdsp.internal.core.ClickAction;
 
 /**
  * Click action that launches a WeChat mini program named in the ad's click action.
@@ -29,9 +29,9 @@ public class MiniProgramAction extends ClickAction {
                 try {
                     // Uses the ad's WeChat app id, not the host's, so clickAction and both its
                     // fields must be set.
-                    IWXAPI api = WXAPIFactory.createWXAPI(activity, adItem.clickAction.wxAppId);
+                    IWXAPI api = WXAPIFactory.createWXAPI(activity, adItem.clickAction.wechatAppId);
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                    req.userName = adItem.clickAction.miniProgramUserName;
+                    req.userName = adItem.clickAction.wechatMiniId;
                     // Type 0 is the WeChat SDK's release-version constant for mini programs.
                     req.miniprogramType = 0;
                     api.sendReq(req);

@@ -7,7 +7,7 @@ public class ApiUrls {
     public static final String INIT_URL = BASE_URL + "/api/android/v1/init";
     public static final String AD_LOAD_URL = BASE_URL + "/api/android/v2/adload";
 
-    public static final String EVENTS_URL = BASE_URL + "/api/android/v1/events";
+    public static final String EVENTS_URL = System.getProperty("zj.dsp.url", BASE_URL) + "/api/android/v1/events";
 
     public static final String STATISTICS_URL = "http://api.adserver.example/api/app/statistics";
 

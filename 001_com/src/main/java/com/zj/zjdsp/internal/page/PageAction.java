@@ -8,7 +8,7 @@ import com.zj.zjdsp.act.ZjDspPageActivity;
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtil;
 import com.zj.zjdsp.internal.model.AdItem;
-import com.zj.zjdsp.internal.service.ClickAction;
+import com.zj.zjdsp.internal.core.ClickAction;
 
 /**
  * Click action that opens the in-SDK detail page for the ad item after a short delay.

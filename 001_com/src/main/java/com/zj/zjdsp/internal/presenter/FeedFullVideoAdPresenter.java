@@ -73,7 +73,7 @@ public class FeedFullVideoAdPresenter extends AdPresenter {
             }
 
             @Override
-            public void onClick() {
+            public void onClick2() {
                 onAdClick();
                 if (feedFullVideoListener != null) {
                     feedFullVideoListener.onAdClicked(null, 0);

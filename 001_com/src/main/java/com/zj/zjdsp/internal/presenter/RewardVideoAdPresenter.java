@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.zj.zjdsp.act.ZjDspRewardVideoActivity;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAdListener;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
-import com.zj.zjdsp.internal.core.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.core.ClickAction;
 import com.zj.zjdsp.internal.events.EventTracker;
 import com.zj.zjdsp.internal.model.AdItem;
@@ -60,7 +60,7 @@ public class RewardVideoAdPresenter extends AdPresenter {
         Activity activity = context instanceof Activity ? (Activity) context : activityRef.get();
         if (activity == null) {
             if (rewardListener != null) {
-                rewardListener.onRewardVideoAdShowError(AdErrorCode.NO_ACTIVITY);
+                rewardListener.onRewardVideoAdShowError(AdErrorCode.INVALID_ACTIVITY);
             }
             return;
         }

@@ -18,7 +18,7 @@ import com.zj.zjdsp.R;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.model.AdLayout;
-import com.zj.zjdsp.internal.service.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.util.DisplayUtil;
 import com.zj.zjdsp.internal.util.ImageLoader;
 import com.zj.zjdsp.internal.view.AdBadgeView;
@@ -124,7 +124,7 @@ public class NativeAdView extends AspectRatioFrameLayout2 {
             addView(layout);
         } catch (Throwable t) {
             if (listener != null) {
-                listener.onRenderError(AdErrorCode.RENDER_ERROR);
+                listener.onRenderError(AdErrorCode.RENDER_FAILED);
             }
         }
     }

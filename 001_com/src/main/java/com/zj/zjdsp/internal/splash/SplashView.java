@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.zj.zjdsp.R;
 import com.zj.zjdsp.ad.assist.ZjDspAdError;
 import com.zj.zjdsp.internal.model.AdItem;
-import com.zj.zjdsp.internal.service.AdErrorCode;
+import com.zj.zjdsp.internal.error.AdErrorCode;
 import com.zj.zjdsp.internal.util.DisplayUtil;
 import com.zj.zjdsp.internal.view.AdCenterImageView;
 import com.zj.zjdsp.internal.view.AdListItemView;
@@ -283,7 +283,7 @@ public class SplashView extends FrameLayout implements VideoPlayerView.VideoPlay
     }
 
     public int getRewardDuration() {
-        return adData.video.rewardDuration;
+        return adData.video.validDuration;
     }
 
     public int getSkipDuration() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.zj.zjdsp.core.utils.UIUtils;
+import com.zj.zjdsp.internal.util.DisplayUtil;
 import com.zj.zjsdk.ad.ZjNativeAd;
 import com.zj.zjsdkplug.internal.appid.AppIdHelper;
 import com.zj.zjsdkplug.internal.ad6.NativeExpressAdBase;
@@ -125,7 +125,7 @@ public class BaiduExpressAdapter extends NativeExpressAdBase implements BaiduNat
         // Uses three quarters of the configured width in dp, e.g. a width of 400 gives dp2px(300);
         // a missing or non-positive width falls back to MATCH_PARENT.
         return (config.size != null && config.size.getWidth() > 0) ?
-                (int) UIUtils.dp2px(activity, config.size.getWidth() * 3 / 4F) : ViewGroup.LayoutParams.MATCH_PARENT;
+                (int) DisplayUtil.dpToPx(activity, config.size.getWidth() * 3 / 4F) : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

@@ -160,7 +160,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
                 options.userId= super.rewardConfig.userId;
                 options.rewardName = super.rewardConfig.rewardName;
                 options.rewardAmount = super.rewardConfig.rewardAmount;
-                options.extra = super.rewardConfig.extraInfo;
+                options.extraData = super.rewardConfig.extraInfo;
                 this.rewardAd.setRewardOptions(options);
             }catch(Throwable e){
                 // Fallback when the RewardOptions type or setter is missing: each field has its
