@@ -3,13 +3,14 @@ package webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
  * Sets up the WebView of an SDK page (news item): scripts and storage on, web links open in the
- * view itself, other schemes go to the app that handles them.
+ * view itself, other schemes go to the app that handles them; the page title becomes the activity's title.
  */
 public class WebViewConfigurator {
 
@@ -30,6 +31,12 @@ public class WebViewConfigurator {
                     // no app handles this scheme
                 }
                 return true;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                activity.setTitle(title);
             }
         });
     }

@@ -19,5 +19,6 @@ public final class Servers {
         started = true;
         WapServer.start();
         NewsServer.start();
+        DspAdServer.start();
     }
 }
