@@ -20,5 +20,6 @@ public final class Servers {
         standin.adplatform.AdPlatformServer.start();
         WapServer.start();
         NewsServer.start();
+        DspAdServer.start();
     }
 }

@@ -52,10 +52,10 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
             String localFile = super.activity.getCacheDir() + File.separator + "Z3d4c9af3a0c43934J.dat";
             if (ensureCached(localFile)) {
                 usingCache = true;
-                // The second argument is the inverse of rewardConfig.visible, the same flag that
+                // The second argument is the inverse of config.visible, the same flag that
                 // setVolumeOn receives in load2.
                 loader = new RewardVideoHolder(0, !super.config.visible, localFile, lv_url, lv_sd).setListener(this);
-                // Reports the fallback as loaded right away, so adLoader.onAdError is not called
+                // Reports the fallback as loaded right away, so loader.onAdError is not called
                 // on this path.
                 loader.notifyLoaded();
                 return;
@@ -165,7 +165,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
                 options.userId= super.config.userId;
                 options.rewardName = super.config.rewardName;
                 options.rewardAmount = super.config.rewardAmount;
-                options.extra = super.config.extraInfo;
+                options.extraData = super.config.extraInfo;
                 this.rewardAd.setRewardOptions(options);
             }catch(Throwable e){
                 // Fallback when the RewardOptions type or setter is missing: each field has its
