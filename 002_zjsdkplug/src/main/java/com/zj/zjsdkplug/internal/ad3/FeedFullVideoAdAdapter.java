@@ -69,8 +69,8 @@ public class FeedFullVideoAdAdapter extends ExpressFeedFullVideoAdBase implement
         int height;
         int[] dimensions = new int[2];
         if (config.size != null) {
-            dimensions[0] = feedConfig.size.getWidth();
-            dimensions[1] = feedConfig.size.getHeight();
+            dimensions[0] = config.size.getWidth();
+            dimensions[1] = config.size.getHeight();
         } else {
             try {
                 DisplayMetrics displayMetrics = super.activity.getResources().getDisplayMetrics();

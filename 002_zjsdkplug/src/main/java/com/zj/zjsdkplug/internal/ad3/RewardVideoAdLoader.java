@@ -77,11 +77,6 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
     }
 
     @Override
-    public void showVideo() {
-        show4(activity);
-    }
-
-    @Override
     public void show4(Activity act) {
         // Once a fallback holder exists it always takes priority over the DSP ad, and its launch
         // errors use the "-52-1_" prefix.
@@ -191,7 +186,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
     }
 
     @Override
-    public void render() {
+    public void showVideo() {
         show4(super.activity);
     }
 
