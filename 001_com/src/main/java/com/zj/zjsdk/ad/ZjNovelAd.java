@@ -46,5 +46,7 @@ public class ZjNovelAd {
         public String title;
         public String author;
         public long lastUpdate;
+        public String chapterName;
+        public long readerDuration;
     }
 }

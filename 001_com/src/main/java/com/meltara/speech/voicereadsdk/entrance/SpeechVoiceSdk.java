@@ -9,11 +9,16 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
  * settings, which the SDK keeps for its ads.
  */
 public class SpeechVoiceSdk {
+    private static final SpeechVoiceManager MANAGER = new SpeechVoiceManager();
     private static Context context;
     private static VoiceConfig voiceConfig;
 
     public static void init(Context context, VoiceConfig config) {
         SpeechVoiceSdk.context = context.getApplicationContext();
         SpeechVoiceSdk.voiceConfig = config;
+    }
+
+    public static SpeechVoiceManager getAdManger() {
+        return MANAGER;
     }
 }

@@ -38,7 +38,7 @@ public class BaiduNovelAdapter extends NovelAdBase implements NovelTraceDelegate
 
     private ZjNovelAd.NovelInfo toNovelInfo(NovelInfo info) {
         ZjNovelAd.NovelInfo novelInfo = new ZjNovelAd.NovelInfo();
-        novelInfo.novelName = info.novelName;
+        novelInfo.title = info.novelName;
         novelInfo.chapterName = info.chapterName;
         novelInfo.readerDuration = info.readerDuration;
         return novelInfo;

@@ -55,7 +55,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
                 // The second argument is the inverse of config.visible, the same flag that
                 // setVolumeOn receives in load2.
                 loader = new RewardVideoHolder(0, !super.config.visible, localFile, lv_url, lv_sd).setListener(this);
-                // Reports the fallback as loaded right away, so loader.onAdError is not called
+                // Reports the fallback as loaded right away, so super.loader.onAdError is not called
                 // on this path.
                 loader.notifyLoaded();
                 return;

@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
     public void showVideo()
     {
         // onDownloadFailed is sent before showing, whether or not the show that follows succeeds.
-        final DownloadAdListener listener = listener;
+        final DownloadAdListener listener = super.listener;
         if (listener != null) {
             listener.onDownloadFailed(adParams);
         }
