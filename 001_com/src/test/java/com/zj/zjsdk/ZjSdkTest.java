@@ -26,13 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ZjSdk.init as the app starts it: the bundled plug-in is copied out of the assets and loaded, and
- * while the plug-in's Api is not in the build the listener hears initFail.
+ * for an app id the ad platform has no config for the listener hears initFail.
  */
 @RunWith(Start.Runner.class)
 public class ZjSdkTest {
 
     @Test
-    public void initLoadsTheBundledPlugInAndReportsInitFailWithoutItsApi() throws Exception {
+    public void initLoadsTheBundledPlugInAndReportsInitFailForAnUnknownApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> heard = new ArrayList<>();
         ZjSdk.init(app, "app-1", new ZjSdk.ZjSdkInitListener() {
@@ -46,7 +46,11 @@ public class ZjSdkTest {
                 heard.add("initFail");
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 15000;
+        while (heard.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         assertEquals("[initFail]", heard.toString());
         File plugIn = new File(PlugFileUtil.getPlugDir(app), "Zbdbafffb1e584e15J.jar");
