@@ -26,7 +26,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
     public void loadAccount() {
         // The false flag passed to BaseObserver is shared by every call here except withdraw,
         // which passes true.
-        addDisposable(retrofitService.create(ApiService.class).getAccount(), new BaseObserver<BaseBean<AccountBean>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getBillTitles(), new BaseObserver<BaseBean<AccountBean>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<AccountBean> baseBean) {
                 baseView.showAccountSummary(baseBean.data);
@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
 
 
     public void loadWithdrawalAccount() {
-        addDisposable(retrofitService.create(ApiService.class).getWithdrawalAccount(), new BaseObserver<BaseBean<WithdrawalAccount>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getWithdrawalUser(), new BaseObserver<BaseBean<WithdrawalAccount>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<WithdrawalAccount> baseBean) {
                 baseView.showWithdrawalAccount(baseBean.data);
@@ -60,7 +60,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
      * through onSaveSuccess.
      */
     public void bindWithdrawalAccount(HashMap<String, String> params) {
-        addDisposable(retrofitService.create(ApiService.class).bindWithdrawalAccount(params), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).bindWithdrawal(params), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
                 baseView.onUpdateSuccess();
@@ -74,7 +74,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
     }
 
     public void updateWithdrawalAccount(HashMap<String, String> params) {
-        addDisposable(retrofitService.create(ApiService.class).updateWithdrawalAccount(params), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).updateWithdrawalBind(params), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
                 baseView.onSaveSuccess();
@@ -98,7 +98,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
         params.put("endTime", endTime);
         params.put("page", page);
         params.put("size", 20);
-        addDisposable(retrofitService.create(ApiService.class).getAccountLog(params), new BaseObserver<BaseBean<List<AccountBean>>>(baseView, false){
+        addDisposable(retrofitService.create(ApiService.class).getBillList(params), new BaseObserver<BaseBean<List<AccountBean>>>(baseView, false){
             @Override
             public void onSuccess(BaseBean<List<AccountBean>> baseBean) {
                 baseView.showAccountList(baseBean.data);
@@ -119,7 +119,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
         HashMap<String, Integer> params = new HashMap<>();
         params.put("page", page);
         params.put("size", 20);
-        addDisposable(retrofitService.create(ApiService.class).getWithdrawalRecords(params), new BaseObserver<BaseBean<List<WithdrawalRecord>>>(baseView, false){
+        addDisposable(retrofitService.create(ApiService.class).getWithdrawalList(params), new BaseObserver<BaseBean<List<WithdrawalRecord>>>(baseView, false){
             @Override
             public void onSuccess(BaseBean<List<WithdrawalRecord>> baseBean) {
                 baseView.showWithdrawalRecords(baseBean.data);
@@ -140,7 +140,7 @@ public class AccountPresenter extends BasePresenter<IAccountView> {
         HashMap<String, String> params = new HashMap<>();
         params.put("paymentType", paymentType);
         params.put("amount", amount);
-        addDisposable(retrofitService.create(ApiService.class).withdraw(params), new BaseObserver<BaseBean<String>>(baseView, true) {
+        addDisposable(retrofitService.create(ApiService.class).launchWithdrawal(params), new BaseObserver<BaseBean<String>>(baseView, true) {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
                 // The server's data string goes to the view through showError.

@@ -42,7 +42,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
     public void submitRequest(HashMap<String, String> map) {
         // Passes true to BaseObserver, unlike the other loads here; the map is sent unchanged as
         // the price request parameters.
-        addDisposable(retrofitService.create(ApiService.class).getPrice(map), new BaseObserver<BaseBean<String>>(baseView, true) {
+        addDisposable(retrofitService.create(ApiService.class).updateAddress(map), new BaseObserver<BaseBean<String>>(baseView, true) {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
                 MinePresenter.this.baseView.setPrice(baseBean.data);
@@ -60,7 +60,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
         // Icon type 7 is sent as an Integer, so this map is typed Integer, unlike the String maps
         // below.
         map.put("iconType",7);
-        addDisposable(retrofitService.create(ApiService.class).getIconList(map), new BaseObserver<BaseBean<List<IconBean>>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getIconFeaturedList(map), new BaseObserver<BaseBean<List<IconBean>>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<List<IconBean>> goodsList) {
                 MinePresenter.this.baseView.getEquityIconList(goodsList.data);
@@ -82,7 +82,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
         map.put("pageIndex", "1");
         map.put("pageSize", "20");
         map.put("type", MallType.TB.name());
-        addDisposable(retrofitService.create(ApiService.class).getGoodsList(map), new BaseObserver<BaseBean<List<HomeGoods>>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getInterestsList(map), new BaseObserver<BaseBean<List<HomeGoods>>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<List<HomeGoods>> goodsList) {
                 MinePresenter.this.baseView.getGoodsList(goodsList.data);
@@ -97,7 +97,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
     }
 
     public void loadTTAdVideo(){
-        addDisposable(retrofitService.create(ApiService.class).getTTAdVideo(), new BaseObserver<BaseBean<TTAdVideoBean>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getIncentiveVideoConfig(), new BaseObserver<BaseBean<TTAdVideoBean>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<TTAdVideoBean> ttAdVideoBean) {
                 MinePresenter.this.baseView.getTTAdVideo(ttAdVideoBean.data);
@@ -117,7 +117,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
         HashMap<String, String> params = new HashMap<>();
         // The current time in milliseconds, as a decimal string, gives each request its own id.
         params.put("requestId", System.currentTimeMillis() + "");
-        addDisposable(retrofitService.create(ApiService.class).getAdVideoIncome(params), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).incentiveVideo(params), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> ttAdVideoBean) {
                 MinePresenter.this.baseView.adVideoIncome(ttAdVideoBean.data);

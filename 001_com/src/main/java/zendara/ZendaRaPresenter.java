@@ -25,8 +25,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
     }
 
     public void loadPayInfo(HashMap paramMap) {
-        addDisposable(retrofitService.a(ApiService.class)
-                        .E0(paramMap),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .secondsKillPayment(paramMap),
                 new BaseObserver<BaseBean<PaymentBean>>(baseView, true) {
                     @Override
                     public void onSuccess(BaseBean<PaymentBean> bean) {
@@ -43,8 +43,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
     }
 
     public void loadOrderStatus(HashMap paramMap) {
-        addDisposable(retrofitService.a(ApiService.class)
-                        .J0(paramMap),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .getOrderStatus(paramMap),
                 new BaseObserver<BaseBean<OrderStatus>>(baseView, true) {
                     @Override
                     public void onSuccess(BaseBean<OrderStatus> bean) {
@@ -59,8 +59,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
     }
 
     public void loadPrizeRecords() {
-        addDisposable(retrofitService.a(ApiService.class)
-                        .f0(),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .getStageWinList(),
                 new BaseObserver<BaseBean<List<PrizeRecordBean>>>(baseView, true) {
                     @Override
                     public void onSuccess(BaseBean<List<PrizeRecordBean>> bean) {
@@ -80,8 +80,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
     public void loadJoinRecords(int pageNum) {
         HashMap<String, Integer> params = new HashMap<>();
         params.put("page", pageNum);
-        addDisposable(retrofitService.a(ApiService.class)
-                        .T(params),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .getSecondsKillList(params),
                 new BaseObserver<BaseBean<List<ZendaRaBean>>>(baseView, false) {
                     @Override
                     public void onSuccess(BaseBean<List<ZendaRaBean>> bean) {
@@ -98,8 +98,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
     }
 
     public void loadStageSeckillGoods() {
-        addDisposable(retrofitService.a(ApiService.class)
-                        .c0(),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .getStageGoodsList(),
                 new BaseObserver<BaseBean<StageKillGoodsBean>>(baseView, false) {
                     @Override
                     public void onSuccess(BaseBean<StageKillGoodsBean> bean) {
@@ -117,8 +117,8 @@ public class ZendaRaPresenter extends BasePresenter<IZendaRaView> {
         HashMap<String, String> param = new HashMap<>();
         // The string argument is sent under the "drawLotteryId" key.
         param.put("drawLotteryId", params);
-        addDisposable(retrofitService.a(ApiService.class)
-                        .h0(param),
+        addDisposable(retrofitService.create(ApiService.class)
+                        .participateStageKill(param),
                 new BaseObserver<BaseBean<ZendaRaBean>>(baseView, true) {
                     @Override
                     public void onSuccess(BaseBean<ZendaRaBean> zendaRaBeanBaseBean) {

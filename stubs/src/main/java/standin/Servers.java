@@ -17,5 +17,6 @@ public final class Servers {
             return;
         }
         started = true;
+        ShopServer.start();
     }
 }

@@ -29,7 +29,7 @@ public class GoodsDetailPresenter extends BasePresenter<IGoodsDetail> {
         map.put("taobaoUserNick", taobaoUserNick);
         // The same view callbacks receive both outcomes: the returned data goes to showDescription
         // and the error message to showPrice.
-        addDisposable(retrofitService.create(ApiService.class).bindTaobaoAccount(map), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).bindTbkUser(map), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
                 GoodsDetailPresenter.this.baseView.showDescription(baseBean.data);
@@ -49,7 +49,7 @@ public class GoodsDetailPresenter extends BasePresenter<IGoodsDetail> {
         HashMap<String, String> map = new HashMap<>();
         map.put("goodsId", goodsId);
         // Only success reaches the view; errors are shown as a toast.
-        addDisposable(retrofitService.create(ApiService.class).getGoodsDetail(map), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getPrivilegeLink(map), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> jsonObjectBaseBean) {
                 GoodsDetailPresenter.this.baseView.showTitle(jsonObjectBaseBean.data);
@@ -70,7 +70,7 @@ public class GoodsDetailPresenter extends BasePresenter<IGoodsDetail> {
         map.put("goodsId", goodsId);
         // The type is always sent as "PDD"; only the goods id varies.
         map.put("type", "PDD");
-        addDisposable(retrofitService.create(ApiService.class).getBannerImages(map), new BaseObserver<BaseBean<DetailBannerImgs>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).getInterestsDetail(map), new BaseObserver<BaseBean<DetailBannerImgs>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<DetailBannerImgs> baseBeanBaseBean) {
                 GoodsDetailPresenter.this.baseView.showBannerImgs(baseBeanBaseBean.data);
@@ -90,7 +90,7 @@ public class GoodsDetailPresenter extends BasePresenter<IGoodsDetail> {
         HashMap<String, String> map = new HashMap<>();
         map.put("goodsSign", goodsSign);
         // The response data is passed to the view as the short name.
-        addDisposable(retrofitService.create(ApiService.class).getGoodsSign(map), new BaseObserver<BaseBean<String>>(baseView, false) {
+        addDisposable(retrofitService.create(ApiService.class).generatePddUrl(map), new BaseObserver<BaseBean<String>>(baseView, false) {
             @Override
             public void onSuccess(BaseBean<String> baseBeanBaseBean) {
                 GoodsDetailPresenter.this.baseView.showShortName(baseBeanBaseBean.data);

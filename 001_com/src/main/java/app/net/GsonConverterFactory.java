@@ -7,14 +7,15 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit factory that decodes every response body through one Gson instance; it supplies no
- * request converter, so bodies go out via other converters.
+ * Retrofit factory that decodes every response body and writes every request body as JSON
+ * through one Gson instance.
  */
 public class GsonConverterFactory extends Converter.Factory {
 
@@ -41,5 +42,10 @@ public class GsonConverterFactory extends Converter.Factory {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
 
         return new GsonResponseBodyConverter<>(adapter);
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        return new GsonRequestBodyConverter<>(gson, gson.getAdapter(TypeToken.get(type)));
     }
 }

@@ -2,6 +2,8 @@ package com.cysaro.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +16,17 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.Servers;
 
 import java.io.File;
@@ -39,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start in its host here, Robolectric: boots the manifest's application, starts the
  * manifest's launcher activity, applies the user steps given in -Dsteps, then prints the screen's
- * visible texts and writes a PNG screenshot (-Dshot, default target/start.png).
+ * visible texts (and those of a dialog over it, and the last toast) and writes a PNG screenshot
+ * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
+ * below pauses and stops, and comes back when the one on top finishes.
  * Steps, separated by ';': tap:&lt;id name&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;.
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
@@ -68,7 +77,9 @@ public class Start {
     }
 
     private final List<String> lines = new ArrayList<>();
-    private Activity activity;
+    /** The activities started so far, the one on top last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private ComponentName task;
 
     @Test
     public void start() throws Exception {
@@ -79,6 +90,17 @@ public class Start {
 
     /** Runs the start with the given steps; returns what it prints. */
     List<String> run(String steps, String shot) throws Exception {
+        if (!boot()) {
+            return lines;
+        }
+        steps(steps);
+        return screen(shot);
+    }
+
+    /** Starts the launcher activity; false (with the reason printed) while it is held out. */
+    boolean boot() throws Exception {
+        // The app's requests run on RxJava's io threads: here on the common pool, which settle() waits for.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(ForkJoinPool.commonPool()));
         if (!inBuild(APPLICATION)) {
             lines.add(heldOut(APPLICATION));
         }
@@ -87,20 +109,39 @@ public class Start {
         String launcher = launch.getComponent().getClassName();
         if (!inBuild(launcher)) {
             lines.add(heldOut(launcher));
-            return lines;
+            return false;
         }
-        activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
-                .setup().get();
+        task = launch.getComponent();
+        stack.add(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup());
         settle();
+        current();
+        return true;
+    }
+
+    /** Applies the steps in order, waiting for the screen to settle after each. */
+    void steps(String steps) throws Exception {
         for (String step : steps.split(";")) {
             if (!step.trim().isEmpty()) {
                 apply(step.trim());
                 settle();
+                current();
             }
         }
+    }
+
+    /** Prints the screen on top (and a dialog or toast over it) and writes its screenshot. */
+    List<String> screen(String shot) throws Exception {
         lines.add("screen: " + current().getClass().getName());
         View root = current().getWindow().getDecorView();
         collectTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            lines.add("dialog:");
+            collectTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            lines.add("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         screenshot(root, shot);
         return lines;
     }
@@ -126,34 +167,62 @@ public class Start {
         }
     }
 
-    private View find(String idName) {
+    View find(String idName) {
         Activity top = current();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-        View view = id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        if (view == null && id != 0) {
+            view = top.getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top.getClass().getName());
         }
         return view;
     }
 
-    /** The activity on top: the one the last step started, else the current one. */
-    private Activity current() {
+    /**
+     * The activity on top, after starting the ones started since (the one below pauses and stops) and
+     * dropping the finished ones (the one below comes back). As on a device, a new-task start of the
+     * task's root activity only brings the task to the front.
+     */
+    Activity current() {
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null
+                    || ((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && next.getComponent().equals(task))) {
+                continue;
+            }
+            ActivityController<? extends Activity> below = top();
             try {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                below.pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                below.stop();
             } catch (ClassNotFoundException e) {
                 lines.add(heldOut(next.getComponent().getClassName()));
             }
+            settle();
         }
-        return activity;
+        while (stack.size() > 1 && top().get().isFinishing()) {
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+            finished.pause();
+            if (!top().get().isFinishing()) {
+                top().restart().resume();
+            }
+            finished.stop().destroy();
+            settle();
+        }
+        return top().get();
     }
 
-    /** Idles the main looper and waits for background work, twice over for work that posts back. */
-    private static void settle() {
-        for (int i = 0; i < 2; i++) {
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Idles the main looper and waits for background work, over again for work that posts back. */
+    static void settle() {
+        for (int i = 0; i < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

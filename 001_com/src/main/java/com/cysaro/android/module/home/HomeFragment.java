@@ -79,10 +79,10 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.AdManagerHolder;
+import ads.AdManagerHolder;
 
-import mvp.GoodsListHelper;
-import mvp.HomePresenter;
+import presenter.GoodsListHelper;
+import presenter.HomePresenter;
 
 public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeView {
     private static final String TAG = "HomeFragment";

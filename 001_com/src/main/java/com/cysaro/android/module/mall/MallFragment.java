@@ -36,8 +36,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import u1.GoodsListHelper;
-import u1.HomePresenter;
+import presenter.GoodsListHelper;
+import presenter.HomePresenter;
 
 /**
  * Mall tab screen: a row of four top-level mall buttons, then a tab strip with one page per
@@ -189,7 +189,7 @@ public class MallFragment extends BaseFragment<HomePresenter> implements IHomeVi
         categoryList.add(new MallCategory("唯品会","精品特卖"));
         // Requires initView to have run first, since the adapter is created there.
         mallCategoryAdapter.setList(categoryList);
-        presenter.loadMallGoods(MallType.TB);// 默认加载淘宝分类
+        presenter.loadMaterialList(MallType.TB);// 默认加载淘宝分类
     }
 
     @Override
@@ -218,14 +218,14 @@ public class MallFragment extends BaseFragment<HomePresenter> implements IHomeVi
                 if ("唯品会".equals(title)) {
                     mallType = MallType.WPH;
                 }
-                presenter.loadMallGoods(mallType);
+                presenter.loadMaterialList(mallType);
             }
         });
         // 下拉时默认刷新相同分类页数据
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMallGoods(mallType);
+                presenter.loadMaterialList(mallType);
             }
         });
     }

@@ -440,7 +440,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @Override
     public void setPrice(String s) {
         // The price message is routed through MineViewUpdater rather than updating any view here.
-        MineViewUpdater.showErrorMessage(this, s);
+        MineViewUpdater.handlePriceReceived(this, s);
     }
 
     @Override

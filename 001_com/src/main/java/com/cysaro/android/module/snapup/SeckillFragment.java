@@ -35,9 +35,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.cysaro.android.R;
+import com.cysaro.android.base.BaseBean;
 import com.cysaro.android.base.BaseFragment;
+import com.cysaro.android.bean.OrderStatus;
+import com.cysaro.android.bean.PaymentBean;
 import com.cysaro.android.bean.PrizeRecordBean;
 import com.cysaro.android.bean.StageKillGoodsBean;
+import com.cysaro.android.bean.ZendaRaBean;
 import com.cysaro.android.common.H5Activity;
 import com.cysaro.android.module.snapup.goods.GoodsZoneFragment;
 import com.cysaro.android.module.snapup.record.IZendaRaView;
@@ -52,6 +56,7 @@ import com.zj.zjsdk.ad.ZjInterstitialAd;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 
 import zendara.ZendaRaPresenter;
+import zendara.ZendaRaViewDispatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +236,7 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
             public void onFinish() {
                 timer.cancel();
                 setCountDownTime(getDiffTime(timeList));
-                ((StageSecKillFragment) getChildFragmentManager().getFragments().get(0)).refreshSecKillTime();
+                ((StageSecKillFragment) fragmentList.get(1)).refreshSecKillTime();
             }
         }.start();
 
@@ -641,4 +646,28 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
         });
     }
 
+    @Override
+    public void getPayInfo(PaymentBean paymentBean) {
+        ZendaRaViewDispatch.dispatchPayment(this, paymentBean);
+    }
+
+    @Override
+    public void getOrderStatus(OrderStatus orderStatus) {
+        ZendaRaViewDispatch.dispatchOrderStatus(this, orderStatus);
+    }
+
+    @Override
+    public void getZendaRa(BaseBean<List<ZendaRaBean>> baseBean) {
+        ZendaRaViewDispatch.dispatchBaseBean(this, baseBean);
+    }
+
+    @Override
+    public void toStageSeckill(ZendaRaBean zendaRaBean) {
+        ZendaRaViewDispatch.dispatchZendaRa(this, zendaRaBean);
+    }
+
+    @Override
+    public void toStageSeckillFail(String message) {
+        ZendaRaViewDispatch.dispatchMessage(this, message);
+    }
 }

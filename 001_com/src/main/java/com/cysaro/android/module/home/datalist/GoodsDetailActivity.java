@@ -23,6 +23,7 @@ import com.baichuan.nb_trade.AlibcTrade;
 import com.bumptech.glide.Glide;
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
+import com.cysaro.android.bean.DetailBannerImgs;
 import com.cysaro.android.bean.HomeGoods;
 import com.cysaro.android.common.H5Activity;
 import com.cysaro.android.util.OneKeyLoginUtils;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.detail.GoodsDetailPresenter;
+import app.detail.GoodsDetailViews;
 
 /**
  * Taobao goods detail. The goods come from the "item_goods" extra, and buying goes through the
@@ -239,5 +241,15 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
 
             }
         });
+    }
+
+    @Override
+    public void showBannerImgs(DetailBannerImgs detailBannerImgs) {
+        GoodsDetailViews.showBanners(this, detailBannerImgs);
+    }
+
+    @Override
+    public void showShortName(String shortName) {
+        GoodsDetailViews.showGoodsSign(this, shortName);
     }
 }

@@ -23,6 +23,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
 import app.detail.GoodsDetailPresenter;
+import app.detail.GoodsDetailViews;
 
 /**
  * 说明:拼多多商品详情
@@ -156,5 +157,20 @@ public class GoodsPddDetailActivity extends BaseActivity<GoodsDetailPresenter> i
             tvRebateMoney2.setText("返￥" + goods.getCommission());
             tvToBuy.setText("立即购买 返￥" + goods.getCommission());
         }
+    }
+
+    @Override
+    public void showDescription(String description) {
+        GoodsDetailViews.showOpenUid(this, description);
+    }
+
+    @Override
+    public void showPrice(String price) {
+        GoodsDetailViews.showType(this, price);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        GoodsDetailViews.showGoodsId(this, title);
     }
 }

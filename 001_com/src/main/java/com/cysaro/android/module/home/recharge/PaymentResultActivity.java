@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import network.RetrofitManager;
+import r1.RetrofitClient;
 
 /**
  * 支付结果
@@ -124,7 +124,7 @@ public class PaymentResultActivity extends CommonActivity {
 
     /*加载用户数据*/
     public final void loadUserInfo() {
-        RetrofitManager.getInstance().create(ApiService.class)
+        RetrofitClient.getInstance().create(ApiService.class)
                 .getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.RechargePresenter;
+import app.recharge.RechargePresenter;
 
 /**
  * description : 话费充值
@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     public void initData() {
         loadMoneyList("S");
         // 获取用户信息
-        presenter.getUserInfo();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                                 if (couponAmount > 0) {
                                     map.put("couponsId", couponId);
                                 }
-                                presenter.createOrder(map);
+                                presenter.requestPayment(map);
                             }
                         });
                         paymentDialog.show();
@@ -372,7 +372,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("amount", item.getAmount());
-            presenter.getCouponsByAmount(map);
+            presenter.loadDiscountsByParams(map);
         }
     }
 
@@ -382,7 +382,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     public final void queryAvailableCoupons() {
         HashMap<String, String> map = new HashMap<>();
         map.put("status", "AVAILABLE");
-        presenter.getCouponList(map);
+        presenter.loadDiscounts(map);
     }
 
     /**
@@ -392,9 +392,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         // With the field empty, the phone saved by getUserInfo is used instead. Before that has
         // been stored, the saved value may be empty.
         if (TextUtils.isEmpty(etPhoneNum.getText().toString())) {
-            presenter.getRechargeMoneyList(SpUtil.getString("phone"), billType);
+            presenter.requestRecharge(SpUtil.getString("phone"), billType);
         } else {
-            presenter.getRechargeMoneyList(etPhoneNum.getText().toString(), billType);
+            presenter.requestRecharge(etPhoneNum.getText().toString(), billType);
         }
     }
 
@@ -406,7 +406,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         if (!TextUtils.isEmpty(requestId)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("requestId", requestId);
-            presenter.queryOrderStatus(map);
+            presenter.loadOrderStatus(map);
         }
     }
 

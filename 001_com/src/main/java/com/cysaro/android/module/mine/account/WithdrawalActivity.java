@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountPresenter;
+import account.AccountViewUpdater;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,7 +21,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
+import com.cysaro.android.bean.AccountBean;
 import com.cysaro.android.bean.WithdrawalAccount;
+import com.cysaro.android.bean.WithdrawalRecord;
 import com.cysaro.android.util.OneKeyLoginUtils;
 import com.cysaro.android.util.SpUtil;
 import com.cysaro.android.util.ToastUtil;
@@ -196,4 +199,28 @@ public class WithdrawalActivity extends BaseActivity<AccountPresenter>
         }
     }
 
+    @Override
+    public void showAccountList(List<AccountBean> accountBeanList) {
+        AccountViewUpdater.showAccountLog(this, accountBeanList);
+    }
+
+    @Override
+    public void showAccountSummary(AccountBean account) {
+        AccountViewUpdater.showAccount(this, account);
+    }
+
+    @Override
+    public void showWithdrawalRecords(List<WithdrawalRecord> list) {
+        AccountViewUpdater.showWithdrawalRecords(this, list);
+    }
+
+    @Override
+    public void onUpdateSuccess() {
+        AccountViewUpdater.onBindSuccess(this);
+    }
+
+    @Override
+    public void onSaveSuccess() {
+        AccountViewUpdater.onUpdateSuccess(this);
+    }
 }

@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountPresenter;
+import account.AccountViewUpdater;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
+import com.cysaro.android.bean.AccountBean;
+import com.cysaro.android.bean.WithdrawalAccount;
 import com.cysaro.android.bean.WithdrawalRecord;
 import com.cysaro.android.widget.SpacesItemDecoration;
 
@@ -93,4 +96,33 @@ public class WithdrawalRecordActivity extends BaseActivity<AccountPresenter>
         }
     }
 
+    @Override
+    public void showAccountList(List<AccountBean> accountBeanList) {
+        AccountViewUpdater.showAccountLog(this, accountBeanList);
+    }
+
+    @Override
+    public void showAccountSummary(AccountBean account) {
+        AccountViewUpdater.showAccount(this, account);
+    }
+
+    @Override
+    public void showError(String message) {
+        AccountViewUpdater.showWithdrawResult(this, message);
+    }
+
+    @Override
+    public void showWithdrawalAccount(WithdrawalAccount withdrawalAccount) {
+        AccountViewUpdater.showWithdrawalAccount(this, withdrawalAccount);
+    }
+
+    @Override
+    public void onUpdateSuccess() {
+        AccountViewUpdater.onBindSuccess(this);
+    }
+
+    @Override
+    public void onSaveSuccess() {
+        AccountViewUpdater.onUpdateSuccess(this);
+    }
 }

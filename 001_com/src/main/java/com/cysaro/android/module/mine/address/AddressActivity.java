@@ -11,6 +11,10 @@ import butterknife.OnClick;
 import com.cysaro.android.R;
 import com.cysaro.android.base.BaseActivity;
 import com.cysaro.android.bean.EventAddr;
+import com.cysaro.android.bean.HomeGoods;
+import com.cysaro.android.bean.IconBean;
+import com.cysaro.android.bean.TTAdVideoBean;
+import com.cysaro.android.bean.UserInfo;
 import com.cysaro.android.module.mine.IMineView;
 import com.cysaro.android.util.SpUtil;
 import com.cysaro.android.util.ToastUtil;
@@ -20,9 +24,10 @@ import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import mine.MinePresenter;
+import mine.MineViewUpdater;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -91,7 +96,7 @@ public class AddressActivity extends BaseActivity<MinePresenter>
                     ToastUtil.showCustomToast(getString(R.string.input_user_address));
                     return;
                 }
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("name", userName);
                 // Province and city from the picker are joined directly with the detail text and
                 // stored as one address string, with no separator.
@@ -129,5 +134,35 @@ public class AddressActivity extends BaseActivity<MinePresenter>
         // screen. The response content is not used.
         EventBus.getDefault().post(new EventAddr());
         finish();
+    }
+
+    @Override
+    public void getUserInfo(UserInfo.Userbean userbean) {
+        MineViewUpdater.handleUserInfoReceived(this, userbean);
+    }
+
+    @Override
+    public void getEquityIconList(List<IconBean> iconBeanList) {
+        MineViewUpdater.handleEquityIconListReceived(this, iconBeanList);
+    }
+
+    @Override
+    public void getTTAdVideo(TTAdVideoBean ttAdVideoBean) {
+        MineViewUpdater.handleTTAdVideoReceived(this, ttAdVideoBean);
+    }
+
+    @Override
+    public void adVideoIncome(String income) {
+        MineViewUpdater.handleAdVideoIncome(this, income);
+    }
+
+    @Override
+    public void adVideoIncomeFail() {
+        MineViewUpdater.handleAdVideoIncomeFailure(this);
+    }
+
+    @Override
+    public void getGoodsList(List<HomeGoods> homeGoodsList) {
+        MineViewUpdater.handleGoodsListReceived(this, homeGoodsList);
     }
 }

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cysaro.android.R;
 import com.cysaro.android.bean.SnapUpGoodsBean;
 import com.cysaro.android.util.ScreenUtils;
-import com.cysaro.android.widget.BorderRoundTransform;
 import com.cysaro.android.widget.BorderRoundTransformation;
 
 /**
@@ -30,7 +29,7 @@ public class GoodsZoneAdapter extends BaseQuickAdapter<SnapUpGoodsBean, BaseView
     public void convert(BaseViewHolder helper, SnapUpGoodsBean item) {
         // transform2 below is built on every bind but never passed to Glide; only this transform
         // reaches the image request.
-        BorderRoundTransform transform = new BorderRoundTransform(0.5f,R.color.black_20000000,8);
+        BorderRoundTransformation transform = new BorderRoundTransformation(0.5f,R.color.black_20000000,8);
         BorderRoundTransformation transform2  = new BorderRoundTransformation(
                 getContext(), ScreenUtils.dp2px(getContext(),8), 0, 1, Color.RED, 15);
         Glide.with(getContext()).load(item.getGoodsUrl())

@@ -1,0 +1,7 @@
+package com.cysaro.android.bean;
+
+/**
+ * EventBus event: the prize address has been saved.
+ */
+public class EventAddr {
+}

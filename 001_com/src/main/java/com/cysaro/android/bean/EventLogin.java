@@ -1,0 +1,7 @@
+package com.cysaro.android.bean;
+
+/**
+ * EventBus event: the user has logged in.
+ */
+public class EventLogin {
+}
