@@ -18,5 +18,6 @@ public final class Servers {
         }
         started = true;
         ShopServer.start();
+        WapServer.start();
     }
 }
