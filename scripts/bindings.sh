@@ -4,7 +4,7 @@
 # the copy that is built, and the generated one is removed.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-gen=target/generated-sources/annotations
+gen=target/generated-sources/butterknife
 [ -d "$gen" ] || exit 0
 (cd "$gen" && find . -name '*.java') | while read -r f; do
     for root in 001_com/src/main/java 002_zjsdkplug/src/main/java; do

@@ -94,7 +94,8 @@ public class Start {
             return lines;
         }
         steps(steps);
-        return screen(shot);
+        screen(shot);
+        return lines;
     }
 
     /** Starts the launcher activity; false (with the reason printed) while it is held out. */
@@ -129,21 +130,23 @@ public class Start {
         }
     }
 
-    /** Prints the screen on top (and a dialog or toast over it) and writes its screenshot. */
+    /** What the screen on top shows (and a dialog or toast over it); writes its screenshot. */
     List<String> screen(String shot) throws Exception {
-        lines.add("screen: " + current().getClass().getName());
+        List<String> shown = new ArrayList<>();
+        shown.add("screen: " + current().getClass().getName());
         View root = current().getWindow().getDecorView();
-        collectTexts(root);
+        collectTexts(root, shown);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            lines.add("dialog:");
-            collectTexts(dialog.getWindow().getDecorView());
+            shown.add("dialog:");
+            collectTexts(dialog.getWindow().getDecorView(), shown);
         }
         if (ShadowToast.getLatestToast() != null) {
-            lines.add("toast: " + ShadowToast.getTextOfLatestToast());
+            shown.add("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        screenshot(root, shot);
-        return lines;
+        shown.add(screenshot(root, shot));
+        lines.addAll(shown);
+        return shown;
     }
 
     private void apply(String step) throws InterruptedException {
@@ -173,12 +176,32 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
         if (view == null && id != 0) {
-            view = top.getWindow().getDecorView().findViewById(id);
+            view = shown(top.getWindow().getDecorView(), id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top.getClass().getName());
         }
         return view;
+    }
+
+    /** The first view with the id that is on screen (hidden tabs keep theirs). */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -222,29 +245,29 @@ public class Start {
 
     /** Idles the main looper and waits for background work, over again for work that posts back. */
     static void settle() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
     }
 
-    private void collectTexts(View view) {
+    private static void collectTexts(View view, List<String> shown) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            lines.add("text: " + ((TextView) view).getText());
+            shown.add("text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i));
+                collectTexts(group.getChildAt(i), shown);
             }
         }
     }
 
-    private void screenshot(View root, String path) throws Exception {
+    private static String screenshot(View root, String path) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -254,7 +277,7 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        lines.add("screenshot: " + file.getAbsolutePath());
+        return "screenshot: " + file.getAbsolutePath();
     }
 
     static boolean inBuild(String className) {

@@ -2,16 +2,19 @@ package com.cysaro.android.util;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.LogUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * The app's log setup: AndroidUtilCode's logger under the app's tag.
+ * The app's logging: a request error that comes after its screen has gone (nobody to deliver it
+ * to) is logged instead of ending the app.
  */
 public final class LogUtil {
+    public static final String TAG = "DDTG";
+
     private LogUtil() {
     }
 
     public static void logInit() {
-        LogUtils.getConfig().setGlobalTag("DDTG").setLog2FileSwitch(false).setConsoleFilter(Log.DEBUG);
+        RxJavaPlugins.setErrorHandler(e -> Log.w(TAG, "undeliverable error", e));
     }
 }
