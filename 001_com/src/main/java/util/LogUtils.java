@@ -3,15 +3,14 @@ package util;
 import android.util.Log;
 
 /**
- * Logs a caught error with its stack trace.
+ * Logging for the address-picker code (JsonAddressParser): writes a caught error to the log.
  */
 public final class LogUtils {
-    private static final String TAG = "DDTG";
 
     private LogUtils() {
     }
 
-    public static void printError(Throwable t) {
-        Log.e(TAG, t.getMessage(), t);
+    public static void printError(Throwable throwable) {
+        Log.e("LogUtils", String.valueOf(throwable.getMessage()), throwable);
     }
 }

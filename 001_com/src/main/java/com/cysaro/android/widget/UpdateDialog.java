@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cysaro.android.R;
 
-import download.ApkDownloader;
+import manager.ApkDownloader;
 
 /**
  * Offers a newer version of the app; "update" downloads its apk.
