@@ -19,5 +19,6 @@ public final class Servers {
         started = true;
         ShopServer.start();
         WapServer.start();
+        NewsServer.start();
     }
 }
