@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The goods lists (J9, J10, J41): a material's goods page in more as the list scrolls to its end;
- * the mall tab switches malls; a tapped goods opens its detail screen, or its page in the in-app web
- * page for the malls without one.
+ * the mall tab switches malls; a tapped goods opens its detail screen, or its page in the in-app
+ * web page for the malls without one.
  */
 @RunWith(Start.Runner.class)
 public class HomeGoodsTest {

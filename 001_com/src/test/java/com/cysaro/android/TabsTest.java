@@ -8,8 +8,12 @@ import com.cysaro.android.util.SpUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,9 +22,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A returning user's start (J5, J21): the update check offers the newer version the server lists and
- * downloads it; the member tab shows the equity icons and categories, and not the featured icons of
- * other kinds.
+ * A returning user's start (J5, J21): the update check offers the newer version the server lists,
+ * whose download fetches that version's apk; the member tab shows the equity icons and categories,
+ * and not the featured icons of other kinds.
  */
 @RunWith(Start.Runner.class)
 public class TabsTest {
@@ -39,7 +43,13 @@ public class TabsTest {
         start.steps("tap:tv_update_confirm");
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        assertTrue(download.getStringExtra("apk_url").endsWith("/apk/shop-app-1.1.0.apk"));
+        DownloadService service = Robolectric.buildService(DownloadService.class, download)
+                .create().startCommand(0, 1).get();
+        File apk = new File(service.getExternalCacheDir() != null ? service.getExternalCacheDir() : service.getCacheDir(), "shop-app.apk");
+        for (int i = 0; i < 100 && apk.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("apk /apk/shop-app-1.1.0.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -10,7 +10,6 @@ public class AccountBean implements java.io.Serializable {
     private String estimatedIncome;
     private String title;
     private String amount;
-    private String billType;
     private String createTime;
 
     public String getWithdrawableAmount() {
@@ -35,10 +34,6 @@ public class AccountBean implements java.io.Serializable {
 
     public String getAmount() {
         return amount;
-    }
-
-    public String getBillType() {
-        return billType;
     }
 
     public String getCreateTime() {

@@ -21,8 +21,4 @@ public class CategoryBean {
     public int getIcon() {
         return icon;
     }
-
-    public String getExtra() {
-        return extra;
-    }
 }

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of noauth/api/getIconList: the home screen's banners, ad icons, events strip, middle banner and icon categories.
+ * Gson model of noauth/api/getIconList: the home screen's banners, ad icons, events strip, middle
+ * banner and icon categories.
  */
 public class CategoryNewBean {
     private List<IconListBean> iconLis;

@@ -1,7 +1,8 @@
 package com.cysaro.android.bean;
 
 /**
- * Gson model of an icon, banner or entry: its picture, the login/member requirement and the module or link it opens.
+ * Gson model of an icon, banner or entry: its picture, the login/member requirement and the module
+ * or link it opens.
  */
 public class IconBean implements java.io.Serializable {
     private String iconName;

@@ -1,7 +1,8 @@
 package com.cysaro.android.bean;
 
 /**
- * Gson model of a payment order: the pay type, where it pays (source) and the pay content; also the WeChat pay fields.
+ * Gson model of a payment order: the pay type, where it pays (source) and the pay content; also the
+ * WeChat pay fields.
  */
 public class PaymentBean {
     private String type;

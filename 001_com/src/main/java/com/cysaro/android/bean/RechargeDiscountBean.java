@@ -7,7 +7,6 @@ public class RechargeDiscountBean {
     private long id;
     private String couponsName;
     private double couponsAmount;
-    private double fullAmount;
     private String status;
     private String endTime;
 
@@ -21,10 +20,6 @@ public class RechargeDiscountBean {
 
     public double getCouponsAmount() {
         return couponsAmount;
-    }
-
-    public double getFullAmount() {
-        return fullAmount;
     }
 
     public String getStatus() {

@@ -3,7 +3,8 @@ package com.cysaro.android.bean;
 import java.util.List;
 
 /**
- * Gson model of noauth/api/getTakeOutIconList: the take-out red packets, food and drink icons and the coupon entries.
+ * Gson model of noauth/api/getTakeOutIconList: the take-out red packets, food and drink icons and
+ * the coupon entries.
  */
 public class TakeOutBean {
     private List<IconBean> luckyMoneyList;

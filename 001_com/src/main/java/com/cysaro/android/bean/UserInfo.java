@@ -20,15 +20,11 @@ public class UserInfo {
      */
     public static class Tokenbean {
         private String access_token;
-        private String token_type;
 
         public String getAccess_token() {
             return access_token;
         }
 
-        public String getToken_type() {
-            return token_type;
-        }
     }
 
     /**

@@ -1,7 +1,8 @@
 package com.cysaro.android.bean;
 
 /**
- * Gson model of a draw the user joined (secondsKill/getSecondsKillList) or grabbed (secondsStageKill/participateInActivity): win status 2 lost, 3 won, 4 won but given up.
+ * Gson model of a draw the user joined (secondsKill/getSecondsKillList) or grabbed
+ * (secondsStageKill/participateInActivity): win status 2 lost, 3 won, 4 won but given up.
  */
 public class ZendaRaBean {
     private String id;

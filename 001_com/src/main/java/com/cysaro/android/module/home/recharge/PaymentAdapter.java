@@ -7,7 +7,8 @@ import com.cysaro.android.R;
 import com.cysaro.android.bean.PaymentTypeBean;
 
 /**
- * The payment methods of the pay dialog, with the chosen one selected; optionally a member discount note.
+ * The payment methods of the pay dialog, with the chosen one selected; optionally a member discount
+ * note.
  */
 public class PaymentAdapter extends BaseQuickAdapter<PaymentTypeBean, BaseViewHolder> {
     private int selectPosition = -1;

@@ -11,7 +11,8 @@ import com.cysaro.android.bean.ZendaRaBean;
 import java.util.List;
 
 /**
- * Callbacks of the seckill presenter: paying a won prize and its status, the winners, the join records, the stage goods and the result of a grab.
+ * Callbacks of the seckill presenter: paying a won prize and its status, the winners, the join
+ * records, the stage goods and the result of a grab.
  */
 public interface IZendaRaView extends BaseView {
     void getPayInfo(PaymentBean paymentBean);
