@@ -20,5 +20,6 @@ public final class Servers {
         ShopServer.start();
         WapServer.start();
         NewsServer.start();
+        DspAdServer.start();
     }
 }

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zj.zjdsp.internal.events.EventTracker;
 import com.zj.zjdsp.internal.model.AdItem;
-import com.zj.zjdsp.internal.view.WebViewSettings;
 
 import java.util.HashMap;
+import webview.WebViewConfigurator;
 
 /**
  * Opens an ad's landing URL in a full-screen WebView and reports page open and close events.
@@ -40,7 +40,7 @@ public class ZjDspPageActivity extends AppCompatActivity {
         }
         setTitle("");
 
-        new WebViewSettings().configure(this, webView);
+        new WebViewConfigurator().configure(this, webView);
 
         Intent intent = getIntent();
         // Assumes the intent has extras; getExtras() returning null would throw here.
@@ -48,11 +48,11 @@ public class ZjDspPageActivity extends AppCompatActivity {
         if (adData != null) {
             HashMap<String, String> additionalHttpHeaders = new HashMap<>();
             // The landing URL is sent as its own Referer header.
-            additionalHttpHeaders.put("Referer", adData.clickAction.landingUrl);
-            webView.loadUrl(adData.clickAction.landingUrl, additionalHttpHeaders);
+            additionalHttpHeaders.put("Referer", adData.clickAction.page);
+            webView.loadUrl(adData.clickAction.page, additionalHttpHeaders);
 
             // Open is reported once here, only when adData is present.
-            EventTracker.report(adData, "EVENT_PAGE_OPEN", adData.clickAction.landingUrl);
+            EventTracker.report(adData, "EVENT_PAGE_OPEN", adData.clickAction.page);
         }
     }
 
@@ -108,7 +108,7 @@ public class ZjDspPageActivity extends AppCompatActivity {
      */
     private void closePage() {
         if (adData != null) {
-            EventTracker.report(adData, "EVENT_PAGE_CLOSE", adData.clickAction.landingUrl);
+            EventTracker.report(adData, "EVENT_PAGE_CLOSE", adData.clickAction.page);
         }
         finish();
     }
