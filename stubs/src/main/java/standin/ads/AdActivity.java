@@ -7,11 +7,16 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 /**
- * Stand-in for the full-screen ad pages of the ad network SDKs (CSJ, GDT, Kuaishou): shows the
- * network's placeholder over the whole screen and reports shown, clicked and closed (close control
- * or back) to the ad object that opened it.
+ * Stand-in for the full-screen ad pages of the ad network SDKs (CSJ, GDT, Kuaishou, Baidu,
+ * Mintegral, Sigmob, iBookStar): shows the network's placeholder over the whole screen and reports
+ * shown, clicked and closed (close control or back) to the ad object that opened it.
  */
 public class AdActivity extends Activity {
+
+    /** What the page reports when it closes: whether the ad was on screen (reward kinds reward only then). */
+    public interface Closed {
+        void closed(boolean shown);
+    }
 
     private static final String EXTRA_SESSION = "standin.ads.session";
     private static final String EXTRA_NETWORK = "standin.ads.network";
@@ -22,12 +27,20 @@ public class AdActivity extends Activity {
     private Runnable[] callbacks;
 
     /** Opens the page; shown, clicked and closed run on the main thread as the user acts. */
-    public static void open(Context context, String network, Runnable shown, Runnable clicked, Runnable closed) {
+    public static void open(Context context, String network, Runnable shown, Runnable clicked, Closed closed) {
         int session = ++lastSession;
-        SESSIONS.put(session, new Runnable[]{shown, clicked, closed});
-        Intent intent = new Intent(context, AdActivity.class)
+        boolean[] seen = new boolean[1];
+        SESSIONS.put(session, new Runnable[]{() -> {
+            seen[0] = true;
+            shown.run();
+        }, clicked, () -> closed.closed(seen[0])});
+        start(context, new Intent(context, AdActivity.class)
                 .putExtra(EXTRA_SESSION, session)
-                .putExtra(EXTRA_NETWORK, network);
+                .putExtra(EXTRA_NETWORK, network));
+    }
+
+    /** Starts an SDK's page, as a new task when the context is not an activity. */
+    public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

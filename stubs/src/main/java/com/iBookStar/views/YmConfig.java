@@ -8,23 +8,16 @@ import com.iBookStar.YmLoadManager;
 import com.iBookStar.YmRewardAd;
 import com.iBookStar.YmScene;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdActivity;
+import standin.ads.AdPlaceholder;
 
 public class YmConfig {
 
     private static final YmLoadManager LOAD_MANAGER = new YmLoadManager() {
         @Override
         public void loadRewardAd(final YmScene scene, final RewardAdListener listener) {
-            StandinAd.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (StandinAd.noSlot(scene.getPosId())) {
-                        listener.onError(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE);
-                        return;
-                    }
-                    listener.onRewardAdLoad(new RewardAd());
-                }
-            });
+            AdPlaceholder.load(scene.getPosId(), () -> listener, (l, message) -> l.onError(AdPlaceholder.NO_SLOT_CODE_OTHERS, message),
+                    l -> l.onRewardAdLoad(new RewardAd()));
         }
     };
 
@@ -64,35 +57,16 @@ public class YmConfig {
                 return;
             }
             enabled = false;
-            StandinAd.open(activity, "iBookStar", new StandinAd.Events() {
-                private boolean shown;
-
-                @Override
-                public void shown() {
-                    shown = true;
-                    if (l != null) {
-                        l.onAdShow();
-                    }
-                }
-
-                @Override
-                public void clicked() {
-                    if (l != null) {
-                        l.onAdClick();
-                    }
-                }
-
-                @Override
-                public void closed() {
-                    if (l == null) {
-                        return;
-                    }
-                    if (shown) {
-                        l.onRewardVerify();
-                    }
-                    l.onAdClose();
-                }
-            });
+            AdActivity.open(activity, "iBookStar", AdPlaceholder.tell(() -> l, RewardAdInteractionListener::onAdShow),
+                    AdPlaceholder.tell(() -> l, RewardAdInteractionListener::onAdClick), shown -> {
+                        if (l == null) {
+                            return;
+                        }
+                        if (shown) {
+                            l.onRewardVerify();
+                        }
+                        l.onAdClose();
+                    });
         }
     }
 }

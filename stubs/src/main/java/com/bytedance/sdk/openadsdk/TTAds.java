@@ -3,12 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.ads.AdActivity;
 import standin.ads.AdPlaceholder;
@@ -50,52 +46,36 @@ final class TTAds {
 
         @Override
         public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-            AdPlaceholder.post(() -> {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE);
-                } else {
-                    listener.onSplashAdLoad(new Splash(context));
-                }
-            });
+            AdPlaceholder.load(adSlot.codeId, () -> listener, (l, message) -> l.onError(AdPlaceholder.NO_SLOT_CODE, message),
+                    l -> l.onSplashAdLoad(new Splash(context)));
         }
 
         @Override
         public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-            AdPlaceholder.post(() -> {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onSplashLoadFail(new CSJAdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                } else {
-                    listener.onSplashLoadSuccess();
-                    listener.onSplashRenderSuccess(new Splash(context));
-                }
-            });
+            AdPlaceholder.load(adSlot.codeId, () -> listener,
+                    (l, message) -> l.onSplashLoadFail(new CSJAdError(AdPlaceholder.NO_SLOT_CODE, message)), l -> {
+                        l.onSplashLoadSuccess();
+                        l.onSplashRenderSuccess(new Splash(context));
+                    });
         }
 
         @Override
         public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-            AdPlaceholder.post(() -> {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE);
-                } else {
-                    Video ad = new Video();
-                    listener.onRewardVideoAdLoad(ad);
-                    listener.onRewardVideoCached();
-                    listener.onRewardVideoCached(ad);
-                }
+            AdPlaceholder.load(adSlot.codeId, () -> listener, (l, message) -> l.onError(AdPlaceholder.NO_SLOT_CODE, message), l -> {
+                Video ad = new Video();
+                l.onRewardVideoAdLoad(ad);
+                l.onRewardVideoCached();
+                l.onRewardVideoCached(ad);
             });
         }
 
         @Override
         public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-            AdPlaceholder.post(() -> {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE);
-                } else {
-                    Video ad = new Video();
-                    listener.onFullScreenVideoAdLoad(ad);
-                    listener.onFullScreenVideoCached();
-                    listener.onFullScreenVideoCached(ad);
-                }
+            AdPlaceholder.load(adSlot.codeId, () -> listener, (l, message) -> l.onError(AdPlaceholder.NO_SLOT_CODE, message), l -> {
+                Video ad = new Video();
+                l.onFullScreenVideoAdLoad(ad);
+                l.onFullScreenVideoCached();
+                l.onFullScreenVideoCached(ad);
             });
         }
 
@@ -120,17 +100,8 @@ final class TTAds {
         }
 
         private void loadExpress(AdSlot adSlot, NativeExpressAdListener listener) {
-            AdPlaceholder.post(() -> {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE);
-                    return;
-                }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(adSlot.adCount, 1); i++) {
-                    ads.add(new Express(context, adSlot));
-                }
-                listener.onNativeExpressAdLoad(ads);
-            });
+            AdPlaceholder.load(adSlot.codeId, () -> listener, (l, message) -> l.onError(AdPlaceholder.NO_SLOT_CODE, message),
+                    l -> l.onNativeExpressAdLoad(AdPlaceholder.ads(adSlot.adCount, () -> new Express(context, adSlot))));
         }
     }
 
@@ -138,7 +109,6 @@ final class TTAds {
     static final class Video implements TTRewardVideoAd, TTFullScreenVideoAd {
         private RewardAdInteractionListener rewardListener;
         private FullScreenVideoAdInteractionListener fullScreenListener;
-        private boolean shown;
 
         @Override
         public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -183,7 +153,6 @@ final class TTAds {
         }
 
         private void shown() {
-            shown = true;
             if (rewardListener != null) {
                 rewardListener.onAdShow();
             }
@@ -201,7 +170,7 @@ final class TTAds {
             }
         }
 
-        private void closed() {
+        private void closed(boolean shown) {
             if (rewardListener != null) {
                 if (shown) {
                     rewardListener.onVideoComplete();
@@ -240,20 +209,15 @@ final class TTAds {
         public View getExpressAdView() {
             if (view == null) {
                 view = AdPlaceholder.create(context, NETWORK, this::shown, this::clicked, this::closed);
-                view.setLayoutParams(new ViewGroup.LayoutParams(
-                        adSlot.expressWidthDp > 0 ? AdPlaceholder.dp(context, adSlot.expressWidthDp) : ViewGroup.LayoutParams.MATCH_PARENT,
-                        adSlot.expressHeightDp > 0 ? AdPlaceholder.dp(context, adSlot.expressHeightDp) : ViewGroup.LayoutParams.WRAP_CONTENT));
+                view.setLayoutParams(AdPlaceholder.size(context, adSlot.expressWidthDp, adSlot.expressHeightDp));
             }
             return view;
         }
 
         @Override
         public void render() {
-            AdPlaceholder.post(() -> {
-                if (listener != null) {
-                    listener.onRenderSuccess(getExpressAdView(), adSlot.expressWidthDp, adSlot.expressHeightDp);
-                }
-            });
+            AdPlaceholder.post(AdPlaceholder.tell(() -> listener,
+                    l -> l.onRenderSuccess(getExpressAdView(), adSlot.expressWidthDp, adSlot.expressHeightDp)));
         }
 
         @Override
@@ -270,7 +234,7 @@ final class TTAds {
 
         @Override
         public void showInteractionExpressAd(Activity activity) {
-            AdActivity.open(activity, NETWORK, this::shown, this::clicked, this::closed);
+            AdActivity.open(activity, NETWORK, this::shown, this::clicked, shown -> closed());
         }
 
         @Override
@@ -324,19 +288,10 @@ final class TTAds {
         @Override
         public View getSplashView() {
             if (view == null) {
-                view = AdPlaceholder.create(context, NETWORK, () -> {
-                    if (interactionListener != null) {
-                        interactionListener.onAdShow(view, 0);
-                    }
-                }, () -> {
-                    if (interactionListener != null) {
-                        interactionListener.onAdClicked(view, 0);
-                    }
-                }, () -> {
-                    if (interactionListener != null) {
-                        interactionListener.onAdSkip();
-                    }
-                });
+                view = AdPlaceholder.create(context, NETWORK,
+                        AdPlaceholder.tell(() -> interactionListener, l -> l.onAdShow(view, 0)),
+                        AdPlaceholder.tell(() -> interactionListener, l -> l.onAdClicked(view, 0)),
+                        AdPlaceholder.tell(() -> interactionListener, TTSplashAd.AdInteractionListener::onAdSkip));
             }
             return view;
         }
@@ -348,19 +303,10 @@ final class TTAds {
 
         @Override
         public void showSplashView(ViewGroup container) {
-            AdPlaceholder.fill(container, AdPlaceholder.create(container.getContext(), NETWORK, () -> {
-                if (splashListener != null) {
-                    splashListener.onSplashAdShow(this);
-                }
-            }, () -> {
-                if (splashListener != null) {
-                    splashListener.onSplashAdClick(this);
-                }
-            }, () -> {
-                if (splashListener != null) {
-                    splashListener.onSplashAdClose(this, 1);
-                }
-            }));
+            AdPlaceholder.fill(container, AdPlaceholder.create(container.getContext(), NETWORK,
+                    AdPlaceholder.tell(() -> splashListener, l -> l.onSplashAdShow(this)),
+                    AdPlaceholder.tell(() -> splashListener, l -> l.onSplashAdClick(this)),
+                    AdPlaceholder.tell(() -> splashListener, l -> l.onSplashAdClose(this, 1))));
         }
 
         @Override

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdActivity;
+import standin.ads.AdPlaceholder;
 
 public class YwSDK_WebActivity extends Activity {
 
@@ -24,13 +25,9 @@ public class YwSDK_WebActivity extends Activity {
         }
 
         public void open(Context context, String taskId, int detailType) {
-            Intent intent = new Intent(context, YwSDK_WebActivity.class)
+            AdActivity.start(context, new Intent(context, YwSDK_WebActivity.class)
                     .putExtra(TASK_ID, taskId)
-                    .putExtra(DETAIL_TYPE, detailType);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+                    .putExtra(DETAIL_TYPE, detailType));
         }
     }
 
@@ -44,12 +41,7 @@ public class YwSDK_WebActivity extends Activity {
         info.setText("user " + YwSDK.mediaUserId + ", device " + YwSDK.oaid + (taskId == null ? ", all tasks"
                 : ", task " + taskId + " (" + getIntent().getIntExtra(DETAIL_TYPE, 0) + ")"));
         page.addView(info);
-        page.addView(StandinAd.view(this, "YwSDK", new StandinAd.Events() {
-            @Override
-            public void closed() {
-                finish();
-            }
-        }), new LinearLayout.LayoutParams(-1, -1));
+        page.addView(AdPlaceholder.create(this, "YwSDK", null, null, this::finish), new LinearLayout.LayoutParams(-1, -1));
         setContentView(page);
     }
 }

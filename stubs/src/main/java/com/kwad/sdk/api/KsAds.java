@@ -37,17 +37,8 @@ final class KsAds {
         }
 
         private static <T> void load(KsScene scene, ErrorCallback error, Supplier<T> ad, Consumer<List<T>> loaded) {
-            AdPlaceholder.post(() -> {
-                if (scene.posId <= 0) {
-                    error.onError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE);
-                    return;
-                }
-                List<T> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(scene.adNum, 1); i++) {
-                    ads.add(ad.get());
-                }
-                loaded.accept(ads);
-            });
+            AdPlaceholder.load(scene.posId > 0, () -> error, (e, message) -> e.onError(AdPlaceholder.NO_SLOT_CODE, message),
+                    e -> loaded.accept(AdPlaceholder.ads(scene.adNum, ad)));
         }
 
         @Override
@@ -140,7 +131,6 @@ final class KsAds {
         private RewardAdInteractionListener rewardListener;
         private FullScreenVideoAdInteractionListener fullScreenListener;
         private int ecpm;
-        private boolean shown;
 
         @Override
         public boolean isAdEnable() {
@@ -178,7 +168,6 @@ final class KsAds {
         }
 
         private void shown() {
-            shown = true;
             if (rewardListener != null) {
                 rewardListener.onVideoPlayStart();
             }
@@ -196,7 +185,7 @@ final class KsAds {
             }
         }
 
-        private void closed() {
+        private void closed(boolean shown) {
             if (rewardListener != null) {
                 if (shown) {
                     rewardListener.onVideoPlayEnd();
@@ -228,20 +217,13 @@ final class KsAds {
 
         @Override
         public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-            AdActivity.open(activity, NETWORK, () -> {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }, () -> {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
-            }, () -> {
-                if (listener != null) {
-                    listener.onAdClosed();
-                    listener.onPageDismiss();
-                }
-            });
+            AdActivity.open(activity, NETWORK, AdPlaceholder.tell(() -> listener, AdInteractionListener::onAdShow),
+                    AdPlaceholder.tell(() -> listener, AdInteractionListener::onAdClicked), shown -> {
+                        if (listener != null) {
+                            listener.onAdClosed();
+                            listener.onPageDismiss();
+                        }
+                    });
         }
     }
 
@@ -252,19 +234,9 @@ final class KsAds {
         @Override
         public View getFeedView(Context context) {
             if (view == null) {
-                view = AdPlaceholder.create(context, NETWORK, () -> {
-                    if (listener != null) {
-                        listener.onAdShow();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onAdClicked();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onDislikeClicked();
-                    }
-                });
+                view = AdPlaceholder.create(context, NETWORK, AdPlaceholder.tell(() -> listener, AdInteractionListener::onAdShow),
+                        AdPlaceholder.tell(() -> listener, AdInteractionListener::onAdClicked),
+                        AdPlaceholder.tell(() -> listener, AdInteractionListener::onDislikeClicked));
             }
             return view;
         }
@@ -290,16 +262,10 @@ final class KsAds {
         @Override
         public View getDrawView(Context context) {
             if (view == null) {
-                view = AdPlaceholder.create(context, NETWORK, () -> {
-                    if (listener != null) {
-                        listener.onAdShow();
-                        listener.onVideoPlayStart();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onAdClicked();
-                    }
-                }, null);
+                view = AdPlaceholder.create(context, NETWORK, AdPlaceholder.tell(() -> listener, l -> {
+                    l.onAdShow();
+                    l.onVideoPlayStart();
+                }), AdPlaceholder.tell(() -> listener, AdInteractionListener::onAdClicked), null);
             }
             return view;
         }
@@ -389,12 +355,10 @@ final class KsAds {
         @Override
         public View getVideoView(Context context, KsAdVideoPlayConfig config) {
             if (videoView == null) {
-                videoView = AdPlaceholder.create(context, NETWORK, () -> {
-                    if (videoPlayListener != null) {
-                        videoPlayListener.onVideoPlayReady();
-                        videoPlayListener.onVideoPlayStart();
-                    }
-                }, () -> clicked(videoView), null);
+                videoView = AdPlaceholder.create(context, NETWORK, AdPlaceholder.tell(() -> videoPlayListener, l -> {
+                    l.onVideoPlayReady();
+                    l.onVideoPlayStart();
+                }), () -> clicked(videoView), null);
             }
             return videoView;
         }
@@ -416,16 +380,8 @@ final class KsAds {
 
         private void register(ViewGroup container, Collection<View> clickViews, AdInteractionListener listener) {
             interactionListener = listener;
-            AdPlaceholder.onShown(container, () -> {
-                if (interactionListener != null) {
-                    interactionListener.onAdShow(this);
-                }
-            });
-            if (clickViews != null) {
-                for (View view : clickViews) {
-                    view.setOnClickListener(this::clicked);
-                }
-            }
+            AdPlaceholder.bind(container, AdPlaceholder.tell(() -> interactionListener, l -> l.onAdShow(this)),
+                    this::clicked, clickViews);
         }
 
         private void clicked(View view) {

@@ -3,7 +3,7 @@ package com.mbridge.msdk.out;
 
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class Campaign {
 
@@ -31,11 +31,11 @@ public class Campaign {
     }
 
     public String getIconUrl() {
-        return StandinAd.imageUrl(context, "Mintegral");
+        return AdPlaceholder.imageUrl(context, "Mintegral");
     }
 
     public String getImageUrl() {
-        return StandinAd.imageUrl(context, "Mintegral");
+        return AdPlaceholder.imageUrl(context, "Mintegral");
     }
 
     public double getRating() {

@@ -4,7 +4,7 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class MBBannerView extends RelativeLayout {
 
@@ -22,37 +22,13 @@ public class MBBannerView extends RelativeLayout {
     }
 
     public void load() {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                final BannerAdListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(unitId)) {
-                    l.onLoadFailed(ids, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                removeAllViews();
-                addView(StandinAd.view(getContext(), "Mintegral", new StandinAd.Events() {
-                    @Override
-                    public void shown() {
-                        l.onLogImpression(ids);
-                    }
-
-                    @Override
-                    public void clicked() {
-                        l.onClick(ids);
-                    }
-
-                    @Override
-                    public void closed() {
+        AdPlaceholder.load(unitId, () -> listener, (l, message) -> l.onLoadFailed(ids, message), l -> {
+            AdPlaceholder.fill(this, AdPlaceholder.create(getContext(), "Mintegral", () -> l.onLogImpression(ids),
+                    () -> l.onClick(ids), () -> {
                         removeAllViews();
                         l.onCloseBanner(ids);
-                    }
-                }), new LayoutParams(-1, -1));
-                l.onLoadSuccessed(ids);
-            }
+                    }));
+            l.onLoadSuccessed(ids);
         });
     }
 

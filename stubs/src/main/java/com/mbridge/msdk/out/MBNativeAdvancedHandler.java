@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class MBNativeAdvancedHandler {
 
@@ -42,38 +42,14 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                final NativeAdvancedAdListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(unitId)) {
-                    l.onLoadFailed(ids, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                final FrameLayout view = new FrameLayout(activity);
-                view.addView(StandinAd.view(activity, "Mintegral", new StandinAd.Events() {
-                    @Override
-                    public void shown() {
-                        l.onLogImpression(ids);
-                    }
-
-                    @Override
-                    public void clicked() {
-                        l.onClick(ids);
-                    }
-
-                    @Override
-                    public void closed() {
-                        view.removeAllViews();
-                        l.onClose(ids);
-                    }
-                }), new FrameLayout.LayoutParams(width, height));
-                adView = view;
-                l.onLoadSuccessed(ids);
-            }
+        AdPlaceholder.load(unitId, () -> listener, (l, message) -> l.onLoadFailed(ids, message), l -> {
+            final FrameLayout view = new FrameLayout(activity);
+            view.addView(AdPlaceholder.create(activity, "Mintegral", () -> l.onLogImpression(ids), () -> l.onClick(ids), () -> {
+                view.removeAllViews();
+                l.onClose(ids);
+            }), new FrameLayout.LayoutParams(width, height));
+            adView = view;
+            l.onLoadSuccessed(ids);
         });
     }
 

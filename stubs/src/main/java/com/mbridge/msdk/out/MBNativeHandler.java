@@ -4,12 +4,11 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class MBNativeHandler {
 
@@ -43,45 +42,19 @@ public class MBNativeHandler {
     }
 
     public void load() {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                String unitId = (String) properties.get(UNIT_ID);
-                if (StandinAd.noSlot(unitId)) {
-                    listener.onAdLoadError(StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                Object num = properties.get(AD_NUM);
-                int count = num instanceof Integer ? Math.max(1, (Integer) num) : 1;
-                List<Campaign> campaigns = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    campaigns.add(new Campaign(context, unitId));
-                }
-                listener.onAdLoaded(campaigns, template);
-            }
+        final String unitId = (String) properties.get(UNIT_ID);
+        AdPlaceholder.load(unitId, () -> listener, NativeListener.NativeAdListener::onAdLoadError, l -> {
+            Object num = properties.get(AD_NUM);
+            l.onAdLoaded(AdPlaceholder.ads(num instanceof Integer ? (Integer) num : 1, () -> new Campaign(context, unitId)), template);
         });
     }
 
     /** Taps on the view count as clicks of the campaign; its first time on screen as its impression. */
     public void registerView(View view, final Campaign campaign) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClick(campaign);
-                }
+        AdPlaceholder.bind(view, AdPlaceholder.tell(() -> listener, l -> l.onLoggingImpression(campaign.getType())), v -> {
+            if (listener != null) {
+                listener.onAdClick(campaign);
             }
-        });
-        StandinAd.onScreen(view, new StandinAd.Events() {
-            @Override
-            public void shown() {
-                if (listener != null) {
-                    listener.onLoggingImpression(campaign.getType());
-                }
-            }
-        });
+        }, Collections.singletonList(view));
     }
 }

@@ -3,20 +3,20 @@ package com.mbridge.msdk.out;
 
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class MBRewardVideoHandler {
 
     private final Context context;
     private final MBridgeIds ids;
-    private final String unitId;
+    private final LoadedAd ad;
     private RewardVideoListener listener;
-    private boolean ready;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
         this.context = context;
         this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        this.ad = new LoadedAd(unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
@@ -30,21 +30,9 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(unitId)) {
-                    listener.onVideoLoadFail(ids, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onLoadSuccess(ids);
-                listener.onVideoLoadSuccess(ids);
-            }
+        ad.load(() -> listener, (l, message) -> l.onVideoLoadFail(ids, message), l -> {
+            l.onLoadSuccess(ids);
+            l.onVideoLoadSuccess(ids);
         });
     }
 
@@ -54,34 +42,14 @@ public class MBRewardVideoHandler {
 
     public void show(String userId, String extra) {
         final RewardVideoListener l = listener;
-        if (!ready) {
-            if (l != null) {
-                l.onShowFail(ids, StandinAd.NOT_READY_MESSAGE);
+        boolean opened = ad.open(context, "Mintegral", () -> l.onAdShow(ids), () -> l.onVideoAdClicked(ids), shown -> {
+            if (shown) {
+                l.onVideoComplete(ids);
             }
-            return;
-        }
-        ready = false;
-        StandinAd.open(context, "Mintegral", new StandinAd.Events() {
-            private boolean shown;
-
-            @Override
-            public void shown() {
-                shown = true;
-                l.onAdShow(ids);
-            }
-
-            @Override
-            public void clicked() {
-                l.onVideoAdClicked(ids);
-            }
-
-            @Override
-            public void closed() {
-                if (shown) {
-                    l.onVideoComplete(ids);
-                }
-                l.onAdClose(ids, new RewardInfo(shown));
-            }
+            l.onAdClose(ids, new RewardInfo(shown));
         });
+        if (!opened && l != null) {
+            l.onShowFail(ids, AdPlaceholder.NOT_READY_MESSAGE);
+        }
     }
 }

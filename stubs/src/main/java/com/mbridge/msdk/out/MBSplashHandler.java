@@ -4,7 +4,8 @@ package com.mbridge.msdk.out;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class MBSplashHandler {
 
@@ -14,15 +15,14 @@ public class MBSplashHandler {
 
     private final Activity activity;
     private final MBridgeIds ids;
-    private final String unitId;
+    private final LoadedAd ad;
     private MBSplashLoadListener loadListener;
     private MBSplashShowListener showListener;
-    private boolean ready;
 
     public MBSplashHandler(Activity activity, String placementId, String unitId, boolean canSkip, int countDownS) {
         this.activity = activity;
         this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        this.ad = new LoadedAd(unitId);
     }
 
     public void setLoadTimeOut(long timeout) {
@@ -41,41 +41,16 @@ public class MBSplashHandler {
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(ViewGroup container) {
-        if (!ready) {
-            if (showListener != null) {
-                showListener.onShowFailed(ids, StandinAd.NOT_READY_MESSAGE);
-            }
-            return;
+        boolean shown = ad.show(container, activity, "Mintegral", AdPlaceholder.tell(() -> showListener, l -> l.onShowSuccessed(ids)),
+                AdPlaceholder.tell(() -> showListener, l -> l.onAdClicked(ids)),
+                AdPlaceholder.tell(() -> showListener, l -> l.onDismiss(ids, 1)));
+        if (!shown && showListener != null) {
+            showListener.onShowFailed(ids, AdPlaceholder.NOT_READY_MESSAGE);
         }
-        ready = false;
-        container.removeAllViews();
-        container.addView(StandinAd.view(activity, "Mintegral", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                if (showListener != null) {
-                    showListener.onShowSuccessed(ids);
-                }
-            }
-
-            @Override
-            public void clicked() {
-                if (showListener != null) {
-                    showListener.onAdClicked(ids);
-                }
-            }
-
-            @Override
-            public void closed() {
-                container.removeAllViews();
-                if (showListener != null) {
-                    showListener.onDismiss(ids, 1);
-                }
-            }
-        }), new ViewGroup.LayoutParams(-1, -1));
     }
 
     public void loadAndShow(ViewGroup container) {
@@ -83,23 +58,10 @@ public class MBSplashHandler {
     }
 
     private void load(final int reqType, final ViewGroup container) {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(unitId)) {
-                    if (loadListener != null) {
-                        loadListener.onLoadFailed(ids, StandinAd.NO_SLOT_MESSAGE, reqType);
-                    }
-                    return;
-                }
-                ready = true;
-                if (loadListener != null) {
-                    loadListener.onLoadSuccessed(ids, reqType);
-                }
-                if (container != null) {
-                    show(container);
-                }
+        ad.load(() -> loadListener, (l, message) -> l.onLoadFailed(ids, message, reqType), l -> {
+            l.onLoadSuccessed(ids, reqType);
+            if (container != null) {
+                show(container);
             }
         });
     }

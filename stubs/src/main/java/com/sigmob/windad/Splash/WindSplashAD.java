@@ -5,57 +5,31 @@ import android.view.ViewGroup;
 
 import com.sigmob.windad.WindAdError;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class WindSplashAD {
 
     private final String placementId;
+    private final LoadedAd ad;
     private final WindSplashADListener listener;
-    private boolean ready;
 
     public WindSplashAD(WindSplashAdRequest request, WindSplashADListener listener) {
         this.placementId = request.placementId;
+        this.ad = new LoadedAd(placementId);
         this.listener = listener;
     }
 
     public void loadAd() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(placementId)) {
-                    listener.onSplashAdLoadFail(new WindAdError(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE), placementId);
-                    return;
-                }
-                ready = true;
-                listener.onSplashAdLoadSuccess(placementId);
-            }
-        });
+        ad.load(() -> listener, (l, message) -> l.onSplashAdLoadFail(
+                new WindAdError(AdPlaceholder.NO_SLOT_CODE_OTHERS, message), placementId), l -> l.onSplashAdLoadSuccess(placementId));
     }
 
     public void show(final ViewGroup container) {
-        if (!ready) {
-            listener.onSplashAdShowError(new WindAdError(StandinAd.NOT_READY, StandinAd.NOT_READY_MESSAGE), placementId);
-            return;
+        boolean shown = ad.show(container, container.getContext(), "Sigmob", () -> listener.onSplashAdShow(placementId),
+                () -> listener.onSplashAdClick(placementId), () -> listener.onSplashAdClose(placementId));
+        if (!shown) {
+            listener.onSplashAdShowError(new WindAdError(AdPlaceholder.NOT_READY_CODE, AdPlaceholder.NOT_READY_MESSAGE), placementId);
         }
-        ready = false;
-        container.removeAllViews();
-        container.addView(StandinAd.view(container.getContext(), "Sigmob", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                listener.onSplashAdShow(placementId);
-            }
-
-            @Override
-            public void clicked() {
-                listener.onSplashAdClick(placementId);
-            }
-
-            @Override
-            public void closed() {
-                container.removeAllViews();
-                listener.onSplashAdClose(placementId);
-            }
-        }), new ViewGroup.LayoutParams(-1, -1));
     }
 }

@@ -8,16 +8,18 @@ import com.sigmob.windad.WindAds;
 
 import java.util.HashMap;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class WindInterstitialAd {
 
     private final String placementId;
+    private final LoadedAd ad;
     private WindInterstitialAdListener listener;
-    private boolean ready;
 
     public WindInterstitialAd(WindInterstitialAdRequest request) {
         this.placementId = request.placementId;
+        this.ad = new LoadedAd(placementId);
     }
 
     public void setWindInterstitialAdListener(WindInterstitialAdListener listener) {
@@ -25,57 +27,26 @@ public class WindInterstitialAd {
     }
 
     public void loadAd() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(placementId)) {
-                    listener.onInterstitialAdLoadError(new WindAdError(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE), placementId);
-                    return;
-                }
-                ready = true;
-                listener.onInterstitialAdLoadSuccess(placementId);
-            }
-        });
+        ad.load(() -> listener, (l, message) -> l.onInterstitialAdLoadError(
+                new WindAdError(AdPlaceholder.NO_SLOT_CODE_OTHERS, message), placementId), l -> l.onInterstitialAdLoadSuccess(placementId));
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(HashMap<String, String> options) {
         final WindInterstitialAdListener l = listener;
         Context context = WindAds.sharedAds().context();
-        if (!ready || context == null) {
-            if (l != null) {
-                l.onInterstitialAdPlayError(new WindAdError(StandinAd.NOT_READY, StandinAd.NOT_READY_MESSAGE), placementId);
-            }
-            return;
+        boolean opened = context != null && ad.open(context, "Sigmob", () -> l.onInterstitialAdPlayStart(placementId),
+                () -> l.onInterstitialAdClicked(placementId), shown -> l.onInterstitialAdClosed(placementId));
+        if (!opened && l != null) {
+            l.onInterstitialAdPlayError(new WindAdError(AdPlaceholder.NOT_READY_CODE, AdPlaceholder.NOT_READY_MESSAGE), placementId);
         }
-        ready = false;
-        StandinAd.open(context, "Sigmob", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                l.onInterstitialAdPlayStart(placementId);
-            }
-
-            @Override
-            public void clicked() {
-                l.onInterstitialAdClicked(placementId);
-            }
-
-            @Override
-            public void closed() {
-                l.onInterstitialAdClosed(placementId);
-            }
-        });
     }
 
     public void destroy() {
-        ready = false;
+        ad.clear();
         listener = null;
     }
 }

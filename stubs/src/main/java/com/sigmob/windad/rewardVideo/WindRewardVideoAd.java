@@ -8,16 +8,18 @@ import com.sigmob.windad.WindAds;
 
 import java.util.HashMap;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class WindRewardVideoAd {
 
     private final String placementId;
+    private final LoadedAd ad;
     private WindRewardVideoAdListener listener;
-    private boolean ready;
 
     public WindRewardVideoAd(WindRewardAdRequest request) {
         this.placementId = request.placementId;
+        this.ad = new LoadedAd(placementId);
     }
 
     public void setWindRewardVideoAdListener(WindRewardVideoAdListener listener) {
@@ -25,58 +27,26 @@ public class WindRewardVideoAd {
     }
 
     public void loadAd() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(placementId)) {
-                    listener.onRewardAdLoadError(new WindAdError(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE), placementId);
-                    return;
-                }
-                ready = true;
-                listener.onRewardAdLoadSuccess(placementId);
-            }
-        });
+        ad.load(() -> listener, (l, message) -> l.onRewardAdLoadError(
+                new WindAdError(AdPlaceholder.NO_SLOT_CODE_OTHERS, message), placementId), l -> l.onRewardAdLoadSuccess(placementId));
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(HashMap<String, String> options) {
         final WindRewardVideoAdListener l = listener;
         Context context = WindAds.sharedAds().context();
-        if (!ready || context == null) {
-            if (l != null) {
-                l.onRewardAdPlayError(new WindAdError(StandinAd.NOT_READY, StandinAd.NOT_READY_MESSAGE), placementId);
-            }
-            return;
+        boolean opened = context != null && ad.open(context, "Sigmob", () -> l.onRewardAdPlayStart(placementId),
+                () -> l.onRewardAdClicked(placementId), shown -> {
+                    if (shown) {
+                        l.onRewardAdRewarded(new WindRewardInfo(true), placementId);
+                    }
+                    l.onRewardAdClosed(placementId);
+                });
+        if (!opened && l != null) {
+            l.onRewardAdPlayError(new WindAdError(AdPlaceholder.NOT_READY_CODE, AdPlaceholder.NOT_READY_MESSAGE), placementId);
         }
-        ready = false;
-        StandinAd.open(context, "Sigmob", new StandinAd.Events() {
-            private boolean shown;
-
-            @Override
-            public void shown() {
-                shown = true;
-                l.onRewardAdPlayStart(placementId);
-            }
-
-            @Override
-            public void clicked() {
-                l.onRewardAdClicked(placementId);
-            }
-
-            @Override
-            public void closed() {
-                if (shown) {
-                    l.onRewardAdRewarded(new WindRewardInfo(true), placementId);
-                }
-                l.onRewardAdClosed(placementId);
-            }
-        });
     }
 }

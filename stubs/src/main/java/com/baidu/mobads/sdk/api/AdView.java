@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class AdView extends RelativeLayout {
 
@@ -23,41 +23,12 @@ public class AdView extends RelativeLayout {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                load();
-            }
+        AdPlaceholder.load(adPlaceId, () -> this.listener, AdViewListener::onAdFailed, l -> {
+            removeAllViews();
+            l.onAdReady(this);
+            addView(AdPlaceholder.create(getContext(), "Baidu", () -> l.onAdShow(new JSONObject()),
+                    () -> l.onAdClick(new JSONObject()), () -> l.onAdClose(new JSONObject())), new LayoutParams(-1, -1));
         });
-    }
-
-    private void load() {
-        final AdViewListener l = listener;
-        if (l == null) {
-            return;
-        }
-        if (StandinAd.noSlot(adPlaceId)) {
-            l.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
-            return;
-        }
-        removeAllViews();
-        l.onAdReady(this);
-        addView(StandinAd.view(getContext(), "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                l.onAdShow(new JSONObject());
-            }
-
-            @Override
-            public void clicked() {
-                l.onAdClick(new JSONObject());
-            }
-
-            @Override
-            public void closed() {
-                l.onAdClose(new JSONObject());
-            }
-        }), new LayoutParams(-1, -1));
     }
 
     public void destroy() {

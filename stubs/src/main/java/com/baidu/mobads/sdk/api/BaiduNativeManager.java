@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class BaiduNativeManager {
 
@@ -24,29 +24,13 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(final RequestParameters params, final FeedAdListener listener) {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onNoAd(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                listener.onNativeLoad(Collections.<NativeResponse>singletonList(new XAdNativeResponse(context, adPlaceId, params)));
-            }
-        });
+        AdPlaceholder.load(adPlaceId, () -> listener, (l, message) -> l.onNoAd(AdPlaceholder.NO_SLOT_CODE_OTHERS, message),
+                l -> l.onNativeLoad(Collections.<NativeResponse>singletonList(new XAdNativeResponse(context, adPlaceId, params))));
     }
 
     public void loadExpressAd(final RequestParameters params, final ExpressAdListener listener) {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onNoAd(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                listener.onNativeLoad(Collections.<ExpressResponse>singletonList(new Express(context, params)));
-            }
-        });
+        AdPlaceholder.load(adPlaceId, () -> listener, (l, message) -> l.onNoAd(AdPlaceholder.NO_SLOT_CODE_OTHERS, message),
+                l -> l.onNativeLoad(Collections.<ExpressResponse>singletonList(new Express(context, params))));
     }
 
     public interface FeedAdListener {
@@ -93,28 +77,10 @@ public class BaiduNativeManager {
         @Override
         public View getExpressAdView() {
             if (view == null) {
-                view = StandinAd.view(context, "Baidu", new StandinAd.Events() {
-                    @Override
-                    public void shown() {
-                        if (interactionListener != null) {
-                            interactionListener.onAdExposed();
-                        }
-                    }
-
-                    @Override
-                    public void clicked() {
-                        if (interactionListener != null) {
-                            interactionListener.onAdClick();
-                        }
-                    }
-
-                    @Override
-                    public void closed() {
-                        if (dislikeListener != null) {
-                            dislikeListener.onDislikeItemClick("close");
-                        }
-                    }
-                });
+                view = AdPlaceholder.create(context, "Baidu",
+                        AdPlaceholder.tell(() -> interactionListener, ExpressInteractionListener::onAdExposed),
+                        AdPlaceholder.tell(() -> interactionListener, ExpressInteractionListener::onAdClick),
+                        AdPlaceholder.tell(() -> dislikeListener, l -> l.onDislikeItemClick("close")));
             }
             return view;
         }
@@ -127,14 +93,8 @@ public class BaiduNativeManager {
         @Override
         public void render() {
             final View rendered = getExpressAdView();
-            StandinAd.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (interactionListener != null) {
-                        interactionListener.onAdRenderSuccess(rendered, params.width, params.height);
-                    }
-                }
-            });
+            AdPlaceholder.post(AdPlaceholder.tell(() -> interactionListener,
+                    l -> l.onAdRenderSuccess(rendered, params.width, params.height)));
         }
 
         @Override

@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class CPUNovelAd {
 
@@ -19,17 +19,7 @@ public class CPUNovelAd {
     private final View view;
 
     public CPUNovelAd(Context context, String appsid, CPUWebAdRequestParam param, final CpuNovelListener listener) {
-        view = StandinAd.view(context, "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                listener.onAdImpression();
-            }
-
-            @Override
-            public void clicked() {
-                listener.onAdClick();
-            }
-        });
+        view = AdPlaceholder.create(context, "Baidu", listener::onAdImpression, listener::onAdClick, null);
     }
 
     public View getNovelView() {

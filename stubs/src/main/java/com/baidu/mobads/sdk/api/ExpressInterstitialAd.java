@@ -4,16 +4,16 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class ExpressInterstitialAd {
 
-    private final String adPlaceId;
+    private final LoadedAd ad;
     private ExpressInterstitialListener listener;
-    private boolean ready;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
-        this.adPlaceId = adPlaceId;
+        ad = new LoadedAd(adPlaceId);
     }
 
     public void setAppSid(String appSid) {
@@ -27,50 +27,19 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onNoAd(StandinAd.NO_SLOT, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onADLoaded();
-                listener.onAdCacheSuccess();
-            }
+        ad.load(() -> listener, (l, message) -> l.onNoAd(AdPlaceholder.NO_SLOT_CODE_OTHERS, message), l -> {
+            l.onADLoaded();
+            l.onAdCacheSuccess();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
         final ExpressInterstitialListener l = listener;
-        StandinAd.open(activity, "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                l.onADExposed();
-            }
-
-            @Override
-            public void clicked() {
-                l.onAdClick();
-            }
-
-            @Override
-            public void closed() {
-                l.onAdClose();
-            }
-        });
+        ad.open(activity, "Baidu", () -> l.onADExposed(), () -> l.onAdClick(), shown -> l.onAdClose());
     }
 
     public String getECPMLevel() {
@@ -84,7 +53,7 @@ public class ExpressInterstitialAd {
     }
 
     public void destroy() {
-        ready = false;
+        ad.clear();
         listener = null;
     }
 }

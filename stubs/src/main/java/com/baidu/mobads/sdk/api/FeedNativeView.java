@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class FeedNativeView extends RelativeLayout {
 
@@ -14,17 +14,7 @@ public class FeedNativeView extends RelativeLayout {
 
     public void setAdData(final XAdNativeResponse response) {
         removeAllViews();
-        addView(StandinAd.view(getContext(), "Baidu", new StandinAd.Events() {
-            @Override
-            public void clicked() {
-                response.clicked();
-            }
-
-            @Override
-            public void closed() {
-                response.closed();
-            }
-        }), new LayoutParams(-1, StandinAd.dp(getContext(), 120)));
+        addView(response.placeholder(getContext()), new LayoutParams(-1, AdPlaceholder.dp(getContext(), 120)));
     }
 
     public void changeViewLayoutParams(StyleParams params) {

@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class FeedPortraitVideoView extends RelativeLayout {
 
@@ -16,17 +16,7 @@ public class FeedPortraitVideoView extends RelativeLayout {
 
     public void setAdData(final XAdNativeResponse response) {
         removeAllViews();
-        addView(StandinAd.view(getContext(), "Baidu", new StandinAd.Events() {
-            @Override
-            public void clicked() {
-                response.clicked();
-            }
-
-            @Override
-            public void closed() {
-                response.closed();
-            }
-        }), new LayoutParams(-1, -1));
+        addView(response.placeholder(getContext()), new LayoutParams(-1, -1));
     }
 
     public void showFeedVideoCover(XAdNativeResponse response) {
@@ -34,15 +24,10 @@ public class FeedPortraitVideoView extends RelativeLayout {
 
     /** There is no video: playing starts and completes at once. */
     public void play() {
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.playRenderingStart();
-                    listener.playCompletion();
-                }
-            }
-        });
+        AdPlaceholder.post(AdPlaceholder.tell(() -> listener, l -> {
+            l.playRenderingStart();
+            l.playCompletion();
+        }));
     }
 
     public void setVideoMute(boolean mute) {

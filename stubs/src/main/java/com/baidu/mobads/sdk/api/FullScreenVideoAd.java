@@ -3,7 +3,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.LoadedAd;
 
 public class FullScreenVideoAd {
 
@@ -11,13 +11,12 @@ public class FullScreenVideoAd {
     }
 
     private final Context context;
-    private final String adPlaceId;
+    private final LoadedAd ad;
     private final FullScreenVideoAdListener listener;
-    private boolean ready;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
         this.context = context;
-        this.adPlaceId = adPlaceId;
+        this.ad = new LoadedAd(adPlaceId);
         this.listener = listener;
     }
 
@@ -25,46 +24,18 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onAdLoaded();
-                listener.onVideoDownloadSuccess();
-            }
+        ad.load(() -> listener, FullScreenVideoAdListener::onAdFailed, l -> {
+            l.onAdLoaded();
+            l.onVideoDownloadSuccess();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        StandinAd.open(context, "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void closed() {
-                listener.onAdClose(1f);
-            }
-        });
+        ad.open(context, "Baidu", listener::onAdShow, listener::onAdClick, shown -> listener.onAdClose(1f));
     }
 
     public String getECPMLevel() {

@@ -3,18 +3,17 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.LoadedAd;
 
 public class InterstitialAd {
 
     private final Context context;
-    private final String adPlaceId;
+    private final LoadedAd ad;
     private InterstitialAdListener listener;
-    private boolean ready;
 
     public InterstitialAd(Context context, String adPlaceId) {
         this.context = context;
-        this.adPlaceId = adPlaceId;
+        this.ad = new LoadedAd(adPlaceId);
     }
 
     public void setAppSid(String appSid) {
@@ -25,49 +24,16 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onAdReady();
-            }
-        });
+        ad.load(() -> listener, InterstitialAdListener::onAdFailed, InterstitialAdListener::onAdReady);
     }
 
     public void showAd() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
         final InterstitialAdListener l = listener;
-        StandinAd.open(context, "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                l.onAdPresent();
-            }
-
-            @Override
-            public void clicked() {
-                l.onAdClick(InterstitialAd.this);
-            }
-
-            @Override
-            public void closed() {
-                l.onAdDismissed();
-            }
-        });
+        ad.open(context, "Baidu", () -> l.onAdPresent(), () -> l.onAdClick(this), shown -> l.onAdDismissed());
     }
 
     public void destroy() {
-        ready = false;
+        ad.clear();
         listener = null;
     }
 }

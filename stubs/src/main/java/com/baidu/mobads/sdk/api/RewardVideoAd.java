@@ -3,7 +3,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import standin.ads2.StandinAd;
+import standin.ads.LoadedAd;
 
 public class RewardVideoAd {
 
@@ -12,13 +12,12 @@ public class RewardVideoAd {
     }
 
     private final Context context;
-    private final String adPlaceId;
+    private final LoadedAd ad;
     private final RewardVideoAdListener listener;
-    private boolean ready;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.context = context;
-        this.adPlaceId = adPlaceId;
+        this.ad = new LoadedAd(adPlaceId);
         this.listener = listener;
     }
 
@@ -35,51 +34,22 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onAdLoaded();
-                listener.onVideoDownloadSuccess();
-            }
+        ad.load(() -> listener, RewardVideoAdListener::onAdFailed, l -> {
+            l.onAdLoaded();
+            l.onVideoDownloadSuccess();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        StandinAd.open(context, "Baidu", new StandinAd.Events() {
-            private boolean shown;
-
-            @Override
-            public void shown() {
-                shown = true;
-                listener.onAdShow();
+        ad.open(context, "Baidu", listener::onAdShow, listener::onAdClick, shown -> {
+            if (shown) {
+                listener.onRewardVerify(true);
             }
-
-            @Override
-            public void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void closed() {
-                if (shown) {
-                    listener.onRewardVerify(true);
-                }
-                listener.onAdClose(1f);
-            }
+            listener.onAdClose(1f);
         });
     }
 

@@ -4,18 +4,17 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import standin.ads2.StandinAd;
+import standin.ads.LoadedAd;
 
 public class SplashAd {
 
     private final Context context;
-    private final String adPlaceId;
+    private final LoadedAd ad;
     private final SplashInteractionListener listener;
-    private boolean ready;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters params, SplashInteractionListener listener) {
         this.context = context;
-        this.adPlaceId = adPlaceId;
+        this.ad = new LoadedAd(adPlaceId);
         this.listener = listener;
     }
 
@@ -23,48 +22,18 @@ public class SplashAd {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandinAd.noSlot(adPlaceId)) {
-                    listener.onAdFailed(StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onADLoaded();
-                listener.onAdCacheSuccess();
-            }
+        ad.load(() -> listener, SplashInteractionListener::onAdFailed, l -> {
+            l.onADLoaded();
+            l.onAdCacheSuccess();
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show(final ViewGroup container) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        container.removeAllViews();
-        container.addView(StandinAd.view(context, "Baidu", new StandinAd.Events() {
-            @Override
-            public void shown() {
-                listener.onAdPresent();
-            }
-
-            @Override
-            public void clicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void closed() {
-                container.removeAllViews();
-                listener.onAdDismissed();
-            }
-        }), new ViewGroup.LayoutParams(-1, -1));
+        ad.show(container, context, "Baidu", listener::onAdPresent, listener::onAdClick, listener::onAdDismissed);
     }
 
     public String getECPMLevel() {

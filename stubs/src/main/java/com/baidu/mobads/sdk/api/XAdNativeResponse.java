@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
 
 public class XAdNativeResponse implements NativeResponse {
 
@@ -31,11 +31,11 @@ public class XAdNativeResponse implements NativeResponse {
     }
 
     public String getIconUrl() {
-        return StandinAd.imageUrl(context, "Baidu");
+        return AdPlaceholder.imageUrl(context, "Baidu");
     }
 
     public String getImageUrl() {
-        return StandinAd.imageUrl(context, "Baidu");
+        return AdPlaceholder.imageUrl(context, "Baidu");
     }
 
     public String getActButtonString() {
@@ -74,41 +74,23 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
         interactionListener = listener;
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicked();
-            }
-        };
-        for (View view : clickViews) {
-            view.setOnClickListener(click);
-        }
-        for (View view : creativeViews) {
-            view.setOnClickListener(click);
-        }
-        StandinAd.onScreen(container, new StandinAd.Events() {
-            @Override
-            public void shown() {
-                if (interactionListener != null) {
-                    interactionListener.onADExposed();
-                }
-            }
-        });
+        AdPlaceholder.bind(container, AdPlaceholder.tell(() -> interactionListener, AdInteractionListener::onADExposed),
+                v -> clicked(), clickViews, creativeViews);
     }
 
     public void setAdDislikeListener(AdDislikeListener listener) {
         dislikeListener = listener;
     }
 
-    void clicked() {
-        if (interactionListener != null) {
-            interactionListener.onAdClick();
-        }
+    /** The placeholder that the SDK's feed views show for this ad. */
+    View placeholder(Context context) {
+        return AdPlaceholder.create(context, "Baidu", null, this::clicked,
+                AdPlaceholder.tell(() -> dislikeListener, AdDislikeListener::onDislikeClick));
     }
 
-    void closed() {
-        if (dislikeListener != null) {
-            dislikeListener.onDislikeClick();
+    private void clicked() {
+        if (interactionListener != null) {
+            interactionListener.onAdClick();
         }
     }
 }

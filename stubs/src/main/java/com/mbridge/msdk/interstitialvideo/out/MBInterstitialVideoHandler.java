@@ -6,20 +6,20 @@ import android.content.Context;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class MBInterstitialVideoHandler {
 
     private final Context context;
     private final MBridgeIds ids;
-    private final String unitId;
+    private final LoadedAd ad;
     private InterstitialVideoListener listener;
-    private boolean ready;
 
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
         this.context = context;
         this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        this.ad = new LoadedAd(unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) {
@@ -30,55 +30,22 @@ public class MBInterstitialVideoHandler {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(unitId)) {
-                    listener.onVideoLoadFail(ids, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onLoadSuccess(ids);
-                listener.onVideoLoadSuccess(ids);
-            }
+        ad.load(() -> listener, (l, message) -> l.onVideoLoadFail(ids, message), l -> {
+            l.onLoadSuccess(ids);
+            l.onVideoLoadSuccess(ids);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
         final InterstitialVideoListener l = listener;
-        if (!ready) {
-            if (l != null) {
-                l.onShowFail(ids, StandinAd.NOT_READY_MESSAGE);
-            }
-            return;
+        boolean opened = ad.open(context, "Mintegral", () -> l.onAdShow(ids), () -> l.onVideoAdClicked(ids),
+                shown -> l.onAdClose(ids, new RewardInfo(shown)));
+        if (!opened && l != null) {
+            l.onShowFail(ids, AdPlaceholder.NOT_READY_MESSAGE);
         }
-        ready = false;
-        StandinAd.open(context, "Mintegral", new StandinAd.Events() {
-            private boolean shown;
-
-            @Override
-            public void shown() {
-                shown = true;
-                l.onAdShow(ids);
-            }
-
-            @Override
-            public void clicked() {
-                l.onVideoAdClicked(ids);
-            }
-
-            @Override
-            public void closed() {
-                l.onAdClose(ids, new RewardInfo(shown));
-            }
-        });
     }
 }

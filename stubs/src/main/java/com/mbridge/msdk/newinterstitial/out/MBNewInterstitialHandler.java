@@ -6,20 +6,20 @@ import android.content.Context;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import standin.ads2.StandinAd;
+import standin.ads.AdPlaceholder;
+import standin.ads.LoadedAd;
 
 public class MBNewInterstitialHandler {
 
     private final Context context;
     private final MBridgeIds ids;
-    private final String unitId;
+    private final LoadedAd ad;
     private NewInterstitialListener listener;
-    private boolean ready;
 
     public MBNewInterstitialHandler(Context context, String placementId, String unitId) {
         this.context = context;
         this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        this.ad = new LoadedAd(unitId);
     }
 
     public void setInterstitialVideoListener(NewInterstitialListener listener) {
@@ -30,55 +30,22 @@ public class MBNewInterstitialHandler {
     }
 
     public void load() {
-        ready = false;
-        StandinAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (StandinAd.noSlot(unitId)) {
-                    listener.onResourceLoadFail(ids, StandinAd.NO_SLOT_MESSAGE);
-                    return;
-                }
-                ready = true;
-                listener.onLoadCampaignSuccess(ids);
-                listener.onResourceLoadSuccess(ids);
-            }
+        ad.load(() -> listener, (l, message) -> l.onResourceLoadFail(ids, message), l -> {
+            l.onLoadCampaignSuccess(ids);
+            l.onResourceLoadSuccess(ids);
         });
     }
 
     public boolean isReady() {
-        return ready;
+        return ad.isReady();
     }
 
     public void show() {
         final NewInterstitialListener l = listener;
-        if (!ready) {
-            if (l != null) {
-                l.onShowFail(ids, StandinAd.NOT_READY_MESSAGE);
-            }
-            return;
+        boolean opened = ad.open(context, "Mintegral", () -> l.onAdShow(ids), () -> l.onAdClicked(ids),
+                shown -> l.onAdClose(ids, new RewardInfo(shown)));
+        if (!opened && l != null) {
+            l.onShowFail(ids, AdPlaceholder.NOT_READY_MESSAGE);
         }
-        ready = false;
-        StandinAd.open(context, "Mintegral", new StandinAd.Events() {
-            private boolean shown;
-
-            @Override
-            public void shown() {
-                shown = true;
-                l.onAdShow(ids);
-            }
-
-            @Override
-            public void clicked() {
-                l.onAdClicked(ids);
-            }
-
-            @Override
-            public void closed() {
-                l.onAdClose(ids, new RewardInfo(shown));
-            }
-        });
     }
 }

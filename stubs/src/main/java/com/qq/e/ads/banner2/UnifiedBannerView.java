@@ -1,7 +1,6 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -24,14 +23,9 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
-            AdPlaceholder.fill(this, AdPlaceholder.create(getContext(), "GDT",
-                    listener::onADExposure, listener::onADClicked, listener::onADClosed));
-            listener.onADReceive();
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, message)), l -> {
+            AdPlaceholder.fill(this, AdPlaceholder.create(getContext(), "GDT", l::onADExposure, l::onADClicked, l::onADClosed));
+            l.onADReceive();
         });
     }
 

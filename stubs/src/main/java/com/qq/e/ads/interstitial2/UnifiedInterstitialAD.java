@@ -1,7 +1,6 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
@@ -28,13 +27,9 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
-            listener.onADReceive();
-            listener.onRenderSuccess();
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, message)), l -> {
+            l.onADReceive();
+            l.onRenderSuccess();
         });
     }
 
@@ -54,7 +49,7 @@ public class UnifiedInterstitialAD {
         AdActivity.open(activity, "GDT", () -> {
             listener.onADOpened();
             listener.onADExposure();
-        }, listener::onADClicked, listener::onADClosed);
+        }, listener::onADClicked, shown -> listener.onADClosed());
     }
 
     public void close() {

@@ -1,12 +1,10 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.ads.AdPlaceholder;
@@ -31,17 +29,8 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
-            List<NativeExpressADView> views = new ArrayList<>();
-            for (int i = 0; i < Math.max(count, 1); i++) {
-                views.add(new NativeExpressADView(context, size, listener));
-            }
-            listener.onADLoaded(views);
-        });
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, message)),
+                l -> l.onADLoaded(AdPlaceholder.ads(count, () -> new NativeExpressADView(context, size, l))));
     }
 
     public void setVideoOption(VideoOption option) {

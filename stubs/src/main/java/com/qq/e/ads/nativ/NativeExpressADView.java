@@ -2,7 +2,6 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
@@ -29,9 +28,7 @@ public class NativeExpressADView extends FrameLayout {
         if (getChildCount() == 0) {
             View placeholder = AdPlaceholder.create(getContext(), "GDT", () -> listener.onADExposure(this),
                     () -> listener.onADClicked(this), () -> listener.onADClosed(this));
-            addView(placeholder, new FrameLayout.LayoutParams(
-                    size.width > 0 ? AdPlaceholder.dp(getContext(), size.width) : ViewGroup.LayoutParams.MATCH_PARENT,
-                    size.height > 0 ? AdPlaceholder.dp(getContext(), size.height) : ViewGroup.LayoutParams.WRAP_CONTENT));
+            addView(placeholder, AdPlaceholder.size(getContext(), size.width, size.height));
         }
         AdPlaceholder.post(() -> listener.onRenderSuccess(this));
     }
@@ -40,11 +37,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void preloadVideo() {
-        AdPlaceholder.post(() -> {
-            if (mediaListener != null) {
-                mediaListener.onVideoCached(this);
-            }
-        });
+        AdPlaceholder.post(AdPlaceholder.tell(() -> mediaListener, l -> l.onVideoCached(this)));
     }
 
     public AdData getBoundData() {

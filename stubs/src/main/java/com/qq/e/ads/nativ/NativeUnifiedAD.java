@@ -1,7 +1,6 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,17 +31,8 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
-            List<NativeUnifiedADData> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(count, 1); i++) {
-                ads.add(new Data());
-            }
-            listener.onADLoaded(ads);
-        });
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, message)),
+                l -> l.onADLoaded(AdPlaceholder.ads(count, Data::new)));
     }
 
     public void setMinVideoDuration(int seconds) {
@@ -152,28 +142,18 @@ public class NativeUnifiedAD {
 
         @Override
         public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickViews) {
-            AdPlaceholder.onShown(container, () -> {
-                if (eventListener != null) {
-                    eventListener.onADExposed();
-                }
-            });
-            if (clickViews != null) {
-                for (View view : clickViews) {
-                    view.setOnClickListener(v -> clicked());
-                }
-            }
+            AdPlaceholder.bind(container, AdPlaceholder.tell(() -> eventListener, NativeADEventListener::onADExposed),
+                    v -> clicked(), clickViews);
         }
 
         @Override
         public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
-            AdPlaceholder.fill(mediaView, AdPlaceholder.create(mediaView.getContext(), "GDT", () -> {
-                if (listener != null) {
-                    listener.onVideoInit();
-                    listener.onVideoLoading();
-                    listener.onVideoReady();
-                    listener.onVideoStart();
-                }
-            }, this::clicked, null));
+            AdPlaceholder.fill(mediaView, AdPlaceholder.create(mediaView.getContext(), "GDT", AdPlaceholder.tell(() -> listener, l -> {
+                l.onVideoInit();
+                l.onVideoLoading();
+                l.onVideoReady();
+                l.onVideoStart();
+            }), this::clicked, null));
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.util.AdError;
@@ -23,7 +22,6 @@ public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private boolean loaded;
     private boolean showCalled;
-    private boolean shown;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this.posId = posId;
@@ -31,25 +29,20 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onError(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onError(new AdError(AdPlaceholder.NO_SLOT_CODE, message)), l -> {
             loaded = true;
             showCalled = false;
-            listener.onADLoad();
-            listener.onVideoCached();
+            l.onADLoad();
+            l.onVideoCached();
         });
     }
 
     public void showAD(Activity activity) {
         showCalled = true;
         AdActivity.open(activity, "GDT", () -> {
-            shown = true;
             listener.onADShow();
             listener.onADExpose();
-        }, listener::onADClick, () -> {
+        }, listener::onADClick, shown -> {
             if (shown) {
                 listener.onVideoComplete();
                 listener.onReward(new HashMap<>());

@@ -1,7 +1,6 @@
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
@@ -33,14 +32,10 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        AdPlaceholder.post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, AdPlaceholder.NO_SLOT_MESSAGE));
-                return;
-            }
+        AdPlaceholder.load(posId, () -> listener, (l, message) -> l.onNoAD(new AdError(AdPlaceholder.NO_SLOT_CODE, message)), l -> {
             loaded = true;
             // The stand-in's ad does not expire.
-            listener.onADLoaded(Long.MAX_VALUE);
+            l.onADLoaded(Long.MAX_VALUE);
         });
     }
 
