@@ -17,6 +17,7 @@ public final class Servers {
             return;
         }
         started = true;
+        ShopServer.start();
         standin.adplatform.AdPlatformServer.start();
         WapServer.start();
         NewsServer.start();
