@@ -1,0 +1,38 @@
+package com.zj.zjsdkplug;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.cysaro.android.Start;
+import com.zj.zjsdk.ad.ZjRewardVideoAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import static com.zj.zjsdkplug.PlugTestSupport.APP_ID;
+import static com.zj.zjsdkplug.PlugTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The cache phase alone (reward-cached: one header-bidding rule, no bidding groups): the cached ad
+ * is delivered, and the end of the waterfall reports no error after it.
+ */
+@RunWith(Start.Runner.class)
+@Config(application = Application.class)
+public class CachePhaseTest {
+
+    @Test
+    public void cachedAdIsDeliveredWithoutALaterError() throws Exception {
+        assertEquals("success", PlugTestSupport.init(APP_ID));
+        Activity activity = PlugTestSupport.activity();
+
+        PlugTestSupport.RewardEvents events = new PlugTestSupport.RewardEvents();
+        new ZjRewardVideoAd(activity, "reward-cached", events).loadAd();
+        await("load", () -> events.has("loaded") || events.has("error"));
+        long settle = System.currentTimeMillis() + 1000;
+        await("the waterfall's end", () -> System.currentTimeMillis() > settle);
+
+        assertEquals("[loaded, cached]", events.events.toString());
+    }
+}
