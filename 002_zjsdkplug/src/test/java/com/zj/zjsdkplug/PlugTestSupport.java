@@ -14,6 +14,9 @@ import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the plug-in tests share: the app id and slots the ad platform stand-in's apps.json serves,
- * waiting while the plug-in's threads and the main looper work, and a reward listener that records
- * its callbacks.
+ * waiting while the plug-in's threads and the main looper work, a reward listener that records
+ * its callbacks and a recorder that stands for any other ad listener.
  */
 final class PlugTestSupport {
 
@@ -85,6 +88,81 @@ final class PlugTestSupport {
             }
         }
         return texts;
+    }
+
+    /** Taps the view showing the given text, or the nearest view around it that takes taps (an ad's label). */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text + " in " + texts(root), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The views that take taps, in the order they are laid out (a close control comes last). */
+    static List<View> tappable(View view) {
+        List<View> views = new ArrayList<>();
+        if (view.hasOnClickListeners()) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(tappable(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    /** Stands for a listener of any ad kind: records the names of the calls it gets, in order. */
+    static class Heard implements InvocationHandler {
+        final List<String> calls = new ArrayList<>();
+        final List<Object> firstArgs = new ArrayList<>();
+        ZjAdError error;
+
+        /** The first argument of the first call of that name. */
+        Object arg(String call) {
+            return firstArgs.get(calls.indexOf(call));
+        }
+
+        <T> T as(Class<T> type) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this));
+        }
+
+        boolean has(String call) {
+            return calls.contains(call);
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "Heard" + calls;
+            }
+            calls.add(method.getName());
+            firstArgs.add(args == null ? null : args[0]);
+            for (Object arg : args == null ? new Object[0] : args) {
+                if (arg instanceof ZjAdError) {
+                    error = (ZjAdError) arg;
+                }
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }
     }
 
     /** Records the reward video callbacks in order. */

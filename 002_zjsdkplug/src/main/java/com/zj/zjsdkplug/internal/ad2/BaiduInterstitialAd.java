@@ -72,8 +72,8 @@ public class BaiduInterstitialAd extends InterstitialAdBase implements Interstit
             }
             interstitialAd = null;
         }
-        super.loaded = true;
-        super.shown = true;
+        super.loaded = false;
+        super.shown = false;
         try {
             interstitialAd = new InterstitialAd(super.activity, adParams.adId);
             // With init_switch at 1, a non-blank resolved app id is passed to the ad. A blank one

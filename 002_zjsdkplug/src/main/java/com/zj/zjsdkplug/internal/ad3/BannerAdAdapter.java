@@ -131,7 +131,7 @@ public class BannerAdAdapter extends BannerAdBase implements ZjDspBannerAdListen
     @Override
     public void onBannerAdDismissed() {
         if (super.loader != null) {
-            super.loader.onAdReward(adParams);
+            super.loader.onAdClose(adParams);
         }
     }
 }

@@ -161,8 +161,7 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
     @Override
     public void onFeedAdClicked(ZjDspFeedAd view) {
         if(super.listener!=null){
-            // A click is passed on as onAdClose on the listener.
-            super.listener.onAdClose(super.adParams);
+            super.listener.onAdClick(super.adParams);
         }
     }
 

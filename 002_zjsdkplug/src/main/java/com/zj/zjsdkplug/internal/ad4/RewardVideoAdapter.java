@@ -142,9 +142,9 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
         if (listener != null) {
-            // Closing the ad reports onAdExposed and then onDownloadPause, in that order.
-            listener.onAdExposed(adParams);
-            listener.onDownloadPause(adParams);
+            // Closing the ad reports the reward (onInstall) and then the close (onDownloadResume).
+            listener.onInstall(adParams);
+            listener.onDownloadResume(adParams);
         }
     }
 
@@ -159,8 +159,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     @Override
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
         if (listener != null) {
-            // A click on the video is forwarded as onDownloadResume.
-            listener.onDownloadResume(adParams);
+            listener.onDownloadPause(adParams);
         }
     }
 

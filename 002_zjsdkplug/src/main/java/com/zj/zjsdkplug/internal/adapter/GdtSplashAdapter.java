@@ -178,13 +178,13 @@ public class GdtSplashAdapter extends SplashAdBase implements
 
     public void onADClicked() {
         if (listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
     public void onADDismissed() {
         if (listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdDestroy(adParams);
         }
     }
 

@@ -90,13 +90,13 @@ public class CsjSplashAd extends SplashAdBase implements TTAdNative.CSJSplashAdL
     
     public void onSplashAdClick(final CSJSplashAd csjSplashAd) {
         if (super.listener != null) {
-            super.listener.onAdClick(super.adParams);
+            super.listener.onAdClose(super.adParams);
         }
     }
     
     public void onSplashAdClose(final CSJSplashAd csjSplashAd, final int closeType) {
         if (super.listener != null) {
-            super.listener.onAdClose(super.adParams);
+            super.listener.onAdDestroy(super.adParams);
         }
     }
     

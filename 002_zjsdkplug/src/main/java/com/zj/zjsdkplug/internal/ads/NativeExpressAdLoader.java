@@ -161,7 +161,7 @@ public class NativeExpressAdLoader extends NativeExpressAdBase implements TTAdNa
     @Override
     public void onAdClicked(View view, int type) {
         if (this.listener != null) {
-            this.listener.onAdClose(adParams);
+            this.listener.onAdClick(adParams);
         }
     }
 
@@ -183,7 +183,7 @@ public class NativeExpressAdLoader extends NativeExpressAdBase implements TTAdNa
         }
 
         if (this.listener != null) {
-            this.listener.onAdClick(adParams);
+            this.listener.onAdClose(adParams);
         }
     }
 

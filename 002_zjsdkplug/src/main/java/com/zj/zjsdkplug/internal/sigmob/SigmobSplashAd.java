@@ -91,13 +91,13 @@ public class SigmobSplashAd extends SplashAdBase {
               case "onSplashAdClicked":
                 // 被点击
                 if (SigmobSplashAd.this.listener != null) {
-                  SigmobSplashAd.this.listener.onAdClick(SigmobSplashAd.this.adParams);
+                  SigmobSplashAd.this.listener.onAdClose(SigmobSplashAd.this.adParams);
                 }
                 break;
               case "onSplashClosed":
                 // 被关闭
                 if (SigmobSplashAd.this.listener != null) {
-                  SigmobSplashAd.this.listener.onAdClose(SigmobSplashAd.this.adParams);
+                  SigmobSplashAd.this.listener.onAdDestroy(SigmobSplashAd.this.adParams);
                 }
                 break;
               default:

@@ -77,14 +77,14 @@ public class SplashAd2 extends SplashAdBase implements WindSplashADListener {
     @Override
     public void onSplashAdClose(String s) {
         if (listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdDestroy(adParams);
         }
     }
 
     @Override
     public void onSplashAdClick(String s) {
         if (listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
