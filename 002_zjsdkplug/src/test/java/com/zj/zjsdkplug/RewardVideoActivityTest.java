@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +42,6 @@ public class RewardVideoActivityTest {
     public void fallbackVideoPlaysInTheHostedActivity() throws Exception {
         assertEquals("success", PlugTestSupport.init(APP_ID));
         Activity activity = PlugTestSupport.activity();
-        // The fallback video as an earlier run has cached it.
-        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "Z3d4c9af3a0c43934J.dat"))) {
-            out.write(new byte[16]);
-        }
 
         PlugTestSupport.RewardEvents events = new PlugTestSupport.RewardEvents();
         ZjRewardVideoAd ad = new ZjRewardVideoAd(activity, "reward-zj-fallback", events);
