@@ -22,5 +22,6 @@ public final class Servers {
         WapServer.start();
         NewsServer.start();
         DspAdServer.start();
+        TaskWallServer.start();
     }
 }

@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +26,15 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the ad platform's servers the plug-in talks to: the config CDN (an app's encrypted
  * config JSON, from apps.json beside this class), the incentive server (issues a trade id when a
  * reward video starts, then takes the reward reported for it once) and the event server (takes the
- * ad events). Properties zj.sdk.json.url, zj.incentive.trade.url, zj.incentive.url and zj.event.url
- * point the plug-in here.
+ * ad events). A config's "/img/<name>" paths (creatives) become URLs of this server, which serves
+ * each as a small picture coloured after its name. Properties zj.sdk.json.url,
+ * zj.incentive.trade.url, zj.incentive.url and zj.event.url point the plug-in here.
  */
 public final class AdPlatformServer {
 
@@ -47,12 +51,12 @@ public final class AdPlatformServer {
 
     public static void start() {
         try {
-            apps = new JSONObject(read(AdPlatformServer.class.getResourceAsStream("apps.json")));
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/sdk-json-encrypt/", AdPlatformServer::config);
             server.createContext("/api/sdk/incentive/trade", AdPlatformServer::trade);
             server.createContext("/api/sdk/incentive", AdPlatformServer::reward);
             server.createContext("/api/app/event", AdPlatformServer::event);
+            server.createContext("/img/", AdPlatformServer::image);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "ad-platform-standin");
                 thread.setDaemon(true);
@@ -60,6 +64,8 @@ public final class AdPlatformServer {
             }));
             server.start();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            apps = new JSONObject(read(AdPlatformServer.class.getResourceAsStream("apps.json"))
+                    .replace("\"/img/", "\"" + base + "/img/"));
             System.setProperty("zj.sdk.json.url", base + "/sdk-json-encrypt/%s.json");
             System.setProperty("zj.incentive.trade.url", base + "/api/sdk/incentive/trade");
             System.setProperty("zj.incentive.url", base + "/api/sdk/incentive");
@@ -158,6 +164,22 @@ public final class AdPlatformServer {
             throw new IOException(e);
         }
         send(exchange, 200, reply.toString());
+    }
+
+    /** GET /img/{name}: a small solid PNG whose colour follows its name. */
+    private static void image(HttpExchange exchange) throws IOException {
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int i = 0; i < 64; i++) {
+            img.setRGB(i % 8, i / 8, color.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        try (OutputStream body = exchange.getResponseBody()) {
+            out.writeTo(body);
+        }
     }
 
     /** The plug-in's config encoding: base64(base64(AES-256-CBC(text)) + "::" + iv), key md5("sdk.json"). */

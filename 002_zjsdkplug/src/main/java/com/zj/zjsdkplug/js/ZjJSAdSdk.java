@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ZjJSAdSdk extends JsBridgeBase implements EventListener, IJsAdSdk {
 
-    private static final String EMPTY_TAG = "";
+    private static final String EMPTY_TAG = "ZJSDK_Message";
     private AdWrapper rewardAd;
 
     public ZjJSAdSdk() {
@@ -46,7 +46,7 @@ public class ZjJSAdSdk extends JsBridgeBase implements EventListener, IJsAdSdk {
         Logger.debug(EMPTY_TAG, "");
         Intent intent = new Intent();
         intent.setAction(EMPTY_TAG);
-        intent.putExtra("event", "");
+        intent.putExtra("event", "onZjAdReward");
         intent.putExtra("uid", userID);
         intent.putExtra("rewardIntegral", rewardIntegral);
         super.context.sendBroadcast(intent);

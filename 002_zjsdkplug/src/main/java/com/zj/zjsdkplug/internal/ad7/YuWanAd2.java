@@ -154,7 +154,7 @@ public class YuWanAd2 extends AdLoader implements IYw {
                 hashMap.put("getAllData", "1");
                 // Every network failure is reported under the slot and then surfaced as error
                 // 1000.
-                new HttpRequest("", "https://yuwanapi.xinliangxiang.com/v2/cpa-advert-list/index", new HttpRequest.Callback2() {
+                new HttpRequest("", System.getProperty("yw.api.url", "https://yuwanapi.xinliangxiang.com/v2/cpa-advert-list/index"), new HttpRequest.Callback2() {
                     @Override // com.zj.zjsdkplug.internal.net.HttpRequest.Callback2
                     public void onError(int i3, String str5, @Nullable Throwable th) {
                         ZjAdError zjAdError = new ZjAdError(1000, "数据为空");

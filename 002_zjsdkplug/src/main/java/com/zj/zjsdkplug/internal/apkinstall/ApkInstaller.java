@@ -31,7 +31,7 @@ public class ApkInstaller implements DownloadTask.DownloadListener2 {
         File file = new File(fileFullPath);
         if (Build.VERSION.SDK_INT >= 24) {
             fileUri = ZjFileProvider.getUriForFile(context, AppInfo.getPackageName(context) + ".ZjFileProvider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
