@@ -35,7 +35,7 @@ public class BannerTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjBannerAd(activity, "banner-zj", heard.as(ZjBannerAdListener.class), container).loadAD();
         await("show", () -> heard.has("onZjAdShow") || heard.error != null);
         assertTrue(PlugTestSupport.texts(container).contains("新人礼包"));

@@ -36,7 +36,7 @@ public class ContentTest {
         container.setId(View.generateViewId());
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjContentAd(activity, heard.as(ZjContentAdListener.class), "content-ks").showAd(container.getId());
         await("page enter", () -> heard.has("onPageEnter") || heard.error != null);
         assertEquals("[onPageEnter]", heard.calls.toString());

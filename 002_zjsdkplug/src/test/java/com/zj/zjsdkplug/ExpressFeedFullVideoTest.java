@@ -34,14 +34,14 @@ public class ExpressFeedFullVideoTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjExpressFeedFullVideo(activity, "feedvideo-ks", heard.as(ZjExpressFeedFullVideoListener.class)).loadAd(2);
         await("load", () -> heard.has("onZjFeedFullVideoLoad") || heard.error != null);
         @SuppressWarnings("unchecked")
-        List<ZjExpressFeedFullVideoAd> ads = (List<ZjExpressFeedFullVideoAd>) heard.arg("onZjFeedFullVideoLoad");
+        List<ZjExpressFeedFullVideoAd> ads = (List<ZjExpressFeedFullVideoAd>) heard.of("onZjFeedFullVideoLoad")[0];
         assertEquals(2, ads.size());
 
-        PlugTestSupport.Heard events = new PlugTestSupport.Heard();
+        Calls events = new Calls();
         ads.get(0).setExpressInteractionListener(events.as(ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener.class));
         ads.get(0).render(container);
         await("show", () -> events.has("onAdShow"));

@@ -29,7 +29,7 @@ public class FullScreenVideoTest {
         assertEquals("success", PlugTestSupport.init(APP_ID));
         Activity activity = PlugTestSupport.activity();
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         ZjFullScreenVideoAd ad = new ZjFullScreenVideoAd(activity, "fullscreen-sig", heard.as(ZjFullScreenVideoAdListener.class));
         ad.loadAd();
         await("load", () -> heard.has("onZjAdLoaded") || heard.error != null);

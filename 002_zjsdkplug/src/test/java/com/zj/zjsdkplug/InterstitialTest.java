@@ -29,7 +29,7 @@ public class InterstitialTest {
         assertEquals("success", PlugTestSupport.init(APP_ID));
         Activity activity = PlugTestSupport.activity();
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         ZjInterstitialAd ad = new ZjInterstitialAd(activity, "interstitial-bd", heard.as(ZjInterstitialAdListener.class));
         ad.loadAd();
         await("load", () -> heard.has("onZjAdLoaded") || heard.error != null);

@@ -32,7 +32,7 @@ public class NativeExpressTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjNativeExpressAd(activity, "express-tt", heard.as(ZjNativeExpressAdListener.class), container).loadAd();
         await("show", () -> heard.has("onZjAdShow") || heard.error != null);
         assertTrue(PlugTestSupport.texts(container).contains("CSJ Ad"));

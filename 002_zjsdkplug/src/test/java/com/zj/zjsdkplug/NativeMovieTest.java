@@ -31,7 +31,7 @@ public class NativeMovieTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         ZjNativeMovieAd ad = new ZjNativeMovieAd(activity, container, "movie-ks", heard.as(ZjNativeMovieAdListener.class));
         ad.setSkipTime(5);
         ad.loadAd();

@@ -34,10 +34,10 @@ public class NativeTest {
         assertEquals("success", PlugTestSupport.init(APP_ID));
         Activity activity = PlugTestSupport.activity();
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjNativeAd(activity, "native-zj", heard.as(ZjNativeAdListener.class)).loadAd();
         await("load", () -> heard.has("onZjNativeAdLoaded") || heard.error != null);
-        ZjNativeAdData data = (ZjNativeAdData) heard.arg("onZjNativeAdLoaded");
+        ZjNativeAdData data = (ZjNativeAdData) heard.of("onZjNativeAdLoaded")[0];
         assertEquals("读书会员", data.getTitle());
 
         ZjNativeAdContainer container = new ZjNativeAdContainer(activity, null);
@@ -45,7 +45,7 @@ public class NativeTest {
         title.setText(data.getTitle());
         container.addView(title);
         activity.setContentView(container);
-        PlugTestSupport.Heard events = new PlugTestSupport.Heard();
+        Calls events = new Calls();
         data.setNativeAdEventListener(events.as(ZjNativeAdEventListener.class));
         data.bindAdToView(activity, container, null, Collections.singletonList(title));
         await("shown", () -> events.has("onZjAdShown"));

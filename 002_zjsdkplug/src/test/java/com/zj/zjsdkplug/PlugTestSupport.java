@@ -14,9 +14,6 @@ import com.zj.zjsdk.ad.ZjRewardVideoAdListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -127,42 +124,6 @@ final class PlugTestSupport {
             }
         }
         return views;
-    }
-
-    /** Stands for a listener of any ad kind: records the names of the calls it gets, in order. */
-    static class Heard implements InvocationHandler {
-        final List<String> calls = new ArrayList<>();
-        final List<Object> firstArgs = new ArrayList<>();
-        ZjAdError error;
-
-        /** The first argument of the first call of that name. */
-        Object arg(String call) {
-            return firstArgs.get(calls.indexOf(call));
-        }
-
-        <T> T as(Class<T> type) {
-            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this));
-        }
-
-        boolean has(String call) {
-            return calls.contains(call);
-        }
-
-        @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "Heard" + calls;
-            }
-            calls.add(method.getName());
-            firstArgs.add(args == null ? null : args[0]);
-            for (Object arg : args == null ? new Object[0] : args) {
-                if (arg instanceof ZjAdError) {
-                    error = (ZjAdError) arg;
-                }
-            }
-            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-        }
     }
 
     /** Records the reward video callbacks in order. */

@@ -32,7 +32,7 @@ public class SplashTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
-        PlugTestSupport.Heard heard = new PlugTestSupport.Heard();
+        Calls heard = new Calls();
         new ZjSplashAd(activity, heard.as(ZjSplashAdListener.class), "splash-gdt", 3).fetchAndShowIn(container);
         await("show", () -> heard.has("onZjAdShow") || heard.error != null);
         assertTrue(PlugTestSupport.texts(container).contains("GDT Ad"));
