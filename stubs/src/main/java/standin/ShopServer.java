@@ -424,8 +424,8 @@ public final class ShopServer {
             if (videosToday(user) >= video.get("dailyLimit").getAsInt()) {
                 throw new ApiError(FAILED, "今日观看次数已达上限");
             }
-            user.addProperty("videoDay", today());
             user.addProperty("videoCount", videosToday(user) + 1);
+            user.addProperty("videoDay", today());
             JsonObject bill = new JsonObject();
             bill.addProperty("title", "观看激励视频");
             bill.add("amount", video.get("amount"));
