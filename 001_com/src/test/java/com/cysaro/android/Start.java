@@ -163,7 +163,12 @@ public class Start {
                 current().onBackPressed();
                 break;
             case "wait":
-                Thread.sleep(Long.parseLong(kv[1]));
+                // The app keeps running meanwhile: its timers are real, its callbacks come on the main looper.
+                long end = System.currentTimeMillis() + Long.parseLong(kv[1]);
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
