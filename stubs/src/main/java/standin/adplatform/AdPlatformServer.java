@@ -3,6 +3,7 @@ package standin.adplatform;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,14 +15,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -33,7 +39,9 @@ import javax.imageio.ImageIO;
  * config JSON, from apps.json beside this class), the incentive server (issues a trade id when a
  * reward video starts, then takes the reward reported for it once) and the event server (takes the
  * ad events). A config's "/img/<name>" paths (creatives) become URLs of this server, which serves
- * each as a small picture coloured after its name. Properties zj.sdk.json.url,
+ * each as a small picture coloured after its name. A hotfix entry's "/plug/<name>" dex_url is served
+ * as a plug-in jar made for the entry's dex_ver, whose md5 the served config gives as its dex_md5.
+ * Properties zj.sdk.json.url,
  * zj.incentive.trade.url, zj.incentive.url and zj.event.url point the plug-in here.
  */
 public final class AdPlatformServer {
@@ -44,6 +52,7 @@ public final class AdPlatformServer {
     private static JSONObject apps;
     private static final Map<String, JSONObject> trades = new HashMap<>();
     private static final Map<String, Integer> events = new HashMap<>();
+    private static final Map<String, byte[]> plugs = new ConcurrentHashMap<>();
     private static int lastTrade;
 
     private AdPlatformServer() {
@@ -57,6 +66,7 @@ public final class AdPlatformServer {
             server.createContext("/api/sdk/incentive", AdPlatformServer::reward);
             server.createContext("/api/app/event", AdPlatformServer::event);
             server.createContext("/img/", AdPlatformServer::image);
+            server.createContext("/plug/", AdPlatformServer::plug);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "ad-platform-standin");
                 thread.setDaemon(true);
@@ -65,7 +75,8 @@ public final class AdPlatformServer {
             server.start();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             apps = new JSONObject(read(AdPlatformServer.class.getResourceAsStream("apps.json"))
-                    .replace("\"/img/", "\"" + base + "/img/"));
+                    .replace("\"/img/", "\"" + base + "/img/").replace("\"/plug/", "\"" + base + "/plug/"));
+            packPlugs();
             System.setProperty("zj.sdk.json.url", base + "/sdk-json-encrypt/%s.json");
             System.setProperty("zj.incentive.trade.url", base + "/api/sdk/incentive/trade");
             System.setProperty("zj.incentive.url", base + "/api/sdk/incentive");
@@ -182,6 +193,45 @@ public final class AdPlatformServer {
         }
     }
 
+    /** Makes the plug-in jar of each app's hotfix entry and gives the entry that jar's md5. */
+    private static void packPlugs() throws IOException, JSONException {
+        for (Iterator<String> ids = apps.keys(); ids.hasNext(); ) {
+            JSONObject detail = apps.getJSONObject(ids.next()).optJSONObject("app_detail");
+            JSONArray hotfix = detail != null ? detail.optJSONArray("hotfix") : null;
+            for (int i = 0; hotfix != null && i < hotfix.length(); i++) {
+                JSONObject entry = hotfix.getJSONObject(i);
+                byte[] jar = plugJar(entry.getString("dex_ver"));
+                plugs.put(URI.create(entry.getString("dex_url")).getPath(), jar);
+                entry.put("dex_md5", md5(jar));
+            }
+        }
+    }
+
+    /** A plug-in jar holding only its manifest, which names its version. */
+    private static byte[] plugJar(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nPlug-Version: " + version + "\r\n").getBytes(StandardCharsets.US_ASCII));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /** GET /plug/{name}: the plug-in jar a hotfix entry names; 404 for any other name. */
+    private static void plug(HttpExchange exchange) throws IOException {
+        byte[] jar = plugs.get(exchange.getRequestURI().getPath());
+        if (jar == null) {
+            send(exchange, 404, "not found");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/java-archive");
+        exchange.sendResponseHeaders(200, jar.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(jar);
+        }
+    }
+
     /** The plug-in's config encoding: base64(base64(AES-256-CBC(text)) + "::" + iv), key md5("sdk.json"). */
     private static String encrypt(String text) throws IOException {
         try {
@@ -199,8 +249,12 @@ public final class AdPlatformServer {
     }
 
     private static String md5(String text) throws IOException {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) throws IOException {
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+            return hex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (Exception e) {
             throw new IOException(e);
         }
