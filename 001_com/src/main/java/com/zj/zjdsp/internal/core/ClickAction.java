@@ -2,6 +2,7 @@ package com.zj.zjdsp.internal.core;
 
 import android.app.Activity;
 
+import com.zj.zjdsp.internal.download.AppAction;
 import com.zj.zjdsp.internal.miniprogram.MiniProgramAction;
 import com.zj.zjdsp.internal.model.AdItem;
 import com.zj.zjdsp.internal.page.PageAction;
@@ -19,7 +20,7 @@ public abstract class ClickAction {
     }
 
     /**
-     * Null for a type with no action here (App downloads included).
+     * Null for a type with no action here.
      */
     public static ClickAction create(AdItem adItem) {
         String type = adItem.clickAction.type;
@@ -28,6 +29,9 @@ public abstract class ClickAction {
         }
         if (com.zj.zjdsp.internal.model.ClickAction.WECHAT_MINI_TYPE.equals(type)) {
             return new MiniProgramAction(adItem);
+        }
+        if (com.zj.zjdsp.internal.model.ClickAction.APP_TYPE.equals(type)) {
+            return new AppAction(adItem);
         }
         return null;
     }
