@@ -21,15 +21,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the DSP ad server of com.zj.zjdsp, which can't be had here. Serves the ads of
- * dsp_ads.json (slot ad_id → ad_type, ads per ad_type) at /api/android/v2/adload in the
- * {code,msg,data} envelope, code 404 for an unknown ad_id; records the events of
- * /api/android/v1/events and the third-party notices of /notice, and lists them at /standin/events;
- * answers the ads' /media/*.png with a plain image and /landing/&lt;ad_item_id&gt; with a page.
+ * dsp_ads.json (slot ad_id → ad_type, ads per slot ad_id or else per ad_type) at
+ * /api/android/v2/adload in the {code,msg,data} envelope, code 404 for an unknown ad_id; records the
+ * events of /api/android/v1/events and the third-party notices of /notice, and lists them at
+ * /standin/events; answers the ads' /media/*.png with a plain image, /landing/&lt;ad_item_id&gt; with a
+ * page and /apk/&lt;name&gt; with the apk the file's "apks" describe (a zip with a manifest naming the
+ * package), 404 for one it doesn't list.
  * Relative URLs in the data file are given out on this server. The program reaches it through the
  * system property zj.dsp.url, which start() sets to this server's base URL.
  */
@@ -55,6 +59,7 @@ public final class DspAdServer {
             server.createContext("/standin/events", DspAdServer::received);
             server.createContext("/media/", DspAdServer::media);
             server.createContext("/landing/", DspAdServer::landing);
+            server.createContext("/apk/", DspAdServer::apk);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "dsp-ad-server");
                 t.setDaemon(true);
@@ -81,7 +86,8 @@ public final class DspAdServer {
             body.addProperty("code", 400);
             body.addProperty("msg", "ad_id " + q.get("ad_id") + " is a " + type.getAsString() + " slot");
         } else {
-            JsonArray pool = data.getAsJsonObject("ads").getAsJsonArray(type.getAsString());
+            JsonObject all = data.getAsJsonObject("ads");
+            JsonArray pool = all.getAsJsonArray(all.has(q.get("ad_id")) ? q.get("ad_id") : type.getAsString());
             int count = q.containsKey("ad_count") ? Math.max(1, Integer.parseInt(q.get("ad_count"))) : 1;
             JsonArray ads = new JsonArray();
             for (int i = 0; i < count; i++) {
@@ -160,6 +166,24 @@ public final class DspAdServer {
             }
         }
         send(ex, 404, "text/plain", new byte[0]);
+    }
+
+    /** An apk of the data file's "apks": a zip whose manifest names its package, version and label. */
+    private static void apk(HttpExchange ex) throws IOException {
+        JsonObject apk = data.getAsJsonObject("apks").getAsJsonObject(ex.getRequestURI().getPath().substring("/apk/".length()));
+        if (apk == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + apk.get("package").getAsString() + "\" versionCode=\""
+                    + apk.get("version_code").getAsInt() + "\"><application label=\"" + apk.get("label").getAsString()
+                    + "\"/></manifest>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     /** Gives out the data file's relative URLs ("/...") on this server. */

@@ -3,8 +3,13 @@ package com.zj.zjdsp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +42,7 @@ import com.zj.zjdsp.internal.m.AspectRatioImageView;
 import com.zj.zjdsp.internal.splash.AdInfoView;
 import com.zj.zjdsp.internal.view.AdListItemView;
 import com.zj.zjdsp.internal.view.VideoPlayerView;
+import com.zj.zjdsp.provider.ZjDspFileProvider;
 import com.zj.zmmkv.ZMMKV;
 
 import org.json.JSONArray;
@@ -49,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -59,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -282,9 +291,65 @@ public class DspAdsTest {
         assertEquals(32, show.getString("sign").length());
     }
 
+    @Test
+    public void appClickDownloadsApkAndStartsInstaller() throws Exception {
+        bindNative(loadNative("dsp_native_app", 2).get(0)).performClick();
+        waitFor(() -> received("EVENT_DOWNLOAD_START", "na2") != null && received("EVENT_DOWNLOAD_SUCCESS", "na2") != null
+                && received("EVENT_INSTALL_START", "na2") != null);
+
+        Intent installer = installers().get(0);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("com.cysaro.android.ZjDspFileProvider", installer.getData().getAuthority());
+        // The installer finds the downloaded apk through the provider.
+        Robolectric.buildContentProvider(ZjDspFileProvider.class).create(activity.getPackageManager()
+                .resolveContentProvider(installer.getData().getAuthority(), PackageManager.GET_META_DATA));
+        File apk = new File(ZjDspFileProvider.getDownloadDir(activity), "reader.apk");
+        try (Cursor c = activity.getContentResolver().query(installer.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("reader.apk", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
+            assertEquals("AndroidManifest.xml", zip.getNextEntry().getName());
+            assertTrue(new String(zip.readAllBytes(), StandardCharsets.UTF_8).contains("package=\"com.standin.reader\""));
+        }
+
+        // The device installs it.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.standin.reader";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.reader")));
+        waitFor(() -> received("EVENT_INSTALL_SUCCESS", "na2") != null);
+    }
+
+    @Test
+    public void appWhoseApkTheServerLacksReportsDownloadFail() {
+        bindNative(loadNative("dsp_native_app", 2).get(1)).performClick();
+        waitFor(() -> received("EVENT_DOWNLOAD_FAIL", "na3") != null);
+
+        assertTrue(received("EVENT_DOWNLOAD_FAIL", "na3").optString("message").contains("HTTP 404"));
+        idle(100);
+        assertEquals(0, installers().size());
+    }
+
+    /** The installer screens started so far. */
+    private List<Intent> installers() {
+        List<Intent> found = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                found.add(i);
+            }
+        }
+        return found;
+    }
+
     private ZjDspNativeAd loadNative() {
+        return loadNative("dsp_native", 1).get(0);
+    }
+
+    private List<ZjDspNativeAd> loadNative(String slot, int count) {
         List<ZjDspNativeAd> loaded = new ArrayList<>();
-        new ZjDspNativeAdProvider(activity, "dsp_native", new ZjDspNativeAdProvider.NativeAdProviderListener() {
+        new ZjDspNativeAdProvider(activity, slot, new ZjDspNativeAdProvider.NativeAdProviderListener() {
             @Override
             public void onNativeAdLoaded(List<ZjDspNativeAd> ads) {
                 loaded.addAll(ads);
@@ -294,9 +359,9 @@ public class DspAdsTest {
             public void onNativeAdLoadFailed(ZjDspAdError error) {
                 calls.add("failed " + error.getErrorCode());
             }
-        }).loadAd(1);
+        }).loadAd(count);
         waitFor(() -> !loaded.isEmpty());
-        return loaded.get(0);
+        return loaded;
     }
 
     /** Shows the ad's title in the host's own view, as the plug-in does, and binds it. */
