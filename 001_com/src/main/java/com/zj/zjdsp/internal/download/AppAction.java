@@ -48,22 +48,26 @@ public class AppAction extends ClickAction {
     public void onClick(Activity activity) {
         final Context context = activity != null ? activity.getApplicationContext() : GlobalConfig.appContext;
         final String url = adItem.clickAction.apkUrl;
-        String name = adItem.clickAction.apkFileName;
-        if (name == null || name.isEmpty()) {
-            name = Uri.parse(url).getLastPathSegment();
-        }
-        final DownloadTask task = new DownloadTask(url, new File(ZjDspFileProvider.getDownloadDir(context), name));
-        if (INSTALL.equals(state) && task.getFile().isFile()) {
-            install(context, task.getFile());
-            return;
-        }
+        final DownloadTask task;
         TaskInfo info = STORE.get(url);
+        // A click that can't start the download (no apk URL, an old file that won't go) reports the
+        // failure and never throws back to the caller.
         try {
+            String name = adItem.clickAction.apkFileName;
+            if (name == null || name.isEmpty()) {
+                name = Uri.parse(url).getLastPathSegment();
+            }
+            task = new DownloadTask(url, new File(ZjDspFileProvider.getDownloadDir(context), name));
+            if (INSTALL.equals(state) && task.getFile().isFile()) {
+                install(context, task.getFile());
+                return;
+            }
             if (info == null || !HELPER.canResume(task)) {
                 HELPER.deleteFile(task);
                 info = new TaskInfo(url);
             }
-        } catch (IOException e) {
+        } catch (Throwable e) {
+            Logger.error("ClickAction", ThrowableUtil.describe(e));
             EventTracker.report(adItem, EventTracker.DOWNLOAD_FAIL_EVENT, ThrowableUtil.describe(e));
             return;
         }
