@@ -130,6 +130,10 @@ public final class ShopServer {
                         path.startsWith("/img/") ? image(path) : ("apk " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("/standin/paid")) {
+                send(exchange, 200, "text/plain; charset=utf-8", paid(exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/standin/sms")) {
                 String query = exchange.getRequestURI().getQuery();
                 String mobile = query == null ? "" : query.replace("mobile=", "");
@@ -653,7 +657,32 @@ public final class ShopServer {
         pay.addProperty("requestId", requestId);
         pay.addProperty("content", "app_id=shop&biz_content={\"out_trade_no\":\"" + order.get("orderId").getAsString()
                 + "\",\"total_amount\":\"" + amount + "\",\"subject\":\"" + r.str("content") + "\"}");
+        return viaWeChatMiniProgram(pay, order);
+    }
+
+    /** WeChat payments go through the pay provider's WeChat mini program: its page gets the order as a query. */
+    private static JsonObject viaWeChatMiniProgram(JsonObject pay, JsonObject order) {
+        if ("WEIXIN".equals(pay.get("source").getAsString())) {
+            pay.addProperty("type", "EHKING");
+            pay.addProperty("content", "orderId=" + order.get("orderId").getAsString() + "&amount=" + order.get("tradeAmount").getAsString());
+        }
         return pay;
+    }
+
+    /**
+     * The pay channel's notice that an order is paid (GET /standin/paid?requestId=...): the order
+     * succeeds, and a paid membership order (type RECHARGE) makes its user a member.
+     */
+    private synchronized String paid(String query) {
+        JsonObject order = orders.get(query == null ? "" : query.replace("requestId=", ""));
+        if (order == null) {
+            return "no such order";
+        }
+        order.addProperty("status", "SUCCESS");
+        if ("RECHARGE".equals(order.get("type").getAsString())) {
+            users.get(order.get("phone").getAsString()).addProperty("level", 1);
+        }
+        return "SUCCESS";
     }
 
     private JsonObject newJoin(JsonObject user, JsonObject goods, String dateNumber, String code, int winStatus) {
@@ -715,6 +744,9 @@ public final class ShopServer {
             if ((type.isEmpty() || type.equals(g.get("type").getAsString())) && match.test(g)) {
                 JsonObject copy = absolute(g);
                 copy.remove("materialIds");
+                if (copy.has("img")) {
+                    copy.addProperty("img", copy.get("img").getAsString().replace("\"/img/", "\"" + base + "img/"));
+                }
                 list.add(copy);
             }
         }

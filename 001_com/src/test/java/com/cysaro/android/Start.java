@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -49,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * visible texts (and those of a dialog over it, and the last toast) and writes a PNG screenshot
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
  * below pauses and stops, and comes back when the one on top finishes.
- * Steps, separated by ';': tap:&lt;id name&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;.
+ * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item),
+ * type:&lt;id name&gt;=&lt;text&gt;, back, away (to another app and back), wait:&lt;ms&gt;.
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
 @RunWith(Start.Runner.class)
@@ -153,7 +156,16 @@ public class Start {
         String[] kv = step.split(":", 2);
         switch (kv[0]) {
             case "tap":
-                find(kv[1]).performClick();
+                String[] idItem = kv[1].split("#", 2);
+                View tapped = find(idItem[0]);
+                if (idItem.length > 1) {
+                    RecyclerView list = (RecyclerView) tapped;
+                    int position = Integer.parseInt(idItem[1]);
+                    list.scrollToPosition(position);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    tapped = list.findViewHolderForAdapterPosition(position).itemView;
+                }
+                tapped.performClick();
                 break;
             case "type":
                 String[] idText = kv[1].split("=", 2);
@@ -161,6 +173,11 @@ public class Start {
                 break;
             case "back":
                 current().onBackPressed();
+                break;
+            case "away":
+                // The user switches to another app (a wallet, say) and back: the screen pauses, stops and comes back.
+                top().pause().stop();
+                top().restart().resume();
                 break;
             case "wait":
                 // The app keeps running meanwhile: its timers are real, its callbacks come on the main looper.

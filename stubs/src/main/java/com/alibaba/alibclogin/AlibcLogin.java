@@ -7,9 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Alibaba trade SDK's Taobao sign-in (not served): nobody is logged in, so showLogin
- * reports a failure through its callback, unless a test has set a user with setLoggedInUser. It is
- * also the login proxy that AlibcProxy hands out.
+ * Stand-in for the Alibaba trade SDK's Taobao sign-in (not served): the device has no Taobao account,
+ * so showLogin reports a failure through its callback, unless a test has set one with setLoggedInUser;
+ * showLogin then authorises it and the session lasts until logout. It is also the login proxy that
+ * AlibcProxy hands out.
  */
 public class AlibcLogin implements IAlibcLoginProxy {
 
@@ -19,25 +20,27 @@ public class AlibcLogin implements IAlibcLoginProxy {
 
     private String userId;
     private String nick;
+    private boolean authorised;
 
     public static AlibcLogin getInstance() {
         return INSTANCE;
     }
 
-    /** For tests: signs a user in (null signs out). */
+    /** For tests: the Taobao account the sign-in authorises (null: none). */
     public synchronized void setLoggedInUser(String userId, String nick) {
         this.userId = userId;
         this.nick = nick;
+        this.authorised = false;
     }
 
     @Override
     public synchronized boolean isLogin() {
-        return userId != null;
+        return authorised;
     }
 
     @Override
     public synchronized Map<String, Object> getUserInfo() {
-        if (userId == null) {
+        if (!authorised) {
             return null;
         }
         Map<String, Object> info = new HashMap<>();
@@ -52,6 +55,7 @@ public class AlibcLogin implements IAlibcLoginProxy {
         synchronized (this) {
             id = userId;
             name = nick;
+            authorised = id != null;
         }
         if (id != null) {
             callback.onSuccess(id, name);
@@ -66,8 +70,7 @@ public class AlibcLogin implements IAlibcLoginProxy {
         synchronized (this) {
             id = userId;
             name = nick;
-            userId = null;
-            nick = null;
+            authorised = false;
         }
         if (callback != null) {
             callback.onSuccess(id, name);

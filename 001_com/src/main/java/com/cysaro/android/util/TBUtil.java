@@ -1,16 +1,21 @@
 package com.cysaro.android.util;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.util.Log;
 
-import com.cysaro.android.common.H5Activity;
+import com.alibaba.alibcprotocol.callback.AlibcTradeCallback;
+import com.alibaba.alibcprotocol.param.AlibcShowParams;
+import com.alibaba.alibcprotocol.param.AlibcTaokeParams;
+import com.alibaba.alibcprotocol.param.OpenType;
+import com.baichuan.nb_trade.AlibcTrade;
+
+import java.util.HashMap;
 
 /**
- * Opens a Taobao link in the Taobao app, or in the in-app web page when the app isn't installed.
+ * Opens a Taobao link natively through the Alibc trade SDK, as the goods detail opens its buy link.
  */
 public class TBUtil {
-    private static final String TAOBAO_PACKAGE = "com.taobao.taobao";
     private final Context context;
 
     public TBUtil(Context context) {
@@ -18,12 +23,19 @@ public class TBUtil {
     }
 
     public void openTaoBaoNative(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replaceFirst("^https?://", "taobao://")));
-        intent.setPackage(TAOBAO_PACKAGE);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            intent = new Intent(context, H5Activity.class);
-            intent.putExtra("url", url);
-        }
-        context.startActivity(intent);
+        AlibcShowParams showParams = new AlibcShowParams();
+        showParams.setBackUrl("alisdk://");
+        showParams.setOpenType(OpenType.Native);
+        AlibcTrade.openByUrl((Activity) context, url, showParams, new AlibcTaokeParams(""), new HashMap<>(16), new AlibcTradeCallback() {
+            @Override
+            public void onSuccess(int code, Object result) {
+                Log.i("TBUtil", "opened " + result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtil.showCustomToast(msg);
+            }
+        });
     }
 }
