@@ -46,7 +46,8 @@ public class GoodsBuyTest {
         GoodsDetailActivity detail = (GoodsDetailActivity) start.current();
         BannerAdapter<?, ?> images = detail.detailBanner.getAdapter();
         assertEquals(2, images.getRealCount());
-        assertTrue(String.valueOf(images.getRealData(0)), String.valueOf(images.getRealData(0)).endsWith("/img/tb002_1.png"));
+        String shown = images.getRealData(0) + " " + images.getRealData(1);
+        assertTrue(shown, shown.contains("/img/tb002_1.png") && shown.contains("/img/tb002_2.png"));
 
         start.steps("tap:tv_to_buy");
         assertTrue(start.screen("target/tb-unauthorised.png").contains("toast: 授权登录失败：未登录"));

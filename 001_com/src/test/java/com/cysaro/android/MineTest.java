@@ -35,7 +35,7 @@ public class MineTest {
     }
 
     /** The code the server's SMS gateway last sent to the phone. */
-    static String smsCode(String phone) throws Exception {
+    private static String smsCode(String phone) throws Exception {
         try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + phone).openStream()) {
             Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             assertTrue(m.find());
@@ -46,7 +46,7 @@ public class MineTest {
     /** Logs the phone in by SMS code from the mine tab, as a user does, and goes back to the home tab. */
     static void login(Start start, String phone) throws Exception {
         start.steps("tap:rl_mine;tap:tv_username;type:et_phone_num=" + phone + ";tap:tv_get_code;tap:tv_agree_or_no");
-        start.steps("type:et_phone_code=" + smsCode(phone) + ";tap:tv_login;tap:rl_home");
+        start.steps("sms:et_phone_code=" + phone + ";tap:tv_login;tap:rl_home");
         assertTrue(SpUtil.getBoolean("isLogin"));
     }
 

@@ -33,6 +33,9 @@ import standin.Servers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
  * below pauses and stops, and comes back when the one on top finishes.
  * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item),
- * type:&lt;id name&gt;=&lt;text&gt;, back, away (to another app and back), wait:&lt;ms&gt;.
+ * type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the SMS code the phone got), back, away (to
+ * another app and back), wait:&lt;ms&gt;.
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
 @RunWith(Start.Runner.class)
@@ -171,6 +175,11 @@ public class Start {
                 String[] idText = kv[1].split("=", 2);
                 ((EditText) find(idText[0])).setText(idText[1]);
                 break;
+            case "sms":
+                // Types the code the server's SMS gateway last sent to the phone, as the user reads it off the phone.
+                String[] idPhone = kv[1].split("=", 2);
+                ((EditText) find(idPhone[0])).setText(smsCode(idPhone[1]));
+                break;
             case "back":
                 current().onBackPressed();
                 break;
@@ -189,6 +198,15 @@ public class Start {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private static String smsCode(String phone) {
+        try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + phone).openStream()) {
+            Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return m.find() ? m.group() : "";
+        } catch (IOException e) {
+            return "";
         }
     }
 
