@@ -256,7 +256,8 @@ public final class ShopServer {
         });
         routes.put("userTbk/privilegeLink", r -> {
             JsonObject user = r.user();
-            JsonObject goods = goodsById(r.str("goodsId"));
+            // The app asks with the goods' Taobao item id.
+            JsonObject goods = find(data.getAsJsonArray("goods"), "itemId", r.str("goodsId"), "商品不存在");
             return "https://s.click.taobao.com/t?e=" + goods.get("itemId").getAsString() + "&relation=" + user.get("phone").getAsString();
         });
         routes.put("pdd/urlGenerate", r -> "https://mobile.yangkeduo.com/goods.html?goods_sign=" + r.str("goodsSign")

@@ -1,5 +1,7 @@
 package com.cysaro.android;
 
+import android.view.View;
+
 import com.cysaro.android.common.H5Activity;
 import com.cysaro.android.module.home.recharge.PaymentResultActivity;
 import com.cysaro.android.module.member.open.OpenMemberActivity;
@@ -15,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,7 +52,7 @@ public class MemberTest {
         start.steps("back");
         assertTrue(StartTest.shows(start.screen("target/member-open.png"), "您已是尊贵的会员"));
         start.steps("back");
-        assertFalse(start.find("iv_open_member").isShown());
+        assertEquals(View.GONE, start.current().findViewById(R.id.iv_open_member).getVisibility());
         start.steps("tap:recycler_category#3");
         assertTrue(start.current() instanceof H5Activity);
     }
