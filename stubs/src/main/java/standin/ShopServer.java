@@ -65,6 +65,7 @@ public final class ShopServer {
             JsonObject user = e.getAsJsonObject().deepCopy();
             initUser(user);
             users.put(user.get("phone").getAsString(), user);
+            registerJoins(user);
         }
         route();
     }
@@ -572,6 +573,15 @@ public final class ShopServer {
             if (!user.has(list)) {
                 user.add(list, new JsonArray());
             }
+        }
+    }
+
+    /** The data file's past joins take part in their draws, as the app's joins do. */
+    private void registerJoins(JsonObject user) {
+        for (JsonElement e : user.getAsJsonArray("joins")) {
+            JsonObject join = e.getAsJsonObject();
+            draws.computeIfAbsent(join.get("drawLotteryId").getAsString() + "/" + join.get("dateNumber").getAsString(),
+                    k -> new ArrayList<>()).add(join);
         }
     }
 

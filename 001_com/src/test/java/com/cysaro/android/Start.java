@@ -31,6 +31,9 @@ import standin.Servers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,7 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * visible texts (and those of a dialog over it, and the last toast) and writes a PNG screenshot
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
  * below pauses and stops, and comes back when the one on top finishes.
- * Steps, separated by ';': tap:&lt;id name&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;.
+ * Steps, separated by ';': tap:&lt;id name&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;,
+ * sms:&lt;id name&gt;=&lt;phone&gt; (types the code the backend stand-in last sent to the phone); where no
+ * id has that name, tap: taps what shows that text (a list item, a button without an id).
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
 @RunWith(Start.Runner.class)
@@ -159,6 +164,10 @@ public class Start {
                 String[] idText = kv[1].split("=", 2);
                 ((EditText) find(idText[0])).setText(idText[1]);
                 break;
+            case "sms":
+                String[] idPhone = kv[1].split("=", 2);
+                ((EditText) find(idPhone[0])).setText(smsCode(idPhone[1]));
+                break;
             case "back":
                 current().onBackPressed();
                 break;
@@ -175,6 +184,16 @@ public class Start {
         }
     }
 
+    /** The code the backend stand-in's SMS gateway last sent to the phone. */
+    static String smsCode(String phone) {
+        try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + phone).openStream()) {
+            Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return m.find() ? m.group() : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     View find(String idName) {
         Activity top = current();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
@@ -182,6 +201,10 @@ public class Start {
         View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
         if (view == null && id != 0) {
             view = shown(top.getWindow().getDecorView(), id);
+        }
+        if (view == null && id == 0) {
+            view = dialog != null && dialog.isShowing() ? showing(dialog.getWindow().getDecorView(), idName) : null;
+            view = view != null ? view : showing(top.getWindow().getDecorView(), idName);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top.getClass().getName());
@@ -201,6 +224,30 @@ public class Start {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view (or its nearest clickable parent) that shows the text and is on screen. */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = showing(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

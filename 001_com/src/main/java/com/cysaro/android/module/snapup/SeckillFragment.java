@@ -192,8 +192,8 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
             loadZjInsertAd();
         }
 
-        // This timer is a 3 s loop with no work per tick. onFinish restarts it and moves to the
-        // next record, and createView starts it again as well.
+        // This timer is a 3 s loop with no work per tick. onFinish moves to the next record, and
+        // createView starts it again (starting it here too would double the loop on every round).
         danmu_timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -202,7 +202,6 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
 
             @Override
             public void onFinish() {
-                danmu_timer.start();
                 // The index wraps to 0 once it reaches the list size, so with 3 records the order
                 // is 0, 1, 2, 0, and so on.
                 countAt++;
