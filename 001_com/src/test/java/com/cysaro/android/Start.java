@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.Servers;
@@ -107,6 +108,9 @@ public class Start {
     boolean boot() throws Exception {
         // The app's requests run on RxJava's io threads: here on the common pool, which settle() waits for.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(ForkJoinPool.commonPool()));
+        // Frames come as the clock moves on (settle, wait), not on their own: with an endless
+        // animation on screen (the seckill winners marquee) idling would never end.
+        ShadowChoreographer.setPaused(true);
         if (!inBuild(APPLICATION)) {
             lines.add(heldOut(APPLICATION));
         }

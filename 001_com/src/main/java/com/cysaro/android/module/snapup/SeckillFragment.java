@@ -223,8 +223,8 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
             return;
         }
         // The countdown runs to the next time slot. When it ends, it rebuilds itself for the slot
-        // after that and tells the stage fragment to refresh. The chain stops once getDiffTime
-        // returns 0.
+        // after that and tells the stage fragment to refresh, once that page has been made (it
+        // loads its slots itself when it is). The chain stops once getDiffTime returns 0.
         timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -235,7 +235,9 @@ public class SeckillFragment extends BaseFragment<ZendaRaPresenter> implements I
             public void onFinish() {
                 timer.cancel();
                 setCountDownTime(getDiffTime(timeList));
-                ((StageSecKillFragment) fragmentList.get(1)).refreshSecKillTime();
+                if (fragmentList.get(1).isAdded()) {
+                    ((StageSecKillFragment) fragmentList.get(1)).refreshSecKillTime();
+                }
             }
         }.start();
 
