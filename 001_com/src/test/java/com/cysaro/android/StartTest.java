@@ -18,6 +18,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(Start.Runner.class)
 public class StartTest {
 
+    /** Start steps that log the phone in by SMS code from the mine tab, ending back on it. */
+    static String login(String phone) {
+        return "tap:rl_mine;tap:tv_username;type:et_phone_num=" + phone + ";tap:tv_get_code;tap:tv_agree_or_no;sms:et_phone_code="
+                + phone + ";tap:tv_login";
+    }
+
     static boolean shows(List<String> screen, String text) {
         return screen.stream().anyMatch(line -> line.startsWith("text: ") && line.contains(text));
     }

@@ -31,9 +31,10 @@ public final class CommonUtil {
         SpUtil.clear();
     }
 
-    public static int lastDayOfMonth(int month) {
+    public static int lastDayOfMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }

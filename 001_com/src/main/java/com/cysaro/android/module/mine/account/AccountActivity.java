@@ -191,8 +191,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements I
                 // that day.
                 startDate = endDate = year + "-" + (month > 9 ? month : ("0" + month)) + "-" + (day > 9 ? day : "0" + (day));
                 isLoadMore = false;
-                // The page field is not reset here, so a later load-more continues from the
-                // previous page number.
+                page = 1;
                 presenter.queryAccountLog(startDate, endDate, 1);
             }
         });
@@ -218,12 +217,12 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements I
                 tvMonth.setText(month + "月");
                 tvDay.setText("");
                 startDate = year + "-" + (month > 9 ? month : ("0" + month)) + "-01";
-                // The last day comes from the month alone; the year is not passed in.
-                int lastDay = CommonUtil.lastDayOfMonth(month);
+                int lastDay = CommonUtil.lastDayOfMonth(year, month);
                 // Example: year 2023, month 4 with a last day of 30 gives 2023-04-01 to
                 // 2023-04-30.
                 endDate = year + "-" + (month > 9 ? month : ("0" + month)) + "-" + (lastDay > 9 ? lastDay : "0" + (lastDay));
                 isLoadMore = false;
+                page = 1;
                 presenter.queryAccountLog(startDate, endDate, 1);
             }
         });
