@@ -1,0 +1,93 @@
+package com.cysaro.android;
+
+import com.alipay.sdk.app.PayTask;
+import com.cysaro.android.common.H5Activity;
+import com.cysaro.android.module.home.recharge.PaymentResultActivity;
+import com.cysaro.android.module.member.open.OpenMemberActivity;
+import com.cysaro.android.module.mine.address.AddressActivity;
+import com.cysaro.android.module.snapup.SnapUpActivity;
+import com.cysaro.android.module.snapup.detail.LotteryDetailActivity;
+import com.cysaro.android.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
+ * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
+ * in the open slot offers the ¥1 pay, a sold-out one fails; the join records lead to a draw's
+ * result, to paying a won prize (unpaid, then paid) and to its address; a non-member gets the
+ * membership upsell instead of joining.
+ */
+@RunWith(Start.Runner.class)
+public class SeckillTest {
+    private final Start start = new Start();
+
+    @Before
+    public void consented() throws Exception {
+        SpUtil.setBoolean("agree_user_deal", true);
+        assertTrue(start.boot());
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setResultStatus(PayTask.CANCELLED);
+    }
+
+    @Test
+    public void memberDrawsGrabsAndClaimsAPrize() throws Exception {
+        start.steps("tap:tv_update_cancel;" + StartTest.login("13900139000") + ";tap:rl_home;tap:限时秒杀");
+        List<String> hub = start.screen("target/seckill.png");
+        assertTrue(start.current() instanceof SnapUpActivity);
+        for (String shown : new String[]{"恭喜137****7000开通vip会员抢中抽纸24包", "距下一场", "恭喜您中奖了", "第20240301期"}) {
+            assertTrue(shown + " in " + hub, StartTest.shows(hub, shown));
+        }
+        start.steps("tap:知道了;tap:tv_rule");
+        assertTrue(start.current() instanceof H5Activity);
+        start.steps("back;tap:layout_one_seckill;tap:电动剃须刀");
+        List<String> joined = start.screen("target/seckill-joined.png");
+        assertTrue(joined.toString(), joined.contains("dialog:") && StartTest.shows(joined, "期"));
+
+        start.steps("tap:iv_close;tap:layout_stage_seckill");
+        List<String> stage = start.screen("target/seckill-stage.png");
+        assertTrue(stage.toString(), StartTest.shows(stage, "00:00") && StartTest.shows(stage, "20:00"));
+        start.steps("tap:tv_to_buy");
+        List<String> grabbed = start.screen("target/seckill-grabbed.png");
+        assertTrue(grabbed.toString(), StartTest.shows(grabbed, "抢购成功，请支付1元领取"));
+        start.steps("tap:立即支付");
+        assertTrue(StartTest.shows(start.screen("target/seckill-pay.png"), "支付宝"));
+
+        start.steps("tap:tv_tab_record;tap:查看结果");
+        List<String> result = start.screen("target/seckill-result.png");
+        assertTrue(start.current() instanceof LotteryDetailActivity);
+        assertTrue(result.toString(), StartTest.shows(result, "未中奖") && StartTest.shows(result, "中奖号码：20562835"));
+        start.steps("back;tap:去支付;tap:支付宝;tap:tv_to_pay");
+        assertTrue(start.current() instanceof PaymentResultActivity);
+        assertTrue(StartTest.shows(start.screen("target/seckill-unpaid.png"), "支付失败"));
+
+        PayTask.setResultStatus("9000");
+        start.steps("back;tap:去支付;tap:支付宝;tap:tv_to_pay");
+        assertTrue(StartTest.shows(start.screen("target/seckill-paid.png"), "去填写地址"));
+        start.steps("tap:tv_result_next;tap:tv_commit");
+        assertTrue(start.current() instanceof AddressActivity);
+        assertTrue(start.screen("target/address-empty.png").contains("toast: 请输入收货人姓名"));
+        start.steps("type:et_username=张三;tap:tv_province;tap:确定;type:et_address_detail=幸福路1号;tap:tv_commit");
+        assertFalse(start.current() instanceof AddressActivity);
+    }
+
+    @Test
+    public void nonMemberGetsTheUpsell() throws Exception {
+        start.steps("tap:tv_update_cancel;" + StartTest.login("13800138000") + ";tap:rl_home;tap:限时秒杀;tap:layout_one_seckill;tap:蓝牙音箱");
+        List<String> upsell = start.screen("target/seckill-upsell.png");
+        assertTrue(upsell.toString(), upsell.contains("dialog:") && !StartTest.shows(upsell, "参与成功"));
+        start.steps("tap:tv_to_open_member");
+        assertTrue(start.current() instanceof OpenMemberActivity);
+    }
+}
