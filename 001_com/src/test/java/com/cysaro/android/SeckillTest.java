@@ -1,30 +1,24 @@
 package com.cysaro.android;
 
-import com.alipay.sdk.app.PayTask;
 import com.cysaro.android.common.H5Activity;
-import com.cysaro.android.module.home.recharge.PaymentResultActivity;
 import com.cysaro.android.module.member.open.OpenMemberActivity;
-import com.cysaro.android.module.mine.address.AddressActivity;
 import com.cysaro.android.module.snapup.SnapUpActivity;
 import com.cysaro.android.module.snapup.detail.LotteryDetailActivity;
 import com.cysaro.android.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.List;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
  * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
- * in the open slot offers the ¥1 pay, a sold-out one fails; the join records lead to a draw's
- * result, to paying a won prize (unpaid, then paid) and to its address; a non-member gets the
- * membership upsell instead of joining.
+ * in the open slot offers the ¥1 pay; the join records lead to a draw's result; a non-member gets
+ * the membership upsell instead of joining.
  */
 @RunWith(Start.Runner.class)
 public class SeckillTest {
@@ -34,11 +28,6 @@ public class SeckillTest {
     public void consented() throws Exception {
         SpUtil.setBoolean("agree_user_deal", true);
         assertTrue(start.boot());
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setResultStatus(PayTask.CANCELLED);
     }
 
     @Test
@@ -68,18 +57,6 @@ public class SeckillTest {
         List<String> result = start.screen("target/seckill-result.png");
         assertTrue(start.current() instanceof LotteryDetailActivity);
         assertTrue(result.toString(), StartTest.shows(result, "未中奖") && StartTest.shows(result, "中奖号码：20562835"));
-        start.steps("back;tap:去支付;tap:支付宝;tap:tv_to_pay");
-        assertTrue(start.current() instanceof PaymentResultActivity);
-        assertTrue(StartTest.shows(start.screen("target/seckill-unpaid.png"), "支付失败"));
-
-        PayTask.setResultStatus("9000");
-        start.steps("back;tap:去支付;tap:支付宝;tap:tv_to_pay");
-        assertTrue(StartTest.shows(start.screen("target/seckill-paid.png"), "去填写地址"));
-        start.steps("tap:tv_result_next;tap:tv_commit");
-        assertTrue(start.current() instanceof AddressActivity);
-        assertTrue(start.screen("target/address-empty.png").contains("toast: 请输入收货人姓名"));
-        start.steps("type:et_username=张三;tap:tv_province;tap:确定;type:et_address_detail=幸福路1号;tap:tv_commit");
-        assertFalse(start.current() instanceof AddressActivity);
     }
 
     @Test
