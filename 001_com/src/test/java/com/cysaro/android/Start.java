@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.Servers;
@@ -54,9 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * visible texts (and those of a dialog over it, and the last toast) and writes a PNG screenshot
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
  * below pauses and stops, and comes back when the one on top finishes.
- * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item),
- * type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the SMS code the phone got), back, away (to
- * another app and back), wait:&lt;ms&gt;.
+ * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item; where no id has
+ * that name, what shows that text), type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the
+ * SMS code the phone got), back, away (to another app and back), wait:&lt;ms&gt;.
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
 @RunWith(Start.Runner.class)
@@ -109,6 +110,9 @@ public class Start {
     boolean boot() throws Exception {
         // The app's requests run on RxJava's io threads: here on the common pool, which settle() waits for.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(ForkJoinPool.commonPool()));
+        // Frames come as the clock moves on (settle, wait), not on their own: with an endless
+        // animation on screen (the seckill winners marquee) idling would never end.
+        ShadowChoreographer.setPaused(true);
         if (!inBuild(APPLICATION)) {
             lines.add(heldOut(APPLICATION));
         }
@@ -201,7 +205,8 @@ public class Start {
         }
     }
 
-    private static String smsCode(String phone) {
+    /** The code the backend stand-in's SMS gateway last sent to the phone. */
+    static String smsCode(String phone) {
         try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + phone).openStream()) {
             Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             return m.find() ? m.group() : "";
@@ -217,6 +222,10 @@ public class Start {
         View view = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
         if (view == null && id != 0) {
             view = shown(top.getWindow().getDecorView(), id);
+        }
+        if (view == null && id == 0) {
+            view = dialog != null && dialog.isShowing() ? showing(dialog.getWindow().getDecorView(), idName) : null;
+            view = view != null ? view : showing(top.getWindow().getDecorView(), idName);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top.getClass().getName());
@@ -236,6 +245,30 @@ public class Start {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view (or its nearest clickable parent) that shows the text and is on screen. */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = showing(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
