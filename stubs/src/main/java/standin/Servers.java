@@ -23,5 +23,6 @@ public final class Servers {
         NewsServer.start();
         DspAdServer.start();
         TaskWallServer.start();
+        VoiceServer.start();
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import app.api.ApiClient;
-import app.callback.DefaultCallback;
+import k4.AdRequestClient;
+import f4.RequestCallback;
 
 import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.track.EventTracker;
@@ -64,7 +64,7 @@ public class AppLauncher {
                 context.startActivity(intent);
             }
         } catch (Throwable throwable) {
-            ApiClient.ClientHolder.INSTANCE.api.reportExceptionUrl(RequestBodyUtil.toRequestBody(Collections.singletonMap("logId", logId))).enqueue(new DefaultCallback<>());
+            AdRequestClient.Holder.INSTANCE.api.reportExceptionUrl(RequestBodyUtil.create(Collections.singletonMap("logId", logId))).enqueue(new RequestCallback<>());
             throwable.printStackTrace();
             ToastHelper.showToast(toastText);
             EventTracker.track("shopping_no_install");

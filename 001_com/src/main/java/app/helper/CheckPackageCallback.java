@@ -2,8 +2,8 @@ package app.helper;
 
 import android.content.Context;
 
-import com.meltara.speech.api.ApiCallback;
-import com.meltara.speech.api.RequestBodyUtil;
+import com.meltara.speech.net.ApiCallback;
+import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.voicereadsdk.bean.AppInfoBean;
 import com.meltara.speech.voicereadsdk.bean.resp.CheckPackageName;
 
@@ -39,7 +39,7 @@ public class CheckPackageCallback extends ApiCallback<CheckPackageName> {
         }
         // Nothing is sent when none of the packages is installed.
         if (!list.isEmpty()) {
-            AdRequestClient c = AdRequestClient.ClientHolder.INSTANCE;
+            AdRequestClient c = AdRequestClient.Holder.INSTANCE;
             Map requestParams = Collections.singletonMap("appInfos", list);
             c.api.reportAppInfos(RequestBodyUtil.create(requestParams)).enqueue(new RequestCallback<>());
         }

@@ -17,15 +17,15 @@ import android.widget.TextView;
 import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.dialog.RewardQuitTipDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.request.RequestBodyHelper;
+import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.IncreaseRewardConfig;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;
 
 import java.util.HashMap;
 
-import callback.EmptyCallback;
-import report.ReportRequester;
+import f4.RequestCallback;
+import k4.AdRequestClient;
 
 /**
  * 膨胀奖励倒计时及点亮动画
@@ -103,12 +103,12 @@ public class RewardExpandHelper {
                 countDownTimer = null;
 
                 // 上报倒计时结束
-                ReportRequester requester = ReportRequester.Holder.INSTANCE;
+                AdRequestClient requester = AdRequestClient.Holder.INSTANCE;
                 HashMap params = new HashMap<>();
                 params.put("logId", logId);
                 params.put("tagId", tagId);
                 // Fire-and-forget report; the empty callback ignores both success and failure.
-                requester.apiService.reportExpandExpired(RequestBodyHelper.build(params)).enqueue(new EmptyCallback<>());
+                requester.api.reportExpandExpired(RequestBodyUtil.create(params)).enqueue(new RequestCallback<>());
 
                 // 点亮时间到了
                 showExpiredDialog();

@@ -1,7 +1,7 @@
 package app.helper;
 
 import app.voice.api.ReportApi;
-import com.meltara.speech.callback.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 

@@ -3,9 +3,9 @@ package app.voice;
 import android.app.Activity;
 
 import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.http.ApiCallback;
-import com.meltara.speech.http.ApiError;
-import com.meltara.speech.http.RequestBodyUtil;
+import com.meltara.speech.net.ApiCallback;
+import com.meltara.speech.net.ApiError;
+import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.listener.VoiceReadListener;
 import com.meltara.speech.reading.ReadingController;
 import com.meltara.speech.reading.ReadingPage;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.voice.api.ReportApi;
-import network.AdRequestClient;
+import k4.AdRequestClient;
 
 /**
  * Holds the state of one read-aloud attempt: the ad details, the recorder, the recognised text,

@@ -1,7 +1,7 @@
 package app.voice;
 
-import com.meltara.speech.http.ApiCallback;
-import com.meltara.speech.http.ApiError;
+import com.meltara.speech.net.ApiCallback;
+import com.meltara.speech.net.ApiError;
 import com.meltara.speech.reading.VoiceReadHandler;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;

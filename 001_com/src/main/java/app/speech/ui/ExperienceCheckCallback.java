@@ -3,8 +3,8 @@ package app.speech.ui;
 import app.helper.ActivityStack;
 import app.helper.ToastUtil2;
 import com.meltara.speech.activity.BaseExperienceActivity;
-import com.meltara.speech.network.ApiCallback;
-import com.meltara.speech.network.ApiError;
+import com.meltara.speech.net.ApiCallback;
+import com.meltara.speech.net.ApiError;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 
 public class ExperienceCheckCallback extends ApiCallback<ExperienceCheckResult> {

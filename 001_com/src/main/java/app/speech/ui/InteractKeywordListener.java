@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.webview.WebViewController;
-import app.request.AdRequestClient;
+import k4.AdRequestClient;
 import com.meltara.speech.net.RequestBodyUtil;
 
 import java.util.HashMap;
@@ -30,14 +30,14 @@ public class InteractKeywordListener extends WebViewController.WebPageListener {
             if (url.contains(keyword)) {
                 activity.interactChecking = true;
                 // 命中关键词后请求交互检查
-                AdRequestClient client = AdRequestClient.Holder.instance;
+                AdRequestClient client = AdRequestClient.Holder.INSTANCE;
                 SingleAdDetailResult adDetail = activity.adDetail;
                 String logId = adDetail != null ? adDetail.logId : "";
                 String currentUrl = activity.getCurrentUrl();
                 HashMap params = new HashMap<>();
                 params.put("logId", logId);
                 params.put("url", currentUrl);
-                client.service.interactCheck(RequestBodyUtil.create(params)).enqueue(new InteractCheckCallback(activity));
+                client.api.interactCheck(RequestBodyUtil.create(params)).enqueue(new InteractCheckCallback(activity));
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package app.speech.ui;
 
 import com.meltara.speech.activity.LiveVideoActivity;
-import com.meltara.speech.network.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.dialog.RewardTipDialog;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;

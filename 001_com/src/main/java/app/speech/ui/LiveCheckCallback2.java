@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.animation.CycleInterpolator;
 
-import com.meltara.speech.api.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;

@@ -1,6 +1,6 @@
 package app.speech.ui;
 
-import com.meltara.speech.api.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
 

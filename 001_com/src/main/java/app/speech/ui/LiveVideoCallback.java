@@ -2,7 +2,7 @@ package app.speech.ui;
 
 import android.view.animation.ScaleAnimation;
 
-import com.meltara.speech.network.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
 

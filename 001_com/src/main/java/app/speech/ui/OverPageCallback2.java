@@ -1,6 +1,6 @@
 package app.speech.ui;
 
-import com.meltara.speech.network.ApiCallback;
+import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 

@@ -10,7 +10,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardRese
 
 import java.util.HashMap;
 
-import api.AdRequestClient;
+import k4.AdRequestClient;
 
 /**
  * 下一步
@@ -27,11 +27,11 @@ public class ReservedProceedClickListener extends DebouncedClickListener  {
     public void onDebouncedClick(View v) {
         // 尚未预约时调用预约接口
         if (!activity.reserved) {
-            AdRequestClient client = AdRequestClient.ClientHolder.INSTANCE;
+            AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             String tagId = activity.adInfo.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
-            client.service.reserve(RequestBodyUtil.create(map)).enqueue(
+            client.api.reserve(RequestBodyUtil.create(map)).enqueue(
                     new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object response) {

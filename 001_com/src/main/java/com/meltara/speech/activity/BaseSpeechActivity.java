@@ -55,7 +55,7 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements AdPage
         }
         this.pageTracker = new CountDownManager();
         if (this.pageConfig == null) {
-            AdRequestClient.Holder.INSTANCE.service.getPageConfig(RequestBodyUtil.create(null)).enqueue(new PageConfigCallback(this));
+            AdRequestClient.Holder.INSTANCE.api.getPageConfig(RequestBodyUtil.create(null)).enqueue(new PageConfigCallback(this));
         } else {
             this.pageTracker.state.pageConfig = this.pageConfig;
         }
@@ -65,7 +65,7 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements AdPage
         initEvent();
         onPostInit();
         if (this.retryInstallResult == null) {
-            AdRequestClient.Holder.INSTANCE.service.getRetryInstallConfig(RequestBodyUtil.create(null)).enqueue(new RetryInstallCallback(this));
+            AdRequestClient.Holder.INSTANCE.api.getRetryInstallConfig(RequestBodyUtil.create(null)).enqueue(new RetryInstallCallback(this));
         } else {
             showRetryInstall(this.retryInstallResult);
         }
@@ -86,7 +86,7 @@ public abstract class BaseSpeechActivity extends BaseActivity2 implements AdPage
             AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             HashMap<String, Object> statusParams = new HashMap<>();
             statusParams.put("status", permissionStatus);
-            client.service.reportRecordPerStatus(RequestBodyUtil.create(statusParams)).enqueue(new RequestCallback<>());
+            client.api.reportRecordPerStatus(RequestBodyUtil.create(statusParams)).enqueue(new RequestCallback<>());
             if (!PermissionUtil.checkPermission("android.permission.RECORD_AUDIO") && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 PermissionSettingHelper.openSettings(this);
             }

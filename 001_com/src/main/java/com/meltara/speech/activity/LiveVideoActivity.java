@@ -569,7 +569,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         // Strictly greater: with requestTime 30 the reward is reported on second 31, and second 30
         // shows "0s后领奖".
         if (elapsedSeconds > requiredTime) {
-            AdRequestClient client = AdRequestClient.ClientHolder.instance;
+            AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             String logId = this.adDetail.logId;
             client.api.reportReward(RequestBodyUtil.create(Collections.singletonMap("logId", logId)))
                     .enqueue(new ViewAnimatorListenerHolder(this));
@@ -727,7 +727,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
     }
 
     public final void sendImMessage(String msg) {
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = this.adDetail.adId;
         // Nickname falls back to an empty string when there is no ad slot.
         AdSlot adSlot = SpeechVoiceManager.getVoiceManager().getAdSlot();
@@ -801,7 +801,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
             @Override
             public void onError(ApiError error) {
                 dismissLoading();
-                ToastUtil2.showToastInternal(error.errorMsg, false);
+                ToastUtil2.showToastInternal(error.message, false);
                 MicPermissionDialog dialog = new MicPermissionDialog(LiveVideoActivity.this);
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
@@ -830,7 +830,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         videoPlayer.play();
         bindAdInfo(data);
         throttle.postTask(new DataRefreshTask(LiveVideoActivity.this));
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = LiveVideoActivity.this.adDetail.adId;
         String currentLastMsgId = LiveVideoActivity.this.lastMsgId;
         HashMap<String, String> adIdLastMsgId = new HashMap<>();
@@ -879,7 +879,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
     }
 
     public final void loadImMessages() {
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = this.adDetail.adId;
         String lastMsgId = this.lastMsgId;
         HashMap<String, String> params = new HashMap<>();

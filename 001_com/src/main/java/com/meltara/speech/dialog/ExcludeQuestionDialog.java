@@ -18,8 +18,8 @@ import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswers;
-import callback.RequestCallback;
-import api.AdRequestClient;
+import f4.RequestCallback;
+import k4.AdRequestClient;
 
 import java.util.HashMap;
 
@@ -111,7 +111,7 @@ public abstract class ExcludeQuestionDialog extends BaseDialog {
         params.put("historyInstall", key);
         // Fire-and-forget: the response is not checked, and the dialog closes and thanks the user
         // right away.
-        client.apiService.reportExcludeQuestion(RequestBodyUtil.create(params)).enqueue(new RequestCallback<>());
+        client.api.reportExcludeQuestion(RequestBodyUtil.create(params)).enqueue(new RequestCallback<>());
         dismiss();
         ToastUtil2.showToast("感谢您的参与~~");
     }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.event.EventTracker;
-import com.meltara.speech.request.RequestBodyUtil;
+import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;

@@ -13,6 +13,18 @@ public class AdSlot {
         return resourceId;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getMediaUserId() {
+        return mediaUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
