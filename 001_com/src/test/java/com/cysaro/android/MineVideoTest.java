@@ -65,7 +65,7 @@ public class MineVideoTest {
     }
 
     /** The code the server's SMS gateway last sent to the phone. */
-    private static String smsCode() throws Exception {
+    static String smsCode() throws Exception {
         try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + PHONE).openStream()) {
             Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             assertTrue(m.find());

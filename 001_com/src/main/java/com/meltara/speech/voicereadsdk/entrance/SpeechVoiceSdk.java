@@ -6,16 +6,13 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 
 /**
  * Entry of the voice-reward SDK: the ad plug-in's "volice" platform starts it with the media's
- * settings, which the SDK keeps for its ads.
+ * settings, which its ad manager keeps for its ads.
  */
 public class SpeechVoiceSdk {
     private static final SpeechVoiceManager MANAGER = new SpeechVoiceManager();
-    private static Context context;
-    private static VoiceConfig voiceConfig;
 
     public static void init(Context context, VoiceConfig config) {
-        SpeechVoiceSdk.context = context.getApplicationContext();
-        SpeechVoiceSdk.voiceConfig = config;
+        MANAGER.init(context.getApplicationContext(), config);
     }
 
     public static SpeechVoiceManager getAdManger() {
