@@ -13,7 +13,7 @@ import app.helper.TextViewUtils2;
 import app.helper.ToastUtil2;
 import com.meltara.speech.dialog.LayoutDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 
 /**
@@ -54,7 +54,7 @@ public class ContinueQuitTipDialog extends LayoutDialog {
                 dismiss();
                 // The toast is posted before finishAll, so it shows once the activities are gone.
                 ToastUtil2.showToast(source);
-                ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
 

@@ -14,7 +14,7 @@ import app.helper.ActivityStack;
 import app.helper.ImageLoadUtils;
 import com.meltara.speech.dialog.BaseDialog;
 import com.meltara.speech.listener.DownloadController;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
@@ -72,7 +72,7 @@ public class DownloadHintDialog extends BaseDialog {
         // The quit event is tagged with the ad id before the whole stack is finished.
         EventTracker.trackWithParams("downloadretain_quit_click", Collections.singletonMap("adId", result.adId));
         dismiss();
-        ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import app.helper.FormatUtils;
 import app.helper.TextViewUtils2;
 import app.helper.ToastUtil2;
-import com.meltara.speech.activity.BaseActivity2;
+import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.dialog.BaseDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
@@ -245,7 +245,7 @@ public class ExperienceGuideDialog extends BaseDialog {
 
         // Drops a waiting show so the dialog cannot reappear after dismiss when the host resumes.
         if (pendingShow != null) {
-            host.resumeTasks.remove(pendingShow);
+            host.pendingTasks.remove(pendingShow);
             pendingShow = null;
         }
 
@@ -267,7 +267,7 @@ public class ExperienceGuideDialog extends BaseDialog {
         }
 
         // host 尚未恢复时，延后到恢复后再显示
-        if (host.isResumed) {
+        if (host.resumed) {
             super.show();
         } else {
             pendingShow = new Runnable() {
@@ -280,7 +280,7 @@ public class ExperienceGuideDialog extends BaseDialog {
                 }
             };
 
-            host.resumeTasks.add(pendingShow);
+            host.pendingTasks.add(pendingShow);
         }
 
     }

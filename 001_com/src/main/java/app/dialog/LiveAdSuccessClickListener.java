@@ -20,7 +20,7 @@ public class LiveAdSuccessClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         // The dialog field is never read; the click ends all stacked activities regardless of it.
-        ActivityStack.Holder.INSTANCE.finishAll();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 
 }

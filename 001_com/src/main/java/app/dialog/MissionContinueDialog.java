@@ -15,7 +15,7 @@ import app.helper.ActivityStack;
 import app.helper.ImageLoadUtils;
 import com.meltara.speech.dialog.LayoutDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
@@ -134,7 +134,7 @@ public class MissionContinueDialog extends LayoutDialog {
             public void onDebouncedClick(View v) {
                 dismiss();
                 EventTracker.track(retainPage ? "taskretain_quit_click" : "keepexperience_taskretain_quit_click");
-                ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
     }

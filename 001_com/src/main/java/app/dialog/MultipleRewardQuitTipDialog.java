@@ -11,7 +11,7 @@ import app.helper.ActivityStack;
 import app.helper.TextViewUtils2;
 import com.meltara.speech.dialog.LayoutDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 
 /**
@@ -48,7 +48,7 @@ public class MultipleRewardQuitTipDialog extends LayoutDialog {
                 EventTracker.track("keepexperience_taskretain_quit_click");
                 dismiss();
                 // Quitting closes the whole activity stack, not just this dialog.
-                ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
 

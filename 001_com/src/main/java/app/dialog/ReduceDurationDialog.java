@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.meltara.speech.activity.BaseActivity2;
+import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.dialog.BaseDialog;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.ReduceDurationConfig;
@@ -65,7 +65,7 @@ public class ReduceDurationDialog extends BaseDialog {
                     ReduceDurationDialog.super.show();
                 }
             };
-            host.pendingActions.add(r);
+            host.pendingTasks.add(r);
         }
     }
 }

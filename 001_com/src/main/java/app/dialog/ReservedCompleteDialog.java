@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.helper.ImageLoadUtils;
 import com.meltara.speech.dialog.CountDownDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCircleBorderImageView;

@@ -12,7 +12,7 @@ import app.api.ApiClient;
 import app.callback.DefaultCallback;
 
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.util.Collections;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
 import app.dialog.RetryInstallDialog;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DownloadController;
 
 import java.util.HashMap;

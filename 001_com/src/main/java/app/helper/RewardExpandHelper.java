@@ -132,7 +132,7 @@ public class RewardExpandHelper {
             @Override
             public void onDebouncedClick(View v) {
                 rewardQuitTipDialog.dismiss();
-                ActivityStack.Holder.INSTANCE.finishAllActivity();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         };
         final Runnable task = () -> rewardQuitTipDialog.show();

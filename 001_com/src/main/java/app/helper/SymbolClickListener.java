@@ -20,8 +20,8 @@ public class SymbolClickListener implements BaseAdapter.OnItemClickListener {
         // Inserts the tapped item at the cursor start and puts the cursor after it; setText moves
         // the cursor, hence the reset. Cursor at 3, item of length 2 gives 5.
         int index = panel.inputText.getSelectionStart();
-        Editable editable = panel.inputText.getText().insert(index, panel.emojiList.items.get(position));
+        Editable editable = panel.inputText.getText().insert(index, panel.emojiList.data.get(position));
         panel.inputText.setText(editable);
-        panel.inputText.setSelection(Math.min(index + panel.emojiList.items.get(position).length(), panel.inputText.getText().length()));
+        panel.inputText.setSelection(Math.min(index + panel.emojiList.data.get(position).length(), panel.inputText.getText().length()));
     }
 }

@@ -1,6 +1,6 @@
 package app.slogan;
 
-import com.meltara.speech.task.CountDownTask;
+import com.meltara.speech.countdown.CountDownTask;
 import com.meltara.speech.task.TaskListener;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 import voice.pages.PageRouter;

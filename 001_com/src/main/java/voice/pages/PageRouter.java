@@ -43,7 +43,6 @@ import java.util.List;
 
 import voice.VoiceUrlProvider;
 import app.helper.SpUtils;
-import flow.FlowState;
 import com.meltara.speech.activity.BaseSpeechActivity;
 import com.meltara.speech.activity.SpeechPageHost;
 import com.meltara.speech.countdown.BaseCountDownTask;
@@ -164,7 +163,7 @@ public class PageRouter extends BaseCountDownTask {
     public void start(CountDownTask.Callback task) {
         // Assumes the callback is a CountDownManager, so its flow state can be read; any other
         // callback throws a ClassCastException.
-        FlowState state = ((CountDownManager) task).state;
+        CountDownTask.State state = ((CountDownManager) task).state;
         userClickedSkip = state.userClickSkip;
         useWebUi = state.useWebUi;
         // From the second page on, a final landing page is chosen; before that, another

@@ -13,7 +13,7 @@ import app.helper.DelayedTaskHandler;
 import app.helper.TextViewUtils2;
 
 import com.meltara.speech.dialog.ExcludeQuestionDialog;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.countdown.CountDownManager;
 import com.meltara.speech.countdown.CountDownTask;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
@@ -190,7 +190,7 @@ public class VideoPagePresenter implements CountDownTask
     }
 
     @Override
-    public void release() {
+    public void stop() {
         stopTimer();
         videoPlayer.stop();
     }
@@ -223,7 +223,7 @@ public class VideoPagePresenter implements CountDownTask
         {
             // Any skipType other than 2 closes the whole activity stack instead of finishing the
             // ad.
-            ActivityStack.ActivityStackHolder.instance.exit();
+            ActivityStack.ActivityStackHolder.instance.closeAllActivities();
         }
         EventTracker.trackEvent("videoapp_skip_click", Collections.singletonMap("skiptype", skipTypeParam));
     }

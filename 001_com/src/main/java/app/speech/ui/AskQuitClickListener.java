@@ -2,7 +2,7 @@ package app.speech.ui;
 
 import android.view.View;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
 import app.dialog.SingleRewardQuitTipDialog;
@@ -59,6 +59,6 @@ public class AskQuitClickListener extends DebouncedClickListener {
                 // ignore
             }
         }
-        ActivityStack.ActivityStackHolder.instance.finishAll();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 }

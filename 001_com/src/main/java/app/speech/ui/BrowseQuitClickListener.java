@@ -12,7 +12,7 @@ import app.helper.ActivityStack;
 
 import com.meltara.speech.dialog.RewardQuitTipDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 
@@ -32,7 +32,7 @@ public class BrowseQuitClickListener extends DebouncedClickListener {
       // Leaving needs no confirmation when the reward state is not 0 or the countdown never
       // started; the whole activity stack is closed.
       if (activity2.rewardState != 0 || !activity2.countdownStarted) {
-         ActivityStack.ActivityStackHolder.instance.finishAll();
+         ActivityStack.ActivityStackHolder.instance.closeAllActivities();
          return;
       }
 

@@ -15,6 +15,6 @@ public class DialogDismissCallback implements MicPermissionDialog.ButtonClickLis
     @Override
     public void onButtonClick(MicPermissionDialog dialog) {
         this.dialog.dismiss();
-        ActivityStack.ActivityStackHolder.instance.finishAll();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 }

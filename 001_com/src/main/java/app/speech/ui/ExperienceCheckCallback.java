@@ -20,7 +20,7 @@ public class ExperienceCheckCallback extends ApiCallback<ExperienceCheckResult> 
         ToastUtil2.showToastInternal(error.message, false);
         activity.hideLoading();
         if (error.code == 8013) {
-            ActivityStack.Holder.INSTANCE.exit();
+            ActivityStack.ActivityStackHolder.instance.closeAllActivities();
         } else {
             activity.handleExperienceCheck(null);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.InteractiveStrategyVideoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 

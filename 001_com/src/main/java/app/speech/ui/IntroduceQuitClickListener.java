@@ -12,7 +12,7 @@ import app.helper.ActivityStack;
 
 import com.meltara.speech.dialog.RewardQuitTipDialog;
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
@@ -32,7 +32,7 @@ public class IntroduceQuitClickListener extends DebouncedClickListener {
       SpeechVoiceIntroduceWebViewActivity activity2 = this.activity;
       // A completed task leaves at once; otherwise a dialog asks the user to keep drawing.
       if (activity2.taskCompleted) {
-         ActivityStack.ActivityStackHolder.instance.finishAll();
+         ActivityStack.ActivityStackHolder.instance.closeAllActivities();
       } else {
          RewardQuitTipDialog dialog = new RewardQuitTipDialog(activity2);
          dialog.type = 2;

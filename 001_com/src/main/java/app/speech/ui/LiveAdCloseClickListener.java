@@ -15,6 +15,6 @@ public class LiveAdCloseClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         // 直接点击关闭打点
         EventTracker.track("live_ad_close_click");
-        ActivityStack.Holder.INSTANCE.exit();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 }

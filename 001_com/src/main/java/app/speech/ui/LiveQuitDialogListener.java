@@ -17,6 +17,6 @@ public class LiveQuitDialogListener implements MicPermissionDialog.ButtonClickLi
     public void onButtonClick(MicPermissionDialog dialog) {
         dialog.dismiss();
         EventTracker.track("live_quit_click");
-        ActivityStack.Holder.INSTANCE.exit();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 }

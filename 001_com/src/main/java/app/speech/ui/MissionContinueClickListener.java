@@ -40,10 +40,10 @@ public class MissionContinueClickListener extends DebouncedClickListener {
                 };
                 if (!activity.isFinishing()) dialog.show();
             } else {
-                ActivityStack.Holder.INSTANCE.exit();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         } catch (Throwable e) {
-            ActivityStack.Holder.INSTANCE.exit();
+            ActivityStack.ActivityStackHolder.instance.closeAllActivities();
         }
     }
 }

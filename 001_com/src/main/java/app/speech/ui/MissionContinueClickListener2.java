@@ -3,7 +3,7 @@ package app.speech.ui;
 import android.view.View;
 
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 

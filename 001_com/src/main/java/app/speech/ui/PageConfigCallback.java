@@ -17,7 +17,7 @@ public class PageConfigCallback extends ApiCallback {
         configController.pageConfig = result;
 
         if (configController.pageTracker != null && result != null) {
-            configController.pageTracker.delegate.pageConfig = result;
+            configController.pageTracker.state.pageConfig = result;
         }
     }
 }

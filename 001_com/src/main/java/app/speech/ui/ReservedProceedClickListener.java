@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
 import java.util.HashMap;

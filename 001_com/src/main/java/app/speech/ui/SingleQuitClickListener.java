@@ -5,7 +5,7 @@ import android.view.View;
 import app.helper.ActivityStack;
 
 import com.meltara.speech.listener.DebouncedClickListener;
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 
 public class SingleQuitClickListener extends DebouncedClickListener {
@@ -21,6 +21,6 @@ public class SingleQuitClickListener extends DebouncedClickListener {
       // The voice player is released before the stack is closed, so playback stops together with
       // the pages.
       activity2.voicePlayer.release(activity2);
-      ActivityStack.ActivityStackHolder.instance.finishAll();
+      ActivityStack.ActivityStackHolder.instance.closeAllActivities();
    }
 }

@@ -1,6 +1,6 @@
 package com.meltara.speech.activity;
 
-import com.meltara.speech.base.BaseAdapter;
+import com.meltara.speech.adapter.BaseAdapter;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AppPermission;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
@@ -10,8 +10,8 @@ public class AppPermissionAdapter extends BaseAdapter {
         super(layoutId);
     }
 
-    @Override // com.meltara.speech.base.BaseAdapter
-    public void onBindItem(BaseAdapter.ViewHolder holder, Object obj) {
+    @Override
+    public void bindItem(BaseAdapter.ViewHolder holder, Object obj) {
         AppPermission appPermission = (AppPermission) obj;
         holder.setText(R.id.xlx_voice_tv_permission_name, appPermission.name).setText(R.id.xlx_voice_tv_permission_introduce, appPermission.desc);
     }

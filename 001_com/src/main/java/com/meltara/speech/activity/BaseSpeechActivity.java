@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.timer.CountDownManager;
+import com.meltara.speech.countdown.CountDownManager;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.base.BaseActivity2;
-import com.meltara.speech.base.BaseAdapter;
+import com.meltara.speech.adapter.BaseAdapter;
 import com.meltara.speech.dialog.CommonWordsPopup;
 import com.meltara.speech.dialog.DownloadConfirmDialog;
 import com.meltara.speech.dialog.MicPermissionDialog;
@@ -398,13 +398,13 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
                 }
             }
         });
-        KeyboardHelper.observeKeyboardHeight(this, (height) -> onKeyboardChanged(height));
+        KeyboardHelper.addKeyboardListener(this, (height) -> onKeyboardChanged(height));
         closeButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 EventTracker.track("live_quit_click");
                 // Closes every activity on the stack, not only this one.
-                ActivityStack.ActivityStackHolder.instance.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
         sendEdit.setOnEditorActionListener((view, actionId, keyEvent) -> onEditorAction(view, actionId, keyEvent));

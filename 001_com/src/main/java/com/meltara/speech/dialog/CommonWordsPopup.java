@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.DimensionUtils;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.adapter.BaseAdapter;
 import com.meltara.speech.voicereadsdk.R;

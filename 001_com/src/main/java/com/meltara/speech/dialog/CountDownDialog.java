@@ -57,7 +57,7 @@ public abstract class CountDownDialog extends BaseDialog {
 
     public void close() {
         dismiss();
-        ActivityStack.Holder.INSTANCE.closeAllActivities();
+        ActivityStack.ActivityStackHolder.instance.closeAllActivities();
     }
 
     @Override

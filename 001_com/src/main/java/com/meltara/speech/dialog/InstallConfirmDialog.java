@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.helper.ImageLoadUtils;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.InstallTips;

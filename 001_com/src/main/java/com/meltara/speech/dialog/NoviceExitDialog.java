@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.helper.ActivityStack;
 import app.voice.api.ReportApi;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
@@ -95,7 +95,7 @@ public class NoviceExitDialog extends BaseDialog {
                 ReportApi.reportClose(tag);
 
                 dismiss();
-                ActivityStack.Holder.INSTANCE.exitApp();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
 
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.helper.ActivityStack;
 import app.voice.api.ReportApi;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.ClickPageExitAlter;
@@ -93,7 +93,7 @@ public class RedPackageExitDialog extends BaseDialog {
                 ReportApi.reportClose(tag);
 
                 // The close is reported with tag before the whole app exits.
-                ActivityStack.Holder.INSTANCE.exitApp();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
 
             }
         });

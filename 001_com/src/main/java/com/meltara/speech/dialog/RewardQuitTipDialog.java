@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import com.meltara.speech.tracker.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 
 import app.helper.ActivityStack;
@@ -88,7 +88,7 @@ public class RewardQuitTipDialog extends LayoutDialog {
                 // Dismiss runs before finishAll so the dialog is closed while its host activity is
                 // still alive.
                 dismiss();
-                ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
 
@@ -96,7 +96,7 @@ public class RewardQuitTipDialog extends LayoutDialog {
             @Override
             public void onDebouncedClick(View v) {
                 dismiss();
-                ActivityStack.ActivityStackHolder.ExitManager.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
         tvTitle = findViewById(R.id.xlx_voice_tv_title);

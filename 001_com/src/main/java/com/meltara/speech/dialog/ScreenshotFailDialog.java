@@ -109,7 +109,7 @@ public class ScreenshotFailDialog extends BaseDialog {
         if (screenshotVerify!=null && screenshotVerify.getErrorType()!=1){
             // 错误类型不为 1：关闭页面
             dialog.dismiss();
-            ActivityStack.Holder.INSTANCE.closeAllActivities();
+            ActivityStack.ActivityStackHolder.instance.closeAllActivities();
         }else {
             // 否则重置上传状态
             if (dialog.listener!=null){

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 
 import java.util.Collections;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.request.RequestBodyUtil;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;

@@ -1,6 +1,6 @@
 package com.meltara.speech.listener;
 
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.io.File;
 import java.util.Collections;

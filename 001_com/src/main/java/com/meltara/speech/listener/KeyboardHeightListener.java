@@ -9,9 +9,9 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
     public final Context context;
     public final Window window;
     public final int[] lastHeight;
-    public final KeyboardHelper.KeyboardHeightCallback listener;
+    public final KeyboardHelper.KeyboardHeightListener listener;
 
-    public KeyboardHeightListener(Context context, Window window, int[] lastHeight, KeyboardHelper.KeyboardHeightCallback listener) {
+    public KeyboardHeightListener(Context context, Window window, int[] lastHeight, KeyboardHelper.KeyboardHeightListener listener) {
         this.context = context;
         this.window = window;
         this.lastHeight = lastHeight;

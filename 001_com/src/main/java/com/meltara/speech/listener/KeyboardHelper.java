@@ -63,7 +63,7 @@ public final class KeyboardHelper {
         int[] store = new int[1];
         int current = getKeyboardHeight(activity, window);
         store[0] = current;
-        KeyboardLayoutListener r = new KeyboardLayoutListener(
+        com.meltara.speech.listener.KeyboardHeightListener r = new com.meltara.speech.listener.KeyboardHeightListener(
                 activity,
                 window,
                 store,

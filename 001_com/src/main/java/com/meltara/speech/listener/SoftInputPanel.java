@@ -48,7 +48,7 @@ public class SoftInputPanel {
         this.inputMethodManager = ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE));
         this.preferences = activity.getSharedPreferences("xlx_voice_share_preference_soft_input", Context.MODE_PRIVATE);
 
-        KeyboardHelper.registerKeyboardHeightCallback(activity, new KeyboardHelper.KeyboardHeightCallback() {
+        KeyboardHelper.addKeyboardListener(activity, new KeyboardHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int curHeight) {
                 if (curHeight > 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meltara.speech.countdown.CountDownTask;
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DownloadController;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helper.ActivityInitializer;
-import app.helper.ExitManager;
+import app.helper.ActivityStack;
 import app.helper.ImageLoadUtils;
 import app.reward.video.VideoPagePresenter;
 
@@ -92,7 +92,7 @@ public abstract class VideoPageActivity extends OverPageBaseActivity {
         if (!TextUtils.isEmpty(adResult.advertVideoIntroduce.getVideoUrl())) {
             videoPlayer.setMediaUrl(adResult.advertVideoIntroduce.getVideoUrl());
         } else {
-            ExitManager.Holder.INSTANCE.exit();
+            ActivityStack.ActivityStackHolder.instance.closeAllActivities();
         }
 
 
