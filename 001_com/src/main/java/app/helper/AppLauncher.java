@@ -12,7 +12,7 @@ import k4.AdRequestClient;
 import f4.RequestCallback;
 
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.util.Collections;
 import java.util.List;
