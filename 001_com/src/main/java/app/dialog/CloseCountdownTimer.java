@@ -2,16 +2,16 @@ package app.dialog;
 
 import android.os.CountDownTimer;
 
-import com.meltara.speech.dialog.CountdownTipDialog;
+import com.meltara.speech.dialog.LiveVideoRewardDialog;
 
 /**
  * Counts down on the tip dialog's confirm button and dismisses the dialog when time runs out.
  */
 public class CloseCountdownTimer extends CountDownTimer {
 
-    public final CountdownTipDialog dialog;
+    public final LiveVideoRewardDialog dialog;
 
-    public CloseCountdownTimer(CountdownTipDialog dialog, long millisInFuture, long countDownInterval) {
+    public CloseCountdownTimer(LiveVideoRewardDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.dialog = dialog;
     }
@@ -19,14 +19,14 @@ public class CloseCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Resets the label without seconds before closing.
-        dialog.confirmButton.setText("我知道了");
+        dialog.confirmView.setText("我知道了");
         dialog.dismiss();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds, rounded down: 2999 ms left shows as 2s.
-        dialog.confirmButton.setText(String.format("我知道了（%ds）", millisUntilFinished / 1000));
+        dialog.confirmView.setText(String.format("我知道了（%ds）", millisUntilFinished / 1000));
     }
 
 }

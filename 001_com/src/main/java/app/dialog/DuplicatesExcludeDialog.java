@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.DimensionUtils;
-import com.meltara.speech.adapter.AnswerAdapter;
+import com.meltara.speech.adapter.QuestionAnswerAdapter;
 import com.meltara.speech.decoration.SpacingItemDecoration;
 import com.meltara.speech.dialog.ExcludeQuestionDialog;
 import com.meltara.speech.voicereadsdk.R;
@@ -19,7 +19,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswer
  */
 public class DuplicatesExcludeDialog extends ExcludeQuestionDialog {
     public RecyclerView recyclerView;
-    public AnswerAdapter adapter;
+    public QuestionAnswerAdapter adapter;
 
     @Override
     public void bindQuestion() {
@@ -32,7 +32,7 @@ public class DuplicatesExcludeDialog extends ExcludeQuestionDialog {
             // Adds 8 dp of spacing in the second position of each item's offsets.
             recyclerView.addItemDecoration(new SpacingItemDecoration(0, DimensionUtils.dpToPx(8.0F), 0, 0, 0, 0));
 
-            adapter = new AnswerAdapter(question.getAnswers(), true, question.isTips());
+            adapter = new QuestionAnswerAdapter(question.getAnswers(), true, question.isTips());
             adapter.onAnswerClickListener = this::onAnswerSelected2;
 
             recyclerView.setAdapter(adapter);
@@ -59,12 +59,12 @@ public class DuplicatesExcludeDialog extends ExcludeQuestionDialog {
         // detached views.
         super.dismiss();
         if (adapter != null) {
-            if (adapter.firstAnimatedView != null) {
-                adapter.firstAnimatedView.clearAnimation();
+            if (adapter.firstView != null) {
+                adapter.firstView.clearAnimation();
             }
 
-            if (adapter.secondAnimatedView != null) {
-                adapter.secondAnimatedView.clearAnimation();
+            if (adapter.secondView != null) {
+                adapter.secondView.clearAnimation();
             }
         }
     }

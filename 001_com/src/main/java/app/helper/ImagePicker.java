@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.meltara.speech.permission.PermissionDialog;
+import com.meltara.speech.dialog.MicPermissionDialog;
 
 /**
  * 系统相册
@@ -17,7 +17,7 @@ public class ImagePicker{
      */
     public static void pickImage(Activity activity) {
         if (!PermissionUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionDialog.create(activity).show();
+            MicPermissionDialog.create(activity).show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

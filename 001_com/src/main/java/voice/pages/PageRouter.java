@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import org.greenrobot.eventbus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -188,7 +188,7 @@ public class PageRouter extends BaseCountDownTask {
                     if (useWebUi) {
                         // With the web UI, the page is shown by an event instead of a new
                         // activity, and this activity stays open.
-                        Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                        EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                         return;
                     } else {
                         SpeechWebLocationActivity.start(activity, VoiceUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);
@@ -258,7 +258,7 @@ public class PageRouter extends BaseCountDownTask {
                         activity.overridePendingTransition(R.anim.xlx_voice_slide_in_right, R.anim.xlx_voice_slide_out_left);
                     } else {
                         if (useWebUi) {
-                            Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                            EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                             return;
                         } else {
                             SpeechWebLocationActivity.start(activity, VoiceUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);

@@ -2,7 +2,7 @@ package app.speech.ui;
 
 import com.meltara.speech.activity.LiveVideoActivity;
 import com.meltara.speech.net.ApiCallback;
-import com.meltara.speech.dialog.RewardTipDialog;
+import com.meltara.speech.dialog.LiveVideoRewardDialog;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.component.RewardConverter;
@@ -23,7 +23,7 @@ public class LiveCheckCallback extends ApiCallback<LiveCheckResult> {
                 SpeechVoiceManager.getVoiceManager().getVoiceAdListener().onRewardVerify(host.adDetail.logId, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
             }
             if (data.getShowPopup() == 1) {
-                RewardTipDialog dialog = new RewardTipDialog(host);
+                LiveVideoRewardDialog dialog = new LiveVideoRewardDialog(host);
                 AdReward reward = RewardConverter.getReward(host.adDetail.rewardMap, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
                 dialog.rewardView.setText(reward.getRewardInfo());
                 dialog.countDownTimer = new CloseCountdownTimer(dialog, 3000L, 1000L);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import org.greenrobot.eventbus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 public class WebLocationAnimationListener implements Animation.AnimationListener {
@@ -21,7 +21,7 @@ public class WebLocationAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Senduobus.getDefault().post(EventBusEntity.createCloseVoice());
+        EventBus.getDefault().post(EventBusEntity.createCloseVoice());
         SpeechWebLocationActivity.setLandingShown(activity, true);
         activity.showLandingPage();
         activity.sendEvent("resetTime", null);
