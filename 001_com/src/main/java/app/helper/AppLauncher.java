@@ -66,7 +66,7 @@ public class AppLauncher {
         } catch (Throwable throwable) {
             AdRequestClient.Holder.INSTANCE.api.reportExceptionUrl(RequestBodyUtil.create(Collections.singletonMap("logId", logId))).enqueue(new RequestCallback<>());
             throwable.printStackTrace();
-            ToastHelper.showToast(toastText);
+            ToastUtil2.showToast(toastText);
             EventTracker.track("shopping_no_install");
             if (packageNames.size() > 0) {
                 openMarket(context, packageNames.get(0));

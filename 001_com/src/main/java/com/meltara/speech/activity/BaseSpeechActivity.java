@@ -32,7 +32,7 @@ import app.helper.PermissionSettingHelper;
 import app.helper.PermissionUtil;
 import app.helper.RetryInstallHelper;
 
-public abstract class BaseSpeechActivity extends BaseActivity2 implements AdPageView {
+public abstract class BaseSpeechActivity extends BaseActivity2 implements SpeechPageHost {
     public SingleAdDetailResult adResult;
     public OverPageResult overPageResult;
     public CountDownManager pageTracker;

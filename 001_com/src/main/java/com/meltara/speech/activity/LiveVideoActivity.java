@@ -84,7 +84,7 @@ import app.speech.ui.HostShowRunnable;
 import app.speech.ui.LiveQuitDialogListener;
 import app.speech.ui.RewardDialogDismissCallback;
 import app.speech.ui.ViewAnimatorListener;
-import app.speech.ui.ViewAnimatorListenerHolder;
+import app.speech.ui.LiveCheckCallback;
 
 import app.helper.ActivityInitializer;
 import app.helper.ActivityStack;
@@ -572,7 +572,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
             AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             String logId = this.adDetail.logId;
             client.api.reportReward(RequestBodyUtil.create(Collections.singletonMap("logId", logId)))
-                    .enqueue(new ViewAnimatorListenerHolder(this));
+                    .enqueue(new LiveCheckCallback(this));
             // Set right away, so flushImQueue stops calling this method and the reward is
             // requested only once.
             this.rewarded = true;

@@ -28,9 +28,10 @@ abstract public class LayoutDialog extends BaseDialog {
         init();
     }
 
+    // Views are looked up in initListeners, so it runs before initViews fills them.
     public void init() {
-        initViews();
         initListeners();
+        initViews();
     }
 
     public abstract void initViews();

@@ -41,7 +41,7 @@ public class RewardQuitTipDialog extends LayoutDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int cancelTask() {
         return R.layout.xlx_voice_dialog_web_reward_quite_tip;
     }
 
