@@ -11,13 +11,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-<<<<<<< HEAD
-import com.meltara.speech.event.EventTracker;
-import com.meltara.speech.net.RequestBodyUtil;
-=======
 import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.request.RequestBodyUtil;
->>>>>>> v16a
+import com.meltara.speech.net.RequestBodyUtil;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
