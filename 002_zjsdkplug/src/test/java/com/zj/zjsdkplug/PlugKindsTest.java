@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Kinds of PLUG_KINDS_APP that answer through one SDK each: the novel feed (novel-bd, Baidu's novel
  * channel) hands over its view, which reports its impression on screen and a click on a tap; the red
- * packet (red-voice) reaches the voice SDK's manager, whose "no voice ad" answer is the listener's
- * error; the short-drama ad (ad7.YuWanAd, a placeholder as written) reports 999999 on any load.
+ * packet (red-voice) loads through the voice SDK's manager from the voice server, which has reads
+ * left for the slot; the short-drama ad (ad7.YuWanAd, a placeholder as written) reports 999999 on any load.
  */
 @RunWith(Start.Runner.class)
 @Config(application = Application.class)
@@ -52,7 +52,7 @@ public class PlugKindsTest {
         redAd.setRewardName("coin");
         redAd.loadRedAd();
         await("voice answer", () -> !red.calls.isEmpty());
-        assertEquals("[onZjAdError 40004]", red.calls.toString());
+        assertEquals("[onZjAdLoad]", red.calls.toString());
 
         Calls drama = new Calls();
         ZjDouYinAd dramaAd = new ZjDouYinAd(activity, drama.as(ZjDouYinAdListener.class), "dy-any");
