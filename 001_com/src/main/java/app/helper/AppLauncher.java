@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import app.api.ApiClient;
-import app.callback.DefaultCallback;
+import k4.AdRequestClient;
+import f4.RequestCallback;
 
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,9 +64,9 @@ public class AppLauncher {
                 context.startActivity(intent);
             }
         } catch (Throwable throwable) {
-            ApiClient.ClientHolder.INSTANCE.api.reportExceptionUrl(RequestBodyUtil.toRequestBody(Collections.singletonMap("logId", logId))).enqueue(new DefaultCallback<>());
+            AdRequestClient.Holder.INSTANCE.api.reportExceptionUrl(RequestBodyUtil.create(Collections.singletonMap("logId", logId))).enqueue(new RequestCallback<>());
             throwable.printStackTrace();
-            ToastHelper.showToast(toastText);
+            ToastUtil2.showToast(toastText);
             EventTracker.track("shopping_no_install");
             if (packageNames.size() > 0) {
                 openMarket(context, packageNames.get(0));

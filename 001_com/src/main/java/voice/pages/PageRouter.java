@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import org.greenrobot.eventbus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -43,7 +43,6 @@ import java.util.List;
 
 import voice.VoiceUrlProvider;
 import app.helper.SpUtils;
-import flow.FlowState;
 import com.meltara.speech.activity.BaseSpeechActivity;
 import com.meltara.speech.activity.SpeechPageHost;
 import com.meltara.speech.countdown.BaseCountDownTask;
@@ -164,7 +163,7 @@ public class PageRouter extends BaseCountDownTask {
     public void start(CountDownTask.Callback task) {
         // Assumes the callback is a CountDownManager, so its flow state can be read; any other
         // callback throws a ClassCastException.
-        FlowState state = ((CountDownManager) task).state;
+        CountDownTask.State state = ((CountDownManager) task).state;
         userClickedSkip = state.userClickSkip;
         useWebUi = state.useWebUi;
         // From the second page on, a final landing page is chosen; before that, another
@@ -189,7 +188,7 @@ public class PageRouter extends BaseCountDownTask {
                     if (useWebUi) {
                         // With the web UI, the page is shown by an event instead of a new
                         // activity, and this activity stays open.
-                        Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                        EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                         return;
                     } else {
                         SpeechWebLocationActivity.start(activity, VoiceUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);
@@ -259,7 +258,7 @@ public class PageRouter extends BaseCountDownTask {
                         activity.overridePendingTransition(R.anim.xlx_voice_slide_in_right, R.anim.xlx_voice_slide_out_left);
                     } else {
                         if (useWebUi) {
-                            Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                            EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                             return;
                         } else {
                             SpeechWebLocationActivity.start(activity, VoiceUrlProvider.getUrl(), adDetail, overPageResult.getRawData(), true);

@@ -5,12 +5,12 @@ import android.view.View;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.net.ApiCallback;
 import com.meltara.speech.net.RequestBodyUtil;
-import com.meltara.speech.tracking.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
 import java.util.HashMap;
 
-import api.AdRequestClient;
+import k4.AdRequestClient;
 
 /**
  * 下一步
@@ -27,11 +27,11 @@ public class ReservedProceedClickListener extends DebouncedClickListener  {
     public void onDebouncedClick(View v) {
         // 尚未预约时调用预约接口
         if (!activity.reserved) {
-            AdRequestClient client = AdRequestClient.ClientHolder.INSTANCE;
+            AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             String tagId = activity.adInfo.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
-            client.service.reserve(RequestBodyUtil.create(map)).enqueue(
+            client.api.reserve(RequestBodyUtil.create(map)).enqueue(
                     new ApiCallback<Object>() {
                         @Override
                         public void onSuccess(Object response) {

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.base.BaseActivity2;
-import com.meltara.speech.base.BaseAdapter;
+import com.meltara.speech.adapter.BaseAdapter;
 import com.meltara.speech.dialog.CommonWordsPopup;
 import com.meltara.speech.dialog.DownloadConfirmDialog;
 import com.meltara.speech.dialog.MicPermissionDialog;
@@ -84,7 +84,7 @@ import app.speech.ui.HostShowRunnable;
 import app.speech.ui.LiveQuitDialogListener;
 import app.speech.ui.RewardDialogDismissCallback;
 import app.speech.ui.ViewAnimatorListener;
-import app.speech.ui.ViewAnimatorListenerHolder;
+import app.speech.ui.LiveCheckCallback;
 
 import app.helper.ActivityInitializer;
 import app.helper.ActivityStack;
@@ -398,13 +398,13 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
                 }
             }
         });
-        KeyboardHelper.observeKeyboardHeight(this, (height) -> onKeyboardChanged(height));
+        KeyboardHelper.addKeyboardListener(this, (height) -> onKeyboardChanged(height));
         closeButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 EventTracker.track("live_quit_click");
                 // Closes every activity on the stack, not only this one.
-                ActivityStack.ActivityStackHolder.instance.finishAll();
+                ActivityStack.ActivityStackHolder.instance.closeAllActivities();
             }
         });
         sendEdit.setOnEditorActionListener((view, actionId, keyEvent) -> onEditorAction(view, actionId, keyEvent));
@@ -569,10 +569,10 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         // Strictly greater: with requestTime 30 the reward is reported on second 31, and second 30
         // shows "0s后领奖".
         if (elapsedSeconds > requiredTime) {
-            AdRequestClient client = AdRequestClient.ClientHolder.instance;
+            AdRequestClient client = AdRequestClient.Holder.INSTANCE;
             String logId = this.adDetail.logId;
             client.api.reportReward(RequestBodyUtil.create(Collections.singletonMap("logId", logId)))
-                    .enqueue(new ViewAnimatorListenerHolder(this));
+                    .enqueue(new LiveCheckCallback(this));
             // Set right away, so flushImQueue stops calling this method and the reward is
             // requested only once.
             this.rewarded = true;
@@ -727,7 +727,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
     }
 
     public final void sendImMessage(String msg) {
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = this.adDetail.adId;
         // Nickname falls back to an empty string when there is no ad slot.
         AdSlot adSlot = SpeechVoiceManager.getVoiceManager().getAdSlot();
@@ -801,7 +801,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
             @Override
             public void onError(ApiError error) {
                 dismissLoading();
-                ToastUtil2.showToastInternal(error.errorMsg, false);
+                ToastUtil2.showToastInternal(error.message, false);
                 MicPermissionDialog dialog = new MicPermissionDialog(LiveVideoActivity.this);
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
@@ -830,7 +830,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         videoPlayer.play();
         bindAdInfo(data);
         throttle.postTask(new DataRefreshTask(LiveVideoActivity.this));
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = LiveVideoActivity.this.adDetail.adId;
         String currentLastMsgId = LiveVideoActivity.this.lastMsgId;
         HashMap<String, String> adIdLastMsgId = new HashMap<>();
@@ -879,7 +879,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
     }
 
     public final void loadImMessages() {
-        AdRequestClient client = AdRequestClient.ClientHolder.instance;
+        AdRequestClient client = AdRequestClient.Holder.INSTANCE;
         String adId = this.adDetail.adId;
         String lastMsgId = this.lastMsgId;
         HashMap<String, String> params = new HashMap<>();
