@@ -283,6 +283,12 @@ public final class ShopServer {
         routes.put("trade/rechargeOrder", r -> order(r, r.str("type"), r.str("type").equals("RECHARGE") ? data.get("memberPrice").getAsString() : null));
         routes.put("secondsKill/payment", r -> {
             joinById(r.user(), r.str("secondsKillId"));
+            // A prize's order left unpaid (the user cancelled in the wallet) is paid again under its number.
+            JsonObject unpaid = orders.get(r.str("requestId"));
+            if (unpaid != null && "PROCESSING".equals(unpaid.get("status").getAsString())
+                    && unpaid.get("phone").getAsString().equals(r.user().get("phone").getAsString())) {
+                orders.remove(r.str("requestId"));
+            }
             return order(r, "SECKILL", "1");
         });
         routes.put("tradeQuery/getOrder", r -> {
@@ -736,6 +742,8 @@ public final class ShopServer {
             j.add("winCode", winner.get("participateCode"));
             j.addProperty("winStatus", j == winner ? 3 : 2);
         }
+        // The winner's prize is paid for under this order number.
+        winner.addProperty("requestId", "SK" + winner.get("id").getAsString());
         return join;
     }
 

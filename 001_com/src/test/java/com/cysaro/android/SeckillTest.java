@@ -1,6 +1,8 @@
 package com.cysaro.android;
 
 import com.cysaro.android.common.H5Activity;
+import com.cysaro.android.module.home.recharge.PaymentResultActivity;
+import com.cysaro.android.module.mine.address.AddressActivity;
 import com.cysaro.android.module.member.open.OpenMemberActivity;
 import com.cysaro.android.module.snapup.SnapUpActivity;
 import com.cysaro.android.module.snapup.detail.LotteryDetailActivity;
@@ -17,8 +19,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
  * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
- * in the open slot offers the ¥1 pay; the join records lead to a draw's result; a non-member gets
- * the membership upsell instead of joining.
+ * in the open slot offers the ¥1 pay; the join records lead to a draw's result, a won prize's pay
+ * (the wallet leaves it unpaid) and a paid prize's address (an empty field refused); a non-member
+ * gets the membership upsell instead of joining.
  */
 @RunWith(Start.Runner.class)
 public class SeckillTest {
@@ -35,7 +38,7 @@ public class SeckillTest {
         start.steps("tap:tv_update_cancel;" + StartTest.login("13900139000") + ";tap:rl_home;tap:限时秒杀");
         List<String> hub = start.screen("target/seckill.png");
         assertTrue(start.current() instanceof SnapUpActivity);
-        for (String shown : new String[]{"恭喜137****7000开通vip会员抢中抽纸24包", "距下一场", "恭喜您中奖了", "第20240301期"}) {
+        for (String shown : new String[]{"恭喜139****9000开通vip会员抢中洗衣液2kg", "距下一场", "恭喜您中奖了", "第20240301期"}) {
             assertTrue(shown + " in " + hub, StartTest.shows(hub, shown));
         }
         start.steps("tap:知道了;tap:tv_rule");
@@ -57,6 +60,22 @@ public class SeckillTest {
         List<String> result = start.screen("target/seckill-result.png");
         assertTrue(start.current() instanceof LotteryDetailActivity);
         assertTrue(result.toString(), StartTest.shows(result, "未中奖") && StartTest.shows(result, "中奖号码：20562835"));
+    }
+
+    @Test
+    public void aWonPrizeIsPaidAndItsAddressFilled() throws Exception {
+        start.steps("tap:tv_update_cancel;" + StartTest.login("13900139000") + ";tap:rl_home;tap:限时秒杀;tap:知道了;tap:tv_tab_record"
+                + ";tap:去支付;tap:recycler_payment#1;tap:tv_to_pay;wait:500");
+        List<String> unpaid = start.screen("target/seckill-unpaid.png");
+        assertTrue(start.current() instanceof PaymentResultActivity);
+        assertTrue(unpaid.toString(), StartTest.shows(unpaid, "支付失败") && StartTest.shows(unpaid, "重新支付"));
+
+        start.steps("back;tap:recycler#2;tap:去填写;type:et_username=张三;tap:tv_province;tap:确定;tap:tv_commit");
+        assertTrue(start.current() instanceof AddressActivity);
+        assertTrue(start.screen("target/address.png").contains("toast: 请输入详细地址"));
+        start.steps("type:et_address_detail=东城路8号;tap:tv_commit");
+        List<String> records = start.screen("target/address-sent.png");
+        assertTrue(records.toString(), start.current() instanceof SnapUpActivity && StartTest.shows(records, "东城路8号"));
     }
 
     @Test

@@ -170,7 +170,7 @@ public class Start {
                     RecyclerView list = (RecyclerView) tapped;
                     int position = Integer.parseInt(idItem[1]);
                     list.scrollToPosition(position);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    settle();
                     tapped = list.findViewHolderForAdapterPosition(position).itemView;
                 }
                 tapped.performClick();
