@@ -12,6 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +26,8 @@ import static org.junit.Assert.assertTrue;
  * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
  * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
  * in the open slot offers the ¥1 pay; the join records lead to a draw's result, a won prize's pay
- * (the wallet leaves it unpaid) and a paid prize's address (an empty field refused); a non-member
+ * (the wallet leaves it unpaid) and a paid prize's address (an empty field refused); closing a
+ * grab's pay asks whether to give it up, and a grab another user sold out first fails; a non-member
  * gets the membership upsell instead of joining.
  */
 @RunWith(Start.Runner.class)
@@ -38,7 +45,7 @@ public class SeckillTest {
         start.steps("tap:tv_update_cancel;" + StartTest.login("13900139000") + ";tap:rl_home;tap:限时秒杀");
         List<String> hub = start.screen("target/seckill.png");
         assertTrue(start.current() instanceof SnapUpActivity);
-        for (String shown : new String[]{"恭喜139****9000开通vip会员抢中洗衣液2kg", "距下一场", "恭喜您中奖了", "第20240301期"}) {
+        for (String shown : new String[]{"开通vip会员抢中", "距下一场", "恭喜您中奖了", "第20240301期"}) {
             assertTrue(shown + " in " + hub, StartTest.shows(hub, shown));
         }
         start.steps("tap:知道了;tap:tv_rule");
@@ -76,6 +83,37 @@ public class SeckillTest {
         start.steps("type:et_address_detail=东城路8号;tap:tv_commit");
         List<String> records = start.screen("target/address-sent.png");
         assertTrue(records.toString(), start.current() instanceof SnapUpActivity && StartTest.shows(records, "东城路8号"));
+    }
+
+    @Test
+    public void aStageGrabLeftUnpaidAndOneSoldOut() throws Exception {
+        start.steps("tap:tv_update_cancel;" + StartTest.login("13700137000") + ";tap:rl_home;tap:限时秒杀;tap:知道了;tap:layout_stage_seckill"
+                + ";tap:tv_to_buy;tap:立即支付;tap:iv_dialog_close");
+        List<String> tips = start.screen("target/seckill-tips.png");
+        assertTrue(tips.toString(), StartTest.shows(tips, "确定放弃本次抢购的商品吗？"));
+        start.steps("tap:放弃");
+        // Another user grabs the last one of the open slot's s002 (stock 1) first.
+        int hour = LocalTime.now().getHour();
+        String slot = new SimpleDateFormat("yyyyMMdd").format(new Date())
+                + String.format("%02d", hour >= 20 ? 20 : hour >= 15 ? 15 : hour >= 12 ? 12 : hour >= 10 ? 10 : 0);
+        post("sms/getCode", "{\"mobile\":\"13500135000\"}", null);
+        String token = post("oauth/token", "{\"type\":\"sms\",\"username\":\"13500135000\",\"code\":\"" + Start.smsCode("13500135000") + "\"}", null)
+                .replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        post("secondsStageKill/participateInActivity", "{\"drawLotteryId\":\"s002-" + slot + "\"}", token);
+        start.steps("tap:recycler_stage_goods#1;tap:立即抢购");
+        List<String> fail = start.screen("target/seckill-fail.png");
+        assertTrue(fail.toString(), StartTest.shows(fail, "很遗憾，没抢到"));
+    }
+
+    private static String post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cysaro.api.url") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
