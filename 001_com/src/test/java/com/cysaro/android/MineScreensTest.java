@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The mine tab's entries for a logged-in user (J27, J33, J34, J42): settings with the newer
  * version, the agreement page, logout and account deletion, each
- * ending the stored login; the unused coupons; the rebate orders with an order number
- * copied; customer service's web page.
+ * ending the stored login; the coupons by tab; the rebate orders, all and settled, with an order
+ * number copied; customer service's web page.
  */
 @RunWith(Start.Runner.class)
 public class MineScreensTest {
@@ -59,12 +59,21 @@ public class MineScreensTest {
     public void couponsOrdersAndCustomerService() throws Exception {
         start.steps("tap:tv_update_cancel;" + StartTest.login("13800138000") + ";tap:tv_my_coupons");
         assertTrue(StartTest.shows(start.screen("target/coupons.png"), "话费满50减2"));
+        start.steps("tap:已使用");
+        List<String> used = start.screen("target/coupons-used.png");
+        assertTrue(used.toString(), StartTest.shows(used, "话费满100减5") && !StartTest.shows(used, "新人话费券"));
+        start.steps("tap:已过期");
+        assertTrue(StartTest.shows(start.screen("target/coupons-overdue.png"), "新人话费券"));
 
         start.steps("back;tap:tv_my_order");
         assertTrue(StartTest.shows(start.screen("target/orders.png"), "暂无数据"));
         start.steps("tap:tv_order_rebate");
         List<String> rebate = start.screen("target/orders-rebate.png");
         assertTrue(rebate.toString(), StartTest.shows(rebate, "纯棉短袖T恤") && StartTest.shows(rebate, "无线蓝牙耳机"));
+        start.steps("tap:已结算");
+        List<String> settled = start.screen("target/orders-settled.png");
+        assertTrue(settled.toString(), StartTest.shows(settled, "纯棉短袖T恤") && !StartTest.shows(settled, "无线蓝牙耳机"));
+        start.steps("tap:全部");
         start.steps("tap:tv_to_copy");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("600000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
