@@ -156,7 +156,7 @@ public final class VoiceServer {
         return ok(match);
     }
 
-    /** A recording of a served ad: heard as the ad's slogan when it holds sound, as nothing when empty. */
+    /** A recording of a served ad: heard as much of the ad's slogan as it holds sound (heard()). */
     private static void uploadVoice(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
@@ -179,7 +179,7 @@ public final class VoiceServer {
             return;
         }
         JsonObject voice = new JsonObject();
-        voice.addProperty("voiceContent", parts.getOrDefault("file", "").isEmpty() ? "" : text(ad(log), "adContent"));
+        voice.addProperty("voiceContent", heard(parts.getOrDefault("file", ""), text(ad(log), "adContent")));
         reply(exchange, ok(voice));
     }
 
@@ -253,6 +253,36 @@ public final class VoiceServer {
         success.addProperty("giveReadingReward", log.has("landed") ? 0 : 1);
         log.addProperty("landed", true);
         return ok(success);
+    }
+
+    // Issue 17 (reading, introduce and landing pages) from here to heard().
+
+    /** Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them. */
+    public static synchronized void stock(String resourceId, String... adIds) {
+        for (Map.Entry<String, JsonElement> app : DATA.getAsJsonObject("apps").entrySet()) {
+            JsonObject slot = app.getValue().getAsJsonObject().getAsJsonObject("resources").getAsJsonObject(resourceId);
+            if (slot != null) {
+                JsonArray ads = new JsonArray();
+                for (String adId : adIds) {
+                    ads.add(adId);
+                }
+                slot.add("ads", ads);
+            }
+        }
+    }
+
+    /**
+     * What the recognizer hears in a recording (16 kHz 16-bit mono PCM): one character of the slogan
+     * per quarter second of sound (non-zero bytes), so a read cut short is heard as the slogan's start.
+     */
+    static String heard(String pcm, String slogan) {
+        int sound = 0;
+        for (int i = 0; i < pcm.length(); i++) {
+            if (pcm.charAt(i) != 0) {
+                sound++;
+            }
+        }
+        return slogan.substring(0, Math.min(slogan.length(), sound / 8000));
     }
 
     private static synchronized JsonObject report(String name, JsonObject body) {

@@ -22,7 +22,7 @@ public class AppPermissionClickListener extends DebouncedClickListener {
         SingleAdDetailResult singleAdDetailResult = permissionActivity.adDetail;
         DownloadController downloadController = DownloadController.getInstance(permissionActivity, singleAdDetailResult.adId, singleAdDetailResult.logId, singleAdDetailResult.packageName);
         SpeechVoiceAppPermissionActivity currentActivity = this.activity;
-        downloadController.startDownload(currentActivity.adDetail, false);
+        downloadController.onDownloadClick(currentActivity.adDetail, false);
         currentActivity.finish();
     }
 }

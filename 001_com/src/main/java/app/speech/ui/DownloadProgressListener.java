@@ -15,7 +15,7 @@ public class DownloadProgressListener implements DownloadController.DownloadCall
     }
 
     @Override
-    public void onDownloadPaused() {
+    public void onPaused() {
         activity.actionButton.setText("继续");
     }
 
@@ -25,7 +25,7 @@ public class DownloadProgressListener implements DownloadController.DownloadCall
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
         activity.actionButton.setText(String.format("正在加速下载中(%d%%)", progress));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ProgressViewUtil.setProgress(activity.progressView, progress);

@@ -17,13 +17,13 @@ public class FuzzyDownloadListener implements DownloadController.DownloadCallbac
     }
 
     @Override
-    public void onPause() {
+    public void onPaused() {
         // A paused download shows a resume label on the button.
         this.activity.downloadButton.setPause("继续");
     }
 
     @Override
-    public void onReset() {
+    public void onDownloadComplete() {
         SpeechVoicePopupFuzzyLandingActivity activity = this.activity;
         DownloadButton downloadButton = activity.downloadButton;
         OverPageResult overPageResult = activity.overPageResult;
@@ -45,7 +45,7 @@ public class FuzzyDownloadListener implements DownloadController.DownloadCallbac
     }
 
     @Override
-    public void onOpen(String value) {
+    public void onInstalled(String value) {
         SpeechVoicePopupFuzzyLandingActivity activity = this.activity;
         DownloadButton downloadButton = activity.downloadButton;
         OverPageResult overPageResult = activity.overPageResult;

@@ -19,6 +19,6 @@ public class FuzzyLandingClickListener extends DebouncedClickListener {
         SpeechVoicePopupFuzzyLandingActivity activity = this.activity;
         // The shared helper decides the download or open action from the ad detail and the
         // over-page result.
-        AdActionHelper.handleDownloadClick(activity, activity.adDetail, activity.overPageResult, activity.downloadController);
+        AdActionHelper.handleDownloadClick(activity, activity.downloadController, activity.overPageResult, activity.adDetail);
     }
 }

@@ -39,24 +39,24 @@ public abstract class AudioRecordPageActivity extends BaseSpeechActivity {
         VoiceReadSession session = this.recordingState;
         // The recorder is stopped by status and its AudioRecord released, so a recording thread
         // checking status stops and the native recorder is freed.
-        AudioRecorder recorder = session.audioRecorder;
+        AudioRecorder recorder = session.recorder;
         if (recorder != null) {
-            recorder.status = AudioRecorder.Status.STATUS_NO_READY;
+            recorder.status = AudioRecorder.RecordStatus.STATUS_NO_READY;
             AudioRecord audioRecord = recorder.audioRecord;
             if (audioRecord != null) {
                 audioRecord.release();
                 // The reference is cleared so release is not called again on this AudioRecord.
                 recorder.audioRecord = null;
             }
-            session.audioRecorder = null;
+            session.recorder = null;
         }
         // Clearing the activity, listener and ad data stops the session from holding the destroyed
         // activity.
         if (session.activity != null) {
             session.activity = null;
         }
-        if (session.listener != null) {
-            session.listener = null;
+        if (session.callback != null) {
+            session.callback = null;
         }
         if (session.adDetail != null) {
             session.adDetail = null;
