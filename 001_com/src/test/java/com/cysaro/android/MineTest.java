@@ -43,6 +43,13 @@ public class MineTest {
         }
     }
 
+    /** Logs the phone in by SMS code from the mine tab, as a user does, and goes back to the home tab. */
+    static void login(Start start, String phone) throws Exception {
+        start.steps("tap:rl_mine;tap:tv_username;type:et_phone_num=" + phone + ";tap:tv_get_code;tap:tv_agree_or_no");
+        start.steps("sms:et_phone_code=" + phone + ";tap:tv_login;tap:rl_home");
+        assertTrue(SpUtil.getBoolean("isLogin"));
+    }
+
     @Test
     public void smsLoginShowsTheUsersEarnings() throws Exception {
         start.steps("tap:rl_mine");
