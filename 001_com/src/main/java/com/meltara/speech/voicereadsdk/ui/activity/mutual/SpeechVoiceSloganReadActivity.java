@@ -15,6 +15,8 @@ import com.meltara.speech.reading.ReadingPage;
 import com.meltara.speech.reading.VoiceReadHandler;
 import com.meltara.speech.recording.AudioRecordPageActivity;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
+import com.meltara.speech.voicereadsdk.component.RewardConverter;
 
 import slogan.SloganActivityHolder;
 
@@ -65,7 +67,17 @@ public class SpeechVoiceSloganReadActivity extends AudioRecordPageActivity {
 
     @Override
     public void onBackPressed() {
-        NoviceExitDialog dialog = new NoviceExitDialog(this, adResult.tagId, null);
+        // The prompt's texts: the reward this read gives, and what staying and leaving do.
+        String[] texts = getResources().getStringArray(R.array.xlx_voice_exit_texts);
+        ReadingPageExit exit = new ReadingPageExit();
+        exit.title = texts[0];
+        exit.defaultReward = RewardConverter.getReward(adResult.rewardMap, adResult.icpmOne, adResult.currentReadNum,
+                adResult.isMultipleReward()).getRewardInfo();
+        exit.content = texts[1];
+        exit.tip = texts[2];
+        exit.button = texts[3];
+        exit.cancelButton = texts[4];
+        NoviceExitDialog dialog = new NoviceExitDialog(this, adResult.tagId, exit);
         dialog.callback = new SloganActivityHolder(this);
         dialog.show();
     }
