@@ -68,15 +68,14 @@ public class SpeechVoiceSloganReadActivity extends AudioRecordPageActivity {
     @Override
     public void onBackPressed() {
         // The prompt's texts: the reward this read gives, and what staying and leaving do.
-        String[] texts = getResources().getStringArray(R.array.xlx_voice_exit_texts);
         ReadingPageExit exit = new ReadingPageExit();
-        exit.title = texts[0];
+        exit.title = getString(R.string.xlx_voice_exit_title);
         exit.defaultReward = RewardConverter.getReward(adResult.rewardMap, adResult.icpmOne, adResult.currentReadNum,
                 adResult.isMultipleReward()).getRewardInfo();
-        exit.content = texts[1];
-        exit.tip = texts[2];
-        exit.button = texts[3];
-        exit.cancelButton = texts[4];
+        exit.content = getString(R.string.xlx_voice_exit_content);
+        exit.tip = getString(R.string.xlx_voice_exit_tip);
+        exit.button = getString(R.string.xlx_voice_exit_stay);
+        exit.cancelButton = getString(R.string.xlx_voice_exit_give_up);
         NoviceExitDialog dialog = new NoviceExitDialog(this, adResult.tagId, exit);
         dialog.callback = new SloganActivityHolder(this);
         dialog.show();
