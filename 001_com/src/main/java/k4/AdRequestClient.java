@@ -8,6 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.req.UploadErrorData;
+import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
@@ -129,5 +130,11 @@ public class AdRequestClient {
 
         @POST("v1/ad/landing-success")
         Call<HttpResponse<LandingSuccess>> requestLandingSuccess(@Body RequestBody body);
+
+        @POST("v1/ad/browse-check")
+        Call<HttpResponse<BrowseCheckResult>> browseCheck(@Body RequestBody body);
+
+        @POST("v1/live/ad-check")
+        Call<HttpResponse<LiveCheckResult>> liveAdCheck(@Body RequestBody body);
     }
 }

@@ -63,6 +63,8 @@ public final class VoiceServer {
             server.createContext("/v1/live/data", e -> reply(e, liveData(body(e))));
             server.createContext("/v1/ad/interact-check", e -> reply(e, interactCheck(body(e))));
             server.createContext("/v1/ad/landing-success", e -> reply(e, landingSuccess(body(e))));
+            server.createContext("/v1/ad/browse-check", e -> reply(e, browseCheck(body(e))));
+            server.createContext("/v1/live/ad-check", e -> reply(e, liveAdCheck(body(e))));
             for (String report : new String[]{"record-per-status", "app-infos", "install-md5", "exclude-question",
                     "exception-url", "expand-expired", "error", "app-info", "close", "tag", "tag-click",
                     "package-install", "package-open"}) {
@@ -224,7 +226,7 @@ public final class VoiceServer {
         return ok(data);
     }
 
-    /** A page an interactive ad's draw reached: counts a draw when the URL holds the ad's keyword. */
+    /** A draw an interactive ad's page made (the SDK saw its keyword): counted when it came from one of the ad's lottery pages. */
     private static synchronized JsonObject interactCheck(JsonObject body) {
         JsonObject log = logs.get(text(body, "logId"));
         if (log == null) {
@@ -233,13 +235,56 @@ public final class VoiceServer {
         JsonObject interact = ad(log).getAsJsonObject("advertInteract");
         int need = interact != null ? interact.get("needTimes").getAsInt() : 0;
         int times = log.has("draws") ? log.get("draws").getAsInt() : 0;
-        if (interact != null && text(body, "url").contains(text(interact, "keyword"))) {
+        if (interact != null && onInteractPage(interact, text(body, "url"))) {
             log.addProperty("draws", ++times);
         }
         JsonObject check = new JsonObject();
         check.addProperty("userTimes", times);
         check.addProperty("needTimes", need);
         check.addProperty("advertIsSuccess", need > 0 && times >= need);
+        return ok(check);
+    }
+
+    /** Whether a URL is on one of an interactive ad's lottery pages (its URL up to the query). */
+    private static boolean onInteractPage(JsonObject interact, String url) {
+        for (JsonElement page : interact.getAsJsonArray("interacts")) {
+            String pageUrl = text(page.getAsJsonObject(), "url");
+            if (url.split("[?#]")[0].equals(pageUrl.split("[?#]")[0])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A browsed page of a served browse ad (advertType 6): passed once per log. */
+    private static synchronized JsonObject browseCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("result", "6".equals(text(ad(log), "advertType")) && !log.has("browsed"));
+        log.addProperty("browsed", true);
+        return ok(check);
+    }
+
+    /** A live-app ad's watch: rewarded once after its live room was opened from the ad (app info from page 3). */
+    private static synchronized JsonObject liveAdCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        boolean opened = false;
+        for (JsonObject info : reports.getOrDefault("app-info", new ArrayList<>())) {
+            opened |= text(body, "logId").equals(text(info, "logId")) && "3".equals(text(info, "fromPage"));
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("result", opened && !log.has("liveWatched"));
+        check.addProperty("needSecond", opened ? 0 : ad(log).getAsJsonObject("advertLive").get("watchSeconds").getAsInt());
+        check.addProperty("showPopup", 0);
+        if (opened) {
+            log.addProperty("liveWatched", true);
+        }
         return ok(check);
     }
 

@@ -25,7 +25,7 @@ public class InteractKeywordListener extends WebViewController.WebPageListener {
         if (activity.interactChecking) {
             return;
         }
-        List<String> keywords = activity.advertInteract.getInteracts().get(activity.interactIndex).getKeywords();
+        List<String> keywords = activity.interactConfig.getInteracts().get(activity.interactIndex).getKeywords();
         for (String keyword : keywords) {
             if (url.contains(keyword)) {
                 activity.interactChecking = true;

@@ -41,7 +41,7 @@ public class IntroduceQuitClickListener extends DebouncedClickListener {
          spannableStringBuilder.append("只需再抽奖 ");
          // Remaining draws are needTimes minus drawnTimes; for example 5 - 3 shows 2. The value is
          // not clamped, so it can be zero or negative if more draws were made.
-         SpannableString span1 = new SpannableString(String.valueOf(this.activity.interactConfig.getNeedTimes() - this.activity.drawnTimes));
+         SpannableString span1 = new SpannableString(String.valueOf(this.activity.interactConfig.getNeedTimes() - this.activity.userTimes));
          span1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF295B")), 0, span1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          span1.setSpan(new AbsoluteSizeSpan(activity2.getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_16)), 0, span1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          spannableStringBuilder.append(span1);

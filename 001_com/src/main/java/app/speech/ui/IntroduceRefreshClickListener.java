@@ -22,12 +22,12 @@ public class IntroduceRefreshClickListener extends DebouncedClickListener {
         SpeechVoiceIntroduceWebViewActivity.setRefreshEnabled(activity, false);
 
         activity.resetPage();
-        EventTracker.trackWithParams("interact_refresh_url_click", Collections.singletonMap("needTimes", activity.interactInfo.getNeedTimes()));
+        EventTracker.trackWithParams("interact_refresh_url_click", Collections.singletonMap("needTimes", activity.interactConfig.getNeedTimes()));
 
         activity.actionButton.setText("换个抽奖");
         // After a refresh the action button changes to "change URL"; the same listener never runs
         // twice in a row.
         activity.actionButton.setOnClickListener(new IntroduceChangeUrlClickListener(activity));
-        activity.urlLoader.load(activity.getRefreshUrl());
+        activity.webController.loadUrl(activity.getRefreshUrl());
     }
 }

@@ -53,7 +53,7 @@ public class LiveAdClickListener extends DebouncedClickListener {
             ToastUtil2.showToast(activity.adDetail.advertLive.getUnInstallTips());
             List<String> packageNames = activity.adDetail.advertLive.getPackageNames();
             if (packageNames != null && packageNames.size() > 0) {
-                AppLauncher.launch(activity, packageNames.get(0));
+                AppLauncher.openMarket(activity, packageNames.get(0));
             }
         }
     }

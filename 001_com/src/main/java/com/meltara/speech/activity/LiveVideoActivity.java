@@ -379,11 +379,11 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
                 EventTracker.track("live_phrases_click");
                 if (overPageResult != null) {
                     CommonWordsPopup commonWordsPopup = new CommonWordsPopup(LiveVideoActivity.this);
-                    commonWordsPopup.onWordClickListener = (s) -> {
+                    commonWordsPopup.callback = (s) -> {
                         sendImMessage(s);
                     };
                     List<String> commonWords = overPageResult.getCommonWords();
-                    CommonWordsPopup.WordsAdapter wordsAdapter = commonWordsPopup.adapter;
+                    CommonWordsPopup.CommonWordsAdapter wordsAdapter = commonWordsPopup.adapter;
                     // A null word list empties the popup's existing list instead of assigning
                     // null.
                     if (commonWords == null) {
@@ -462,9 +462,9 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         throttle = new DelayedTaskHandler(200L);
         SoftInputPanel panel = new SoftInputPanel(this);
         ViewGroup container = emojiContainer;
-        View emojiView = LayoutInflater.from(panel.context).inflate(R.layout.xlx_voice_popup_emoji, null);
+        View emojiView = LayoutInflater.from(panel.activity).inflate(R.layout.xlx_voice_popup_emoji, null);
         RecyclerView emojiRecycler = emojiView.findViewById(R.id.xlx_voice_rv_emoji);
-        BaseAdapter emojiAdapter = panel.emojiAdapter = new EmojiAdapter(panel, R.layout.xlx_voice_item_emoji, panel.emojis);
+        BaseAdapter emojiAdapter = panel.emojiList = new EmojiAdapter(panel, R.layout.xlx_voice_item_emoji, panel.emojis);
         int[] childIds = new int[]{R.id.xlx_voice_tv_emoji};
         for (int childId : childIds) {
             emojiAdapter.childClickViewIds.add(childId);
@@ -474,8 +474,8 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         emojiView.findViewById(R.id.xlx_voice_iv_delete).setOnTouchListener(new EmojiDeleteTouchListener(panel));
         container.addView(emojiView);
         panel.panelView = container;
-        (panel.inputView = sendEdit).setOnTouchListener(new FocusTouchListener(panel));
-        panel.placeholderView = findViewById(R.id.xlx_voice_placeholder);
+        (panel.inputText = sendEdit).setOnTouchListener(new FocusTouchListener(panel));
+        panel.contentView = findViewById(R.id.xlx_voice_placeholder);
         emojiPanel = panel;
     }
 
@@ -863,7 +863,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         }
         // The panel keeps its own copy while the adapter shares the filtered list.
         panel.emojis = new ArrayList<>(emojis);
-        BaseAdapter emojiAdapter = panel.emojiAdapter;
+        BaseAdapter emojiAdapter = panel.emojiList;
         if (emojiAdapter != null) {
             emojiAdapter.data = emojis;
             emojiAdapter.notifyDataSetChanged();
@@ -890,6 +890,8 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
     }
 
     public class CommentAdapter extends BaseAdapter {
+        public final LiveVideoActivity liveVideoActivity = LiveVideoActivity.this;
+
         public CommentAdapter() {
             super(R.layout.xlx_voice_layout_live_video_comment);
         }

@@ -408,7 +408,7 @@ public class MallVideoView extends FrameLayout {
 
         EventTracker.track("shopping_click");
 
-        AppLauncher.openBuyUrl(
+        AppLauncher.launchApp(
                 videoView.activity,
                 videoView.adDetail.logId,
                 videoView.adDetail.advertGoods.getBuyUrlType(),

@@ -67,6 +67,8 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertVideoIntroduce advertVideoIntroduce;
     public AdvertGoodsInfo advertGoods;
     public AdvertLive advertLive;
+    public AdvertInteract advertInteract;
+    public AdvertBrowse advertBrowse;
     public AdvertAppInfo advertAppInfo;
     public DuplicatesExcludeQuestion duplicatesExcludeQuestion;
     public Text text;
