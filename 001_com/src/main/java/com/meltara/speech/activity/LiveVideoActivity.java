@@ -90,8 +90,8 @@ import app.helper.ActivityInitializer;
 import app.helper.ActivityStack;
 import app.helper.AdShowReporter;
 import app.helper.DelayedTaskHandler;
-import app.helper.EmojiClickListener;
-import app.helper.EmojiDeleteTouchListener;
+import app.helper.SymbolClickListener;
+import app.helper.BackspaceTouchListener;
 import app.helper.FocusTouchListener;
 import app.helper.ImageLoadUtils;
 import app.helper.ToastUtil2;
@@ -469,9 +469,9 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
         for (int childId : childIds) {
             emojiAdapter.childClickViewIds.add(childId);
         }
-        emojiAdapter.onItemChildClickListener = new EmojiClickListener(panel);
+        emojiAdapter.onItemChildClickListener = new SymbolClickListener(panel);
         emojiRecycler.setAdapter(emojiAdapter);
-        emojiView.findViewById(R.id.xlx_voice_iv_delete).setOnTouchListener(new EmojiDeleteTouchListener(panel));
+        emojiView.findViewById(R.id.xlx_voice_iv_delete).setOnTouchListener(new BackspaceTouchListener(panel));
         container.addView(emojiView);
         panel.panelView = container;
         (panel.inputText = sendEdit).setOnTouchListener(new FocusTouchListener(panel));

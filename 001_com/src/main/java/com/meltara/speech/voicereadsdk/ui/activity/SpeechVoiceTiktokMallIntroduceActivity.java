@@ -66,6 +66,7 @@ public class SpeechVoiceTiktokMallIntroduceActivity extends BaseSpeechActivity {
     /** Plays the goods video from its start with the page's overlays. */
     public void play() {
         mallVideoView.showViews();
+        videoPlayer.stop();
         videoPlayer.setMediaUrl(adResult.advertVideoIntroduce.getVideoUrl());
         mallVideoView.startPlayback();
         videoPlayer.play();
