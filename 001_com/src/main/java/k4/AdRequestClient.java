@@ -12,6 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -136,5 +137,8 @@ public class AdRequestClient {
 
         @POST("v1/live/ad-check")
         Call<HttpResponse<LiveCheckResult>> liveAdCheck(@Body RequestBody body);
+
+        @POST("v1/live/accessory")
+        Call<HttpResponse<LiveVideoAccessory>> getLiveAccessory(@Body RequestBody body);
     }
 }

@@ -65,6 +65,7 @@ public final class VoiceServer {
             server.createContext("/v1/ad/landing-success", e -> reply(e, landingSuccess(body(e))));
             server.createContext("/v1/ad/browse-check", e -> reply(e, browseCheck(body(e))));
             server.createContext("/v1/live/ad-check", e -> reply(e, liveAdCheck(body(e))));
+            server.createContext("/v1/live/accessory", e -> reply(e, liveAccessory(body(e))));
             for (String report : new String[]{"record-per-status", "app-infos", "install-md5", "exclude-question",
                     "exception-url", "expand-expired", "error", "app-info", "close", "tag", "tag-click",
                     "package-install", "package-open"}) {
@@ -286,6 +287,16 @@ public final class VoiceServer {
             log.addProperty("liveWatched", true);
         }
         return ok(check);
+    }
+
+    /** The goods a live ad's room sells (the ad's liveAccessory; none for another ad). */
+    private static JsonObject liveAccessory(JsonObject body) {
+        JsonObject ad = DATA.getAsJsonObject("ads").getAsJsonObject(text(body, "adId"));
+        JsonObject accessory = ad != null && ad.has("liveAccessory") ? ad.getAsJsonObject("liveAccessory").deepCopy() : new JsonObject();
+        if (!accessory.has("accessoryList")) {
+            accessory.add("accessoryList", new JsonArray());
+        }
+        return ok(accessory);
     }
 
     /** A finished landing task of a served log: the reading's reward is given with it once. */

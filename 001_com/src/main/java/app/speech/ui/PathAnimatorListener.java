@@ -29,8 +29,8 @@ public class PathAnimatorListener extends AnimatorListenerAdapter {
         path.quadTo(DimensionUtils.dpToPx(20.0F), DimensionUtils.dpToPx(30.0F), DimensionUtils.dpToPx(40.0F), DimensionUtils.dpToPx(60.0F));
         PathMeasure measure = new PathMeasure(path, false);
         pathAnimator.setStartDelay(150L);
-        pathAnimator.addUpdateListener(new PathUpdateListener(activity, measure));
-        pathAnimator.addListener(new AccessoryAnimatorListener(activity, accessory));
+        pathAnimator.addUpdateListener(new MeasuredPathAnimatorListener(activity, measure));
+        pathAnimator.addListener(new LiveVideoAnimatorListener(activity, accessory));
         pathAnimator.setDuration(500L);
         pathAnimator.start();
     }

@@ -392,7 +392,7 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
                         wordsAdapter.data = commonWords;
                     }
                     wordsAdapter.notifyDataSetChanged();
-                    commonWordsPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    commonWordsPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     loadOverPage();
                 }
