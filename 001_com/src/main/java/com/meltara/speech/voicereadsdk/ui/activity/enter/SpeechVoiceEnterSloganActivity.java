@@ -13,7 +13,7 @@ import app.slogan.EnterSloganClickListener;
 /**
  * The voice ad's first page, which SpeechVoiceManager.showVoiceAd opens: the ad's name, the reward
  * the media gives for this read and the slogan to read. Start opens the reading page
- * (EnterSloganClickListener); close closes the SDK's pages, which tells the media the ad closed.
+ * (its page flow's end, EnterSloganClickListener); close closes the SDK's pages, which tells the media the ad closed.
  */
 public class SpeechVoiceEnterSloganActivity extends BaseSpeechActivity {
     public SingleAdDetailResult adDetail;
@@ -40,7 +40,8 @@ public class SpeechVoiceEnterSloganActivity extends BaseSpeechActivity {
     @Override
     public void initListener() {
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> ActivityStack.ActivityStackHolder.instance.closeAllActivities());
-        findViewById(R.id.xlx_voice_tv_start).setOnClickListener(v -> new EnterSloganClickListener(this).onFinished(pageTracker.state));
+        pageTracker.taskListener = new EnterSloganClickListener(this);
+        findViewById(R.id.xlx_voice_tv_start).setOnClickListener(v -> pageTracker.start());
     }
 
     @Override
