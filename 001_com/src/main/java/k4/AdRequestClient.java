@@ -8,7 +8,11 @@ import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.MatchContentResultBean;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.req.UploadErrorData;
+import com.meltara.speech.voicereadsdk.bean.ScreenshotVerify;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.ScreenshotConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
@@ -129,5 +133,18 @@ public class AdRequestClient {
 
         @POST("v1/ad/landing-success")
         Call<HttpResponse<LandingSuccess>> requestLandingSuccess(@Body RequestBody body);
+
+        // experience, upload picture (issue 19)
+        @POST("v1/ad/experience-page")
+        Call<HttpResponse<ExperienceAdvertPageInfo>> getExperiencePageInfo(@Body RequestBody body);
+
+        @POST("v1/ad/experience-check")
+        Call<HttpResponse<ExperienceCheckResult>> experienceCheck(@Body RequestBody body);
+
+        @POST("v1/ad/screenshot-config")
+        Call<HttpResponse<ScreenshotConfig>> getScreenshotConfig(@Body RequestBody body);
+
+        @POST("v1/ad/screenshot-upload")
+        Call<HttpResponse<ScreenshotVerify>> uploadScreenshot(@Body MultipartBody body);
     }
 }

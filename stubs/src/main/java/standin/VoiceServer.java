@@ -69,6 +69,12 @@ public final class VoiceServer {
                 server.createContext("/v1/report/" + report, e -> reply(e, report(report, body(e))));
             }
             server.createContext("/v1/ad/reserve", e -> reply(e, report("reserve", body(e))));
+            // experience, upload picture (issue 19)
+            server.createContext("/v1/ad/experience-page", e -> reply(e, experiencePage(body(e))));
+            server.createContext("/v1/ad/experience-check", e -> reply(e, experienceCheck(body(e))));
+            server.createContext("/v1/ad/screenshot-config", e -> reply(e, screenshotConfig(body(e))));
+            server.createContext("/v1/ad/screenshot-upload", VoiceServer::screenshotUpload);
+            server.createContext("/v1/file/", VoiceServer::file);
             server.start();
             System.setProperty("voice.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         } catch (IOException e) {
@@ -107,6 +113,9 @@ public final class VoiceServer {
         ad.addProperty("openLogId", logId);
         ad.addProperty("tagId", "tag" + adId);
         ad.addProperty("currentReadNum", done + 1);
+        if (text(ad, "downloadUrl").startsWith("/")) {
+            ad.addProperty("downloadUrl", System.getProperty("voice.api.url") + text(ad, "downloadUrl").substring(1));
+        }
         ad.addProperty("surplusReadNum", Math.max(0, slot.get("dailyReads").getAsInt() - done));
         return ok(ad);
     }
@@ -253,6 +262,95 @@ public final class VoiceServer {
         success.addProperty("giveReadingReward", log.has("landed") ? 0 : 1);
         log.addProperty("landed", true);
         return ok(success);
+    }
+
+    // experience, upload picture (issue 19)
+
+    /** The experience page of a served ad: its texts, the seconds the task needs and those still needed. */
+    private static synchronized JsonObject experiencePage(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        JsonObject ad = ad(log);
+        JsonObject page = ad.has("experiencePage") ? ad.getAsJsonObject("experiencePage").deepCopy() : new JsonObject();
+        int need = ad.get("experienceSeconds").getAsInt();
+        page.addProperty("taskNeedSeconds", need);
+        page.addProperty("surplusNeedSeconds", Math.max(0, need - (log.has("experienced") ? log.get("experienced").getAsInt() : 0)));
+        return ok(page);
+    }
+
+    /** Seconds spent in a served ad's app: added to the log's total; done once it reaches the ad's experienceSeconds. */
+    private static synchronized JsonObject experienceCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        int seconds = body.has("experienceSeconds") ? body.get("experienceSeconds").getAsInt() : 0;
+        int total = (log.has("experienced") ? log.get("experienced").getAsInt() : 0) + Math.max(0, seconds);
+        log.addProperty("experienced", total);
+        int need = Math.max(0, ad(log).get("experienceSeconds").getAsInt() - total);
+        JsonObject check = new JsonObject();
+        check.addProperty("result", need == 0 && seconds > 0);
+        check.addProperty("needSecond", need);
+        check.addProperty("tipsSecond", 3);
+        return ok(check);
+    }
+
+    /** The screenshot task's texts of a served ad. */
+    private static synchronized JsonObject screenshotConfig(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        return log == null ? error("unknownLog", "unknown log") : ok(ad(log).get("screenshot"));
+    }
+
+    /** An uploaded screenshot of a served log: passes (errorType 0) when the "file" part is a readable image, else 1. */
+    private static void screenshotUpload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String logId = null;
+        java.awt.image.BufferedImage image = null;
+        for (String part : text.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                if (key.equals("logId")) {
+                    logId = value;
+                } else if (key.equals("file")) {
+                    image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(value.getBytes(StandardCharsets.ISO_8859_1)));
+                }
+            }
+        }
+        synchronized (VoiceServer.class) {
+            if (!logs.containsKey(logId)) {
+                reply(exchange, error("unknownLog", "unknown log"));
+                return;
+            }
+        }
+        JsonObject verify = new JsonObject();
+        verify.addProperty("errorType", image != null && image.getWidth() > 0 ? 0 : 1);
+        reply(exchange, ok(verify));
+    }
+
+    /** An advertised app's package file: its name's bytes after an apk's (zip's) magic number, 64 KiB long. */
+    private static void file(HttpExchange exchange) throws IOException {
+        byte[] name = exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[64 * 1024];
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        bytes[2] = 3;
+        bytes[3] = 4;
+        for (int i = 4; i < bytes.length; i++) {
+            bytes[i] = name[i % name.length];
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static synchronized JsonObject report(String name, JsonObject body) {

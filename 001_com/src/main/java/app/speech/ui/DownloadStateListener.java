@@ -15,12 +15,16 @@ public class DownloadStateListener implements DownloadController.DownloadCallbac
     }
 
     @Override
-    public void onDownloadPaused() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
+        if (progress >= 100) {
+            onDownloadComplete();
+            return;
+        }
         WebDownloadInfoBean downloadBean = new WebDownloadInfoBean(activity.adDetail.adName, activity.adDetail.packageName, String.valueOf(progress), false);
         SpeechWebLocationActivity.notifyWeb(activity, "download_result", downloadBean);
     }
@@ -31,6 +35,10 @@ public class DownloadStateListener implements DownloadController.DownloadCallbac
     }
 
     @Override
+    public void onCancelled() {
+    }
+
+    /** The download finished (the controller's progress reaching 100). */
     public void onDownloadComplete() {
         WebDownloadInfoBean downloadBean = new WebDownloadInfoBean(activity.adDetail.adName, activity.adDetail.packageName, "100", true);
         SpeechWebLocationActivity.notifyWeb(activity, "download_result", downloadBean);

@@ -19,7 +19,7 @@ public class ExperiencePageCallback extends ApiCallback {
 
         if (activity.increaseRewardEnabled) {
             // 对播报语音结束的播放监听
-            activity.audioStrategy.setAudioListener(new MultipleRewardAudioListener(this));
+            activity.audioStrategy.setAudioListener(new MultipleRewardInflationAudioListener(this));
         }
         activity.audioStrategy.play(activity.hasAdDetail?result.getVoiceUrlNoReadingReward(): result.getVoiceUrl());
     }

@@ -40,7 +40,7 @@ public class MultipleRewardInflationAudioListener implements IAudioListener {
         //播放完再执行奖励动画
         SpeechVoiceMultipleRewardInflationEnterActivity activity = holder.activity;
         // Scheduled after the audio on both success and error.
-        activity.countDownManager.runAfterAudio(activity.audioStrategy, 0, () -> startRewardAnimation(activity));
+        activity.countDownManager.playExpandAnimation(activity.audioStrategy, 0, () -> startRewardAnimation(activity));
     }
 
     public static void startRewardAnimation(SpeechVoiceMultipleRewardInflationEnterActivity activity) {

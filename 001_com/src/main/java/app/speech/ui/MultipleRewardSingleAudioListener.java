@@ -37,7 +37,7 @@ public class MultipleRewardSingleAudioListener implements IAudioListener {
         //音频播放完成后，再执行奖励动画
         callback.activity.audioStrategy.setAudioListener(null);
         SpeechVoiceMultipleRewardSingleEnterActivity activity = callback.activity;
-        activity.countDownManager.runAfterAudio(activity.audioStrategy, 0, () -> startRewardAnimation(activity));
+        activity.countDownManager.playExpandAnimation(activity.audioStrategy, 0, () -> startRewardAnimation(activity));
     }
 
     public static void startRewardAnimation(SpeechVoiceMultipleRewardSingleEnterActivity activity) {

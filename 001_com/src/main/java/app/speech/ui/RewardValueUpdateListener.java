@@ -27,7 +27,7 @@ public class RewardValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
         }
         activity.rewardValueView.setText(value);
         activity.rewardTextView.setText(
-                String.format("", value, activity.adDetail.getRewardName())
+                String.format("%s%s", value, activity.adDetail.getRewardName())
         );
     }
 }

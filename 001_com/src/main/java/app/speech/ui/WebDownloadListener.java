@@ -6,7 +6,7 @@ import android.webkit.DownloadListener;
 import app.helper.ApkInstallUtils;
 import app.helper.Md5Utils;
 import app.helper.ToastUtil2;
-import com.meltara.speech.listener.DownloadManager;
+import com.meltara.speech.listener.DownloadTaskManager;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
@@ -14,9 +14,9 @@ import java.io.File;
 
 public class WebDownloadListener implements DownloadListener {
     public final SpeechWebLocationActivity activity;
-    public final DownloadManager downloader;
+    public final DownloadTaskManager downloader;
 
-    public WebDownloadListener(SpeechWebLocationActivity activity, DownloadManager downloader) {
+    public WebDownloadListener(SpeechWebLocationActivity activity, DownloadTaskManager downloader) {
         this.activity = activity;
         this.downloader = downloader;
     }
@@ -27,10 +27,10 @@ public class WebDownloadListener implements DownloadListener {
                 + File.separator + Md5Utils.getStringMd5(url) + ".apk";
         File file = new File(path);
         if (file.exists()) {
-            if (downloader.isInstalled(path)) {
+            if (ApkInstallUtils.isAppInstalled(activity, activity.adDetail.packageName)) {
                 ToastUtil2.showToast("");
                 return;
-            } else if (downloader.isDownloaded(path)) {
+            } else if (downloader.isCompleted(path)) {
                 ApkInstallUtils.installApk(activity, path);
                 return;
             }
@@ -43,7 +43,7 @@ public class WebDownloadListener implements DownloadListener {
         info.setDescription(activity.adDetail.adContent);
         info.setLogId(activity.adDetail.logId);
         info.setTagId(activity.adDetail.tagId);
-        activity.downloadManager.download(info);
+        activity.downloadManager.startDownload(info);
         ToastUtil2.showToastInternal("", false);
     }
 }

@@ -1,0 +1,47 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * The reward inflation ("膨胀") texts: the two reminders with their audio, and the expiry dialog (RewardExpandHelper).
+ */
+public class IncreaseRewardConfig {
+    private String reminderTip1;
+    private String reminderTip1AudioUrl;
+    private String reminderTip2;
+    private String reminderTip2AudioUrl;
+    private String expiredDialogTitle;
+    private String expiredDialogTip;
+    private String expiredDialogContent;
+    private String expiredDialogButton;
+
+    public String getReminderTip1() {
+        return reminderTip1;
+    }
+
+    public String getReminderTip1AudioUrl() {
+        return reminderTip1AudioUrl;
+    }
+
+    public String getReminderTip2() {
+        return reminderTip2;
+    }
+
+    public String getReminderTip2AudioUrl() {
+        return reminderTip2AudioUrl;
+    }
+
+    public String getExpiredDialogTitle() {
+        return expiredDialogTitle;
+    }
+
+    public String getExpiredDialogTip() {
+        return expiredDialogTip;
+    }
+
+    public String getExpiredDialogContent() {
+        return expiredDialogContent;
+    }
+
+    public String getExpiredDialogButton() {
+        return expiredDialogButton;
+    }
+}
