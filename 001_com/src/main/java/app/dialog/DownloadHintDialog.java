@@ -63,7 +63,7 @@ public class DownloadHintDialog extends BaseDialog {
         // Method "1" skips the download call, and the dialog is dismissed either way; a null
         // downloadMethod throws here.
         if (!result.downloadMethod.equals("1")) {
-            downloadController.download(result, "downloadretain_download_click");
+            downloadController.handleDownloadClick(result, "downloadretain_download_click");
         }
         dismiss();
     }
