@@ -1,20 +1,5 @@
 package com.cysaro.android;
 
-import android.app.Activity;
-
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoicePictureFullActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceVideoFullActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceVideoHalfActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -35,26 +20,24 @@ import static org.junit.Assert.assertTrue;
 public class VoiceIntroduceTest {
 
     /** Serves the ad on the mine tab's video, reads it, and checks its introduce and landing pages. */
-    static List<String> introduce(Start start, String adId, Class<? extends Activity> introduce,
-                                  Class<? extends Activity> landing, String button) throws Exception {
+    static List<String> introduce(Start start, String adId, String introduce, String landing, String button) throws Exception {
         VoiceServer.stock("voice-reward-1", adId);
         start.steps("tap:layout_watch_video");
-        VoiceReadTest.until(start, () -> start.current() instanceof SpeechVoiceEnterSloganActivity);
+        VoiceReadTest.until(start, () -> VoiceReadTest.on(start, "enter.SpeechVoiceEnterSloganActivity"));
         start.steps("tap:xlx_voice_tv_start");
         return introduced(start, adId, introduce, landing, button);
     }
 
     /** Reads the ad on its slogan page and checks its introduce and landing pages. */
-    static List<String> introduced(Start start, String adId, Class<? extends Activity> introduce,
-                                   Class<? extends Activity> landing, String button) throws Exception {
+    static List<String> introduced(Start start, String adId, String introduce, String landing, String button) throws Exception {
         VoiceReadTest.read(start, 3);
-        VoiceReadTest.until(start, () -> introduce.isInstance(start.current()));
+        VoiceReadTest.until(start, () -> VoiceReadTest.on(start, introduce));
         List<String> page = start.screen("target/voice-" + adId + "-introduce.png");
-        assertEquals(page.toString(), "screen: " + introduce.getName(), page.get(0));
+        assertEquals(page.toString(), "screen: " + VoiceReadTest.PAGES + introduce, page.get(0));
         assertTrue(page.toString(), page.stream().anyMatch(line -> line.matches("text: \\d秒后领取奖励")));
-        VoiceReadTest.until(start, () -> landing.isInstance(start.current()));
+        VoiceReadTest.until(start, () -> VoiceReadTest.on(start, landing));
         page = start.screen("target/voice-" + adId + "-landing.png");
-        assertEquals(page.toString(), "screen: " + landing.getName(), page.get(0));
+        assertEquals(page.toString(), "screen: " + VoiceReadTest.PAGES + landing, page.get(0));
         assertTrue(page.toString(), StartTest.shows(page, button));
         return page;
     }
@@ -63,24 +46,24 @@ public class VoiceIntroduceTest {
     public void eachIntroduceCountsDownToItsLanding() throws Exception {
         VoiceServer.stock("voice-reward-1", "1101");
         Start start = VoiceReadTest.openReading();
-        introduced(start, "1101", SpeechVoiceVideoFullActivity.class, SpeechVoicePopupFuzzyLandingActivity.class, "下载快看");
+        introduced(start, "1101", "introduce.SpeechVoiceVideoFullActivity", "SpeechVoicePopupFuzzyLandingActivity", "下载快看");
         start.steps("tap:xlx_voice_download_button");
-        assertTrue(start.current() instanceof SpeechVoiceAppInfoActivity);
+        assertTrue(VoiceReadTest.on(start, "SpeechVoiceAppInfoActivity"));
         start.steps("tap:xlx_voice_tv_permission");
         List<String> page = start.screen("target/voice-permission.png");
-        assertEquals(page.toString(), "screen: " + SpeechVoiceAppPermissionActivity.class.getName(), page.get(0));
+        assertEquals(page.toString(), "screen: " + VoiceReadTest.PAGES + "SpeechVoiceAppPermissionActivity", page.get(0));
         assertTrue(page.toString(), StartTest.shows(page, "存储") && StartTest.shows(page, "保存下载的书"));
         start.steps("tap:xlx_voice_iv_back;tap:xlx_voice_iv_close;tap:xlx_voice_iv_close");
         assertEquals(MainActivity.class, start.current().getClass());
 
-        introduce(start, "1102", SpeechVoiceVideoHalfActivity.class, SpeechVoicePopupWhiteLandingActivity.class, "下载剧场");
+        introduce(start, "1102", "introduce.SpeechVoiceVideoHalfActivity", "SpeechVoicePopupWhiteLandingActivity", "下载剧场");
         start.steps("tap:xlx_voice_iv_close");
-        introduce(start, "1103", SpeechVoiceSoundFullActivity.class, SpeechVoiceClockPopupWindowLandingActivity.class, "下载音乐");
+        introduce(start, "1103", "introduce.SpeechVoiceSoundFullActivity", "SpeechVoiceClockPopupWindowLandingActivity", "下载音乐");
         start.steps("tap:xlx_voice_iv_close");
-        introduce(start, "1104", SpeechVoicePictureFullActivity.class, SpeechVoiceClockLandingActivity.class, "下载相册");
+        introduce(start, "1104", "introduce.SpeechVoicePictureFullActivity", "SpeechVoiceClockLandingActivity", "下载相册");
         start.steps("tap:xlx_voice_iv_close");
-        introduce(start, "1105", SpeechVoiceSloganIntroduceActivity.class, SpeechVoiceAppInfoActivity.class, "口号天气");
+        introduce(start, "1105", "introduce.SpeechVoiceSloganIntroduceActivity", "SpeechVoiceAppInfoActivity", "口号天气");
         start.steps("tap:xlx_voice_tv_permission");
-        assertEquals(SpeechVoiceAppPermissionActivity.class, start.current().getClass());
+        assertTrue(VoiceReadTest.on(start, "SpeechVoiceAppPermissionActivity"));
     }
 }

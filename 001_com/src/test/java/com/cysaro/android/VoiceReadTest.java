@@ -4,9 +4,6 @@ import android.Manifest;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +62,14 @@ public class VoiceReadTest {
         }
     }
 
+    /** The voice SDK's pages, by name: while the flow's next-page router is held out, they are too. */
+    static final String PAGES = "com.meltara.speech.voicereadsdk.ui.activity.";
+
+    /** Whether the page on top is the named voice SDK page. */
+    static boolean on(Start start, String page) {
+        return start.current().getClass().getName().equals(PAGES + page);
+    }
+
     /** Lets the app run (main looper, its clock and background work) until the condition holds. */
     static void until(Start start, BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -89,9 +94,9 @@ public class VoiceReadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Start start = VoiceAdTest.watchVideo();
-        until(start, () -> start.current() instanceof SpeechVoiceEnterSloganActivity);
+        until(start, () -> on(start, "enter.SpeechVoiceEnterSloganActivity"));
         start.steps("tap:xlx_voice_tv_start");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceSloganReadActivity);
+        assertTrue(start.current().toString(), on(start, "mutual.SpeechVoiceSloganReadActivity"));
         return start;
     }
 
@@ -110,9 +115,9 @@ public class VoiceReadTest {
         assertEquals("9001", errors.get(0).get("errorCode").getAsString());
 
         read(start, 3);
-        until(start, () -> start.current() instanceof SpeechVoiceSloganIntroduceActivity);
+        until(start, () -> on(start, "introduce.SpeechVoiceSloganIntroduceActivity"));
         page = start.screen("target/voice-introduce.png");
-        assertEquals(page.toString(), "screen: " + SpeechVoiceSloganIntroduceActivity.class.getName(), page.get(0));
+        assertEquals(page.toString(), "screen: " + PAGES + "introduce.SpeechVoiceSloganIntroduceActivity", page.get(0));
         assertTrue(page.toString(), StartTest.shows(page, "清风阅读，好书天天读"));
     }
 }
