@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInfl
 import app.dialog.SingleRewardQuitTipDialog;
 import app.voice.api.ReportApi;
 import app.helper.ActivityStack;
-import app.util.DialogHelper;
+import app.dialog.DialogHelper;
 
 // 退出按钮的点击监听
 public class AskQuitClickListener extends DebouncedClickListener {
@@ -37,7 +37,7 @@ public class AskQuitClickListener extends DebouncedClickListener {
                     dialog.exitClickListener = new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
-                            DialogHelper.Holder.instance.handleClose(activity, activity.multipleRewardResult.getTagId());
+                            DialogHelper.DialogHelperHolder.instance.finishExperience(activity, activity.multipleRewardResult.getTagId());
                         }
                     };
                     String closeTips = activity.multipleRewardResult.getCloseTips();

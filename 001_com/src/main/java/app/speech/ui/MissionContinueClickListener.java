@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.SingleRewardQuitTipDialog;
 import app.helper.ActivityStack;
-import app.reward.DialogHelper;
+import app.dialog.DialogHelper;
 import app.voice.api.ReportApi;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
@@ -27,7 +27,7 @@ public class MissionContinueClickListener extends DebouncedClickListener {
                 dialog.quitListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        DialogHelper.Holder.INSTANCE.finishExperience(activity, activity.adDetail.getTagId());
+                        DialogHelper.DialogHelperHolder.instance.finishExperience(activity, activity.adDetail.getTagId());
                     }
                 };
                 String closeTips = activity.adDetail.getCloseTips();

@@ -3,7 +3,7 @@ package app.speech.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import app.reward.DialogHelper;
+import app.dialog.DialogHelper;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
@@ -21,6 +21,6 @@ public class TaskRetainQuitClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         dialog.dismiss();
         EventTracker.track("keepexperience_taskretain_quit_click");
-        DialogHelper.Holder.INSTANCE.finishWithRecord(activity, activity.adData.getTagId(), activity.getTaskType(), null);
+        DialogHelper.DialogHelperHolder.instance.finishWithRecord(activity, activity.adData.getTagId(), activity.getTaskType(), null);
     }
 }
