@@ -1,24 +1,24 @@
 package com.meltara.speech.voicereadsdk.bean;
 
 /**
- * An event the voice pages post on the EventBus: which step the reading flow asks of the pages that
- * listen (show the web UI after reading; close the voice page when the web landing takes over).
+ * An event the voice SDK's pages post on the EventBus to each other: show the web UI of the
+ * landing flow, or close the voice pages.
  */
 public class EventBusEntity {
-    public static final int TYPE_SHOW_WEB_UI = 1;
-    public static final int TYPE_CLOSE_VOICE = 2;
+    public static final String SHOW_WEB_UI = "show_web_ui";
+    public static final String CLOSE_VOICE = "close_voice";
 
-    public final int type;
+    public final String action;
 
-    public EventBusEntity(int type) {
-        this.type = type;
+    public EventBusEntity(String action) {
+        this.action = action;
     }
 
     public static EventBusEntity createShowWebUi() {
-        return new EventBusEntity(TYPE_SHOW_WEB_UI);
+        return new EventBusEntity(SHOW_WEB_UI);
     }
 
     public static EventBusEntity createCloseVoice() {
-        return new EventBusEntity(TYPE_CLOSE_VOICE);
+        return new EventBusEntity(CLOSE_VOICE);
     }
 }
