@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadVoice;
 
-import app.net.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.net.interceptor.NetworkHeaderInterceptor;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;

@@ -90,10 +90,9 @@ public class VoiceReadTest {
 
     /** Boots, logs in, opens the voice ad and starts its reading page. */
     static Start openReading() throws Exception {
-        VoiceAdTest.usePlatformApp("CYSARO_VOICE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Start start = VoiceAdTest.watchVideo();
+        Start start = VoiceAdTest.watchVideo("CYSARO_VOICE", "onZjAdLoaded");
         until(start, () -> on(start, "enter.SpeechVoiceEnterSloganActivity"));
         start.steps("tap:xlx_voice_tv_start");
         assertTrue(start.current().toString(), on(start, "mutual.SpeechVoiceSloganReadActivity"));
