@@ -15,6 +15,6 @@ public class RequestBodyUtil {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static RequestBody create(Map<String, ?> params) {
-        return RequestBody.create(JSON, GsonProvider.GSON.toJson(params != null ? params : Collections.emptyMap()));
+        return RequestBody.create(JSON, GsonProvider.GSON.toJson(params != null ? params : Collections.emptyMap(), Map.class));
     }
 }
