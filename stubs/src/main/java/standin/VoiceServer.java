@@ -69,6 +69,8 @@ public final class VoiceServer {
                 server.createContext("/v1/report/" + report, e -> reply(e, report(report, body(e))));
             }
             server.createContext("/v1/ad/reserve", e -> reply(e, report("reserve", body(e))));
+            server.createContext("/standin/stock", e -> reply(e, stock(query(e))));
+            server.createContext("/standin/reports", e -> reply(e, reports(query(e))));
             server.start();
             System.setProperty("voice.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         } catch (IOException e) {
@@ -257,18 +259,40 @@ public final class VoiceServer {
 
     // Issue 17 (reading, introduce and landing pages) from here to heard().
 
-    /** Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them. */
-    public static synchronized void stock(String resourceId, String... adIds) {
+    /**
+     * Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them
+     * (query resourceId, ads: ad ids with commas); a test reaches it at standin/stock.
+     */
+    private static synchronized JsonObject stock(Map<String, String> query) {
         for (Map.Entry<String, JsonElement> app : DATA.getAsJsonObject("apps").entrySet()) {
-            JsonObject slot = app.getValue().getAsJsonObject().getAsJsonObject("resources").getAsJsonObject(resourceId);
+            JsonObject slot = app.getValue().getAsJsonObject().getAsJsonObject("resources")
+                    .getAsJsonObject(query.get("resourceId"));
             if (slot != null) {
                 JsonArray ads = new JsonArray();
-                for (String adId : adIds) {
+                for (String adId : query.get("ads").split(",")) {
                     ads.add(adId);
                 }
                 slot.add("ads", ads);
             }
         }
+        return ok(new JsonObject());
+    }
+
+    /** The bodies reported under a name (query name), for a test at standin/reports. */
+    private static synchronized JsonObject reports(Map<String, String> query) {
+        JsonArray bodies = new JsonArray();
+        reports(query.get("name")).forEach(bodies::add);
+        return ok(bodies);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return query;
     }
 
     /**

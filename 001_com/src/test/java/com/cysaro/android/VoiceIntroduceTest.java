@@ -5,8 +5,6 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-import standin.VoiceServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +19,7 @@ public class VoiceIntroduceTest {
 
     /** Serves the ad on the mine tab's video, reads it, and checks its introduce and landing pages. */
     static List<String> introduce(Start start, String adId, String introduce, String landing, String button) throws Exception {
-        VoiceServer.stock("voice-reward-1", adId);
+        VoiceReadTest.server("standin/stock?resourceId=voice-reward-1&ads=" + adId);
         start.steps("tap:layout_watch_video");
         VoiceReadTest.until(start, () -> VoiceReadTest.on(start, "enter.SpeechVoiceEnterSloganActivity"));
         start.steps("tap:xlx_voice_tv_start");
@@ -44,7 +42,7 @@ public class VoiceIntroduceTest {
 
     @Test
     public void eachIntroduceCountsDownToItsLanding() throws Exception {
-        VoiceServer.stock("voice-reward-1", "1101");
+        VoiceReadTest.server("standin/stock?resourceId=voice-reward-1&ads=1101");
         Start start = VoiceReadTest.openReading();
         introduced(start, "1101", "introduce.SpeechVoiceVideoFullActivity", "SpeechVoicePopupFuzzyLandingActivity", "下载快看");
         start.steps("tap:xlx_voice_download_button");

@@ -3,7 +3,8 @@ package com.cysaro.android;
 import android.Manifest;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import standin.VoiceServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,16 @@ public class VoiceReadTest {
         return start.current().getClass().getName().equals(PAGES + page);
     }
 
+    /** Asks the voice server stand-in (its standin/ paths: stock, reports); its answer's data. */
+    static JsonArray server(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("voice.api.url") + path).openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JsonArray data = new JsonArray();
+            data.add(JsonParser.parseString(answer).getAsJsonObject().get("data"));
+            return data.get(0).isJsonArray() ? data.get(0).getAsJsonArray() : data;
+        }
+    }
+
     /** Lets the app run (main looper, its clock and background work) until the condition holds. */
     static void until(Start start, BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -109,9 +121,13 @@ public class VoiceReadTest {
         until(start, () -> tip.getText().toString().equals("朗读不正确"));
         List<String> page = start.screen("target/voice-read-wrong.png");
         assertTrue(page.toString(), StartTest.shows(page, "朗读不正确") && StartTest.shows(page, "点击开始朗读"));
-        List<JsonObject> errors = VoiceServer.reports("error");
+        JsonArray errors = server("standin/reports?name=error");
+        for (int i = 0; i < 50 && errors.size() == 0; i++) {
+            Thread.sleep(100);
+            errors = server("standin/reports?name=error");
+        }
         assertEquals(errors.toString(), 1, errors.size());
-        assertEquals("9001", errors.get(0).get("errorCode").getAsString());
+        assertEquals("9001", errors.get(0).getAsJsonObject().get("errorCode").getAsString());
 
         read(start, 3);
         until(start, () -> on(start, "introduce.SpeechVoiceSloganIntroduceActivity"));
