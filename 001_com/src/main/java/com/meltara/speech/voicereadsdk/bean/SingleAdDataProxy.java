@@ -2,11 +2,10 @@ package com.meltara.speech.voicereadsdk.bean;
 
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
-/**
- * The ad itself as an experience task; its guide is the native one.
- */
+/** A single ad's detail seen as IAdData. */
 public class SingleAdDataProxy implements IAdData {
     public SingleAdDetailResult adDetailResult;
+    public GuideTip guideTip;
 
     public SingleAdDataProxy(SingleAdDetailResult adDetailResult) {
         this.adDetailResult = adDetailResult;
@@ -14,7 +13,7 @@ public class SingleAdDataProxy implements IAdData {
 
     @Override
     public GuideTip getGuideTip() {
-        return new GuideTip();
+        return guideTip != null ? guideTip : new GuideTip();
     }
 
     @Override
@@ -25,15 +24,5 @@ public class SingleAdDataProxy implements IAdData {
     @Override
     public String getAdName() {
         return adDetailResult.adName;
-    }
-
-    @Override
-    public String getTagId() {
-        return adDetailResult.tagId;
-    }
-
-    @Override
-    public boolean isExperience() {
-        return true;
     }
 }

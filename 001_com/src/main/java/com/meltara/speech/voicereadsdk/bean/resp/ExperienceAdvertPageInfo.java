@@ -3,7 +3,8 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import java.io.Serializable;
 
 /**
- * An experience task's page (extra EXTRA_ADVERT_PAGE_INFO): what is read aloud on entering, the seconds the task needs and still needs, the give-up tip, the guide and the reward dialog's texts.
+ * The experience page of an ad (extra EXTRA_ADVERT_PAGE_INFO): the enter tip and its audio, the seconds
+ * the experience needs and has left, its guide and its complete dialog.
  */
 public class ExperienceAdvertPageInfo implements Serializable {
     private String enterTip;
@@ -47,7 +48,7 @@ public class ExperienceAdvertPageInfo implements Serializable {
         return completeDialogConfig;
     }
 
-    /** The experience guide dialog's texts (ExperienceGuideDialog). */
+    /** The guide before the experience: its texts (with ${duration} / ${rewardName}) and how it shows. */
     public static class ExperienceGuide implements Serializable {
         private String continueButton;
         private int showGuideType;
@@ -101,7 +102,7 @@ public class ExperienceAdvertPageInfo implements Serializable {
         }
     }
 
-    /** The texts of the reward dialog that tells not to uninstall (ConfigCompleteDialog). */
+    /** The dialog when the experience is complete: title, tip (HTML), uninstall tip and button. */
     public static class CompleteDialogConfigDTO implements Serializable {
         private String extendedRewardTitle;
         private String extendedRewardTip;

@@ -2,32 +2,11 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 
 import java.util.List;
 
-/**
- * The goods a live room sells (its "accessories"), and the room's mall page that lists them.
- */
+/** The goods a live video offers; their count is shown on the goods button. */
 public class LiveVideoAccessory {
-    private List<Goods> accessoryList;
-    private String mallUrl;
+    private List<Object> accessoryList;
 
-    public List<Goods> getAccessoryList() {
+    public List<Object> getAccessoryList() {
         return accessoryList;
-    }
-
-    public String getMallUrl() {
-        return mallUrl;
-    }
-
-    /** One goods of the room. */
-    public static class Goods {
-        private String name;
-        private String price;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
     }
 }

@@ -3,28 +3,19 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
 
 import java.io.Serializable;
-import java.util.HashMap;
 
-/**
- * A task to keep experiencing an app the user began before (extra EXTRA_MULTIPLE_REWARD): the app,
- * its reward, and how often the user may close it before the quit tip shows.
- */
+/** A multiple-reward ad (extra EXTRA_MULTIPLE_REWARD): its title, icon, button and close limits. */
 public class MultipleRewardAdResult implements Serializable {
     private String adId;
     private String logId;
     private String tagId;
-    private String packageName;
-    private String adTitle;
-    private String iconUrl;
-    private String btnText;
-    private String tipsThree;
     private int closeTimes;
     private int closeMaxTimes;
     private String closeTips;
-    private String rewardName;
-    private float icpm;
-    private int currentReadNum;
-    private HashMap<String, Float> rewardMap;
+    private String btnText;
+    private String iconUrl;
+    private String adTitle;
+    private String tipsThree;
     private IAdData.GuideTip guideTip;
 
     public String getAdId() {
@@ -39,26 +30,6 @@ public class MultipleRewardAdResult implements Serializable {
         return tagId;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getAdTitle() {
-        return adTitle;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public String getBtnText() {
-        return btnText;
-    }
-
-    public String getTipsThree() {
-        return tipsThree;
-    }
-
     public int getCloseTimes() {
         return closeTimes;
     }
@@ -71,20 +42,20 @@ public class MultipleRewardAdResult implements Serializable {
         return closeTips;
     }
 
-    public String getRewardName() {
-        return rewardName;
+    public String getBtnText() {
+        return btnText;
     }
 
-    public float getIcpm() {
-        return icpm;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public int getCurrentReadNum() {
-        return currentReadNum;
+    public String getAdTitle() {
+        return adTitle;
     }
 
-    public HashMap<String, Float> getRewardMap() {
-        return rewardMap;
+    public String getTipsThree() {
+        return tipsThree;
     }
 
     public IAdData.GuideTip getGuideTip() {

@@ -1,9 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/**
- * The reminder that the experience needs fewer seconds (ReduceDurationDialog): its texts and how long it shows, in seconds.
- */
-public class ReduceDurationConfig {
+import java.io.Serializable;
+
+/** The reminder dialog of a shortened experience: title (HTML), two tips and how long it shows (s). */
+public class ReduceDurationConfig implements Serializable {
     private String remindDialogTitle;
     private String remindDialogTip1;
     private String remindDialogTip2;
