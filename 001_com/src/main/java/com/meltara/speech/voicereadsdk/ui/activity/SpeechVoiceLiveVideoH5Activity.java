@@ -24,13 +24,13 @@ import k4.AdRequestClient;
 /**
  * The live room with goods (advertType "9"): its goods bag shows how many goods the room sells; a
  * few seconds into the room a goods card flies into the bag (LiveVideoCallback and its animation
- * listeners), and the bag opens the room's mall page (SpeechVoiceLiveMallListH5Activity).
+ * listeners), and the bag opens the ad's mall page (its adUrl, SpeechVoiceLiveMallListH5Activity).
  */
 public class SpeechVoiceLiveVideoH5Activity extends LiveVideoActivity {
     public static final long CARD_DELAY_MS = 5000L;
 
     public LiveVideoAccessory accessory;
-    public List<LiveVideoAccessory.Goods> goods = new ArrayList<>();
+    public List<Object> goods = new ArrayList<>();
     public TextView goodsCountView;
     public View goodsList;
     public View cardAnimView;
@@ -52,10 +52,8 @@ public class SpeechVoiceLiveVideoH5Activity extends LiveVideoActivity {
         goodsList = findViewById(R.id.xlx_voice_layout_goods);
         cardAnimView = findViewById(R.id.xlx_voice_layout_goods_card);
         goodsList.setOnClickListener(v -> {
-            if (accessory != null) {
-                startActivity(new Intent(this, SpeechVoiceLiveMallListH5Activity.class)
-                        .putExtra("data", adDetail).putExtra("extra_url", accessory.getMallUrl()));
-            }
+            startActivity(new Intent(this, SpeechVoiceLiveMallListH5Activity.class)
+                    .putExtra("data", adDetail).putExtra("extra_url", adDetail.adUrl));
         });
         AdRequestClient.Holder.INSTANCE.api.getLiveAccessory(RequestBodyUtil.create(Collections.singletonMap("adId", adDetail.adId)))
                 .enqueue(new LiveVideoAccessoryCallback(this));
