@@ -63,12 +63,23 @@ public final class VoiceServer {
             server.createContext("/v1/live/data", e -> reply(e, liveData(body(e))));
             server.createContext("/v1/ad/interact-check", e -> reply(e, interactCheck(body(e))));
             server.createContext("/v1/ad/landing-success", e -> reply(e, landingSuccess(body(e))));
+            server.createContext("/v1/ad/browse-check", e -> reply(e, browseCheck(body(e))));
+            server.createContext("/v1/live/ad-check", e -> reply(e, liveAdCheck(body(e))));
+            server.createContext("/v1/live/accessory", e -> reply(e, liveAccessory(body(e))));
             for (String report : new String[]{"record-per-status", "app-infos", "install-md5", "exclude-question",
                     "exception-url", "expand-expired", "error", "app-info", "close", "tag", "tag-click",
                     "package-install", "package-open"}) {
                 server.createContext("/v1/report/" + report, e -> reply(e, report(report, body(e))));
             }
             server.createContext("/v1/ad/reserve", e -> reply(e, report("reserve", body(e))));
+            // experience, upload picture (issue 19)
+            server.createContext("/v1/ad/experience-page", e -> reply(e, experiencePage(body(e))));
+            server.createContext("/v1/ad/experience-check", e -> reply(e, experienceCheck(body(e))));
+            server.createContext("/v1/ad/screenshot-config", e -> reply(e, screenshotConfig(body(e))));
+            server.createContext("/v1/ad/screenshot-upload", VoiceServer::screenshotUpload);
+            server.createContext("/v1/file/", VoiceServer::file);
+            server.createContext("/standin/stock", e -> reply(e, stock(query(e))));
+            server.createContext("/standin/reports", e -> reply(e, reports(query(e))));
             server.start();
             System.setProperty("voice.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         } catch (IOException e) {
@@ -107,6 +118,9 @@ public final class VoiceServer {
         ad.addProperty("openLogId", logId);
         ad.addProperty("tagId", "tag" + adId);
         ad.addProperty("currentReadNum", done + 1);
+        if (text(ad, "downloadUrl").startsWith("/")) {
+            ad.addProperty("downloadUrl", System.getProperty("voice.api.url") + text(ad, "downloadUrl").substring(1));
+        }
         ad.addProperty("surplusReadNum", Math.max(0, slot.get("dailyReads").getAsInt() - done));
         return ok(ad);
     }
@@ -156,7 +170,7 @@ public final class VoiceServer {
         return ok(match);
     }
 
-    /** A recording of a served ad: heard as the ad's slogan when it holds sound, as nothing when empty. */
+    /** A recording of a served ad: heard as much of the ad's slogan as it holds sound (heard()). */
     private static void uploadVoice(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
@@ -179,7 +193,7 @@ public final class VoiceServer {
             return;
         }
         JsonObject voice = new JsonObject();
-        voice.addProperty("voiceContent", parts.getOrDefault("file", "").isEmpty() ? "" : text(ad(log), "adContent"));
+        voice.addProperty("voiceContent", heard(parts.getOrDefault("file", ""), text(ad(log), "adContent")));
         reply(exchange, ok(voice));
     }
 
@@ -224,7 +238,7 @@ public final class VoiceServer {
         return ok(data);
     }
 
-    /** A page an interactive ad's draw reached: counts a draw when the URL holds the ad's keyword. */
+    /** A draw an interactive ad's page made (the SDK saw its keyword): counted when it came from one of the ad's lottery pages. */
     private static synchronized JsonObject interactCheck(JsonObject body) {
         JsonObject log = logs.get(text(body, "logId"));
         if (log == null) {
@@ -233,7 +247,7 @@ public final class VoiceServer {
         JsonObject interact = ad(log).getAsJsonObject("advertInteract");
         int need = interact != null ? interact.get("needTimes").getAsInt() : 0;
         int times = log.has("draws") ? log.get("draws").getAsInt() : 0;
-        if (interact != null && text(body, "url").contains(text(interact, "keyword"))) {
+        if (interact != null && onInteractPage(interact, text(body, "url"))) {
             log.addProperty("draws", ++times);
         }
         JsonObject check = new JsonObject();
@@ -241,6 +255,59 @@ public final class VoiceServer {
         check.addProperty("needTimes", need);
         check.addProperty("advertIsSuccess", need > 0 && times >= need);
         return ok(check);
+    }
+
+    /** Whether a URL is on one of an interactive ad's lottery pages (its URL up to the query). */
+    private static boolean onInteractPage(JsonObject interact, String url) {
+        for (JsonElement page : interact.getAsJsonArray("interacts")) {
+            String pageUrl = text(page.getAsJsonObject(), "url");
+            if (url.split("[?#]")[0].equals(pageUrl.split("[?#]")[0])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A browsed page of a served browse ad (advertType 6): passed once per log. */
+    private static synchronized JsonObject browseCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("result", "6".equals(text(ad(log), "advertType")) && !log.has("browsed"));
+        log.addProperty("browsed", true);
+        return ok(check);
+    }
+
+    /** A live-app ad's watch: rewarded once after its live room was opened from the ad (app info from page 3). */
+    private static synchronized JsonObject liveAdCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        boolean opened = false;
+        for (JsonObject info : reports.getOrDefault("app-info", new ArrayList<>())) {
+            opened |= text(body, "logId").equals(text(info, "logId")) && "3".equals(text(info, "fromPage"));
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("result", opened && !log.has("liveWatched"));
+        check.addProperty("needSecond", opened ? 0 : ad(log).getAsJsonObject("advertLive").get("watchSeconds").getAsInt());
+        check.addProperty("showPopup", 0);
+        if (opened) {
+            log.addProperty("liveWatched", true);
+        }
+        return ok(check);
+    }
+
+    /** The goods a live ad's room sells (the ad's liveAccessory; none for another ad). */
+    private static JsonObject liveAccessory(JsonObject body) {
+        JsonObject ad = DATA.getAsJsonObject("ads").getAsJsonObject(text(body, "adId"));
+        JsonObject accessory = ad != null && ad.has("liveAccessory") ? ad.getAsJsonObject("liveAccessory").deepCopy() : new JsonObject();
+        if (!accessory.has("accessoryList")) {
+            accessory.add("accessoryList", new JsonArray());
+        }
+        return ok(accessory);
     }
 
     /** A finished landing task of a served log: the reading's reward is given with it once. */
@@ -253,6 +320,147 @@ public final class VoiceServer {
         success.addProperty("giveReadingReward", log.has("landed") ? 0 : 1);
         log.addProperty("landed", true);
         return ok(success);
+    }
+
+    // Issue 17 (reading, introduce and landing pages) from here to heard().
+
+    /**
+     * Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them
+     * (query resourceId, ads: ad ids with commas); a test reaches it at standin/stock.
+     */
+    private static synchronized JsonObject stock(Map<String, String> query) {
+        for (Map.Entry<String, JsonElement> app : DATA.getAsJsonObject("apps").entrySet()) {
+            JsonObject slot = app.getValue().getAsJsonObject().getAsJsonObject("resources")
+                    .getAsJsonObject(query.get("resourceId"));
+            if (slot != null) {
+                JsonArray ads = new JsonArray();
+                for (String adId : query.get("ads").split(",")) {
+                    ads.add(adId);
+                }
+                slot.add("ads", ads);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    /** The bodies reported under a name (query name), for a test at standin/reports. */
+    private static synchronized JsonObject reports(Map<String, String> query) {
+        JsonArray bodies = new JsonArray();
+        reports(query.get("name")).forEach(bodies::add);
+        return ok(bodies);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return query;
+    }
+
+    /**
+     * What the recognizer hears in a recording (16 kHz 16-bit mono PCM): one character of the slogan
+     * per quarter second of sound (non-zero bytes), so a read cut short is heard as the slogan's start.
+     */
+    static String heard(String pcm, String slogan) {
+        int sound = 0;
+        for (int i = 0; i < pcm.length(); i++) {
+            if (pcm.charAt(i) != 0) {
+                sound++;
+            }
+        }
+        return slogan.substring(0, Math.min(slogan.length(), sound / 8000));
+    }
+
+    // experience, upload picture (issue 19)
+
+    /** The experience page of a served ad: its texts, the seconds the task needs and those still needed. */
+    private static synchronized JsonObject experiencePage(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        JsonObject ad = ad(log);
+        JsonObject page = ad.has("experiencePage") ? ad.getAsJsonObject("experiencePage").deepCopy() : new JsonObject();
+        int need = ad.get("experienceSeconds").getAsInt();
+        page.addProperty("taskNeedSeconds", need);
+        page.addProperty("surplusNeedSeconds", Math.max(0, need - (log.has("experienced") ? log.get("experienced").getAsInt() : 0)));
+        return ok(page);
+    }
+
+    /** Seconds spent in a served ad's app: added to the log's total; done once it reaches the ad's experienceSeconds. */
+    private static synchronized JsonObject experienceCheck(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        int seconds = body.has("experienceSeconds") ? body.get("experienceSeconds").getAsInt() : 0;
+        int total = (log.has("experienced") ? log.get("experienced").getAsInt() : 0) + Math.max(0, seconds);
+        log.addProperty("experienced", total);
+        int need = Math.max(0, ad(log).get("experienceSeconds").getAsInt() - total);
+        JsonObject check = new JsonObject();
+        check.addProperty("result", need == 0 && seconds > 0);
+        check.addProperty("needSecond", need);
+        check.addProperty("tipsSecond", 3);
+        return ok(check);
+    }
+
+    /** The screenshot task's texts of a served ad. */
+    private static synchronized JsonObject screenshotConfig(JsonObject body) {
+        JsonObject log = logs.get(text(body, "logId"));
+        return log == null ? error("unknownLog", "unknown log") : ok(ad(log).get("screenshot"));
+    }
+
+    /** An uploaded screenshot of a served log: passes (errorType 0) when the "file" part is a readable image, else 1. */
+    private static void screenshotUpload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String logId = null;
+        java.awt.image.BufferedImage image = null;
+        for (String part : text.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                if (key.equals("logId")) {
+                    logId = value;
+                } else if (key.equals("file")) {
+                    image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(value.getBytes(StandardCharsets.ISO_8859_1)));
+                }
+            }
+        }
+        synchronized (VoiceServer.class) {
+            if (!logs.containsKey(logId)) {
+                reply(exchange, error("unknownLog", "unknown log"));
+                return;
+            }
+        }
+        JsonObject verify = new JsonObject();
+        verify.addProperty("errorType", image != null && image.getWidth() > 0 ? 0 : 1);
+        reply(exchange, ok(verify));
+    }
+
+    /** An advertised app's package file: its name's bytes after an apk's (zip's) magic number, 64 KiB long. */
+    private static void file(HttpExchange exchange) throws IOException {
+        byte[] name = exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[64 * 1024];
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        bytes[2] = 3;
+        bytes[3] = 4;
+        for (int i = 4; i < bytes.length; i++) {
+            bytes[i] = name[i % name.length];
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static synchronized JsonObject report(String name, JsonObject body) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.SingleRewardQuitTipDialog;
 import app.helper.ActivityStack;
-import app.reward.DialogHelper;
+import app.dialog.DialogHelper;
 import app.voice.api.ReportApi;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.listener.DebouncedClickListener;
@@ -24,15 +24,15 @@ public class MissionContinueClickListener extends DebouncedClickListener {
             ReportApi.reportTag(activity.adDetail.getTagId());
             if (activity.adDetail.getCloseTimes() >= activity.adDetail.getCloseMaxTimes()) {
                 SingleRewardQuitTipDialog dialog = new SingleRewardQuitTipDialog(activity, activity.rewardSource.getRewardInfo());
-                dialog.quitListener = new DebouncedClickListener() {
+                dialog.rightClickListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        DialogHelper.Holder.INSTANCE.finishExperience(activity, activity.adDetail.getTagId());
+                        DialogHelper.DialogHelperHolder.instance.finishExperience(activity, activity.adDetail.getTagId());
                     }
                 };
                 String closeTips = activity.adDetail.getCloseTips();
-                dialog.tipsView.setText(closeTips);
-                dialog.continueListener = new DebouncedClickListener() {
+                dialog.titleView.setText(closeTips);
+                dialog.leftClickListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         SpeechVoiceMultipleRewardMissionContinueActivity.continueExperience(activity);

@@ -2,9 +2,12 @@ package com.meltara.speech.voicereadsdk.bean;
 
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
+import java.io.Serializable;
+
 /**
- * An ad the experience guide and its complete dialog show, either a single ad or a multiple-reward
- * one (SingleAdDataProxy, MultipleRewardAdDataProxy).
+ * An experience task's ad, whether the ad itself (SingleAdDataProxy) or a task to keep
+ * experiencing (MultipleRewardAdDataProxy): what the experience pages, the guide and the reward
+ * dialogs read of it.
  */
 public interface IAdData {
     GuideTip getGuideTip();
@@ -13,8 +16,13 @@ public interface IAdData {
 
     String getAdName();
 
-    /** How the experience guide shows: model "2" is the H5 page at guideH5Url. */
-    class GuideTip implements java.io.Serializable {
+    String getTagId();
+
+    /** The ad's own experience (not a task kept from before). */
+    boolean isExperience();
+
+    /** How the experience guide shows: guideShowModel "2" is the web page at guideH5Url, else the native page. */
+    class GuideTip implements Serializable {
         private String guideShowModel;
         private String guideH5Url;
 

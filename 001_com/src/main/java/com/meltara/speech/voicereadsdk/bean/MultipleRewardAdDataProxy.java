@@ -3,7 +3,12 @@ package com.meltara.speech.voicereadsdk.bean;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
-/** A multiple-reward ad seen as IAdData; its single-ad form carries its ids and name. */
+import java.util.HashMap;
+
+/**
+ * A task to keep experiencing an app as an experience task: the ad detail the experience pages
+ * work on is made from it.
+ */
 public class MultipleRewardAdDataProxy implements IAdData {
     public MultipleRewardAdResult multipleRewardAdResult;
 
@@ -19,17 +24,35 @@ public class MultipleRewardAdDataProxy implements IAdData {
 
     @Override
     public SingleAdDetailResult convertSingleAdDetail() {
+        MultipleRewardAdResult result = multipleRewardAdResult;
         SingleAdDetailResult detail = new SingleAdDetailResult();
-        detail.adId = multipleRewardAdResult.getAdId();
-        detail.logId = multipleRewardAdResult.getLogId();
-        detail.tagId = multipleRewardAdResult.getTagId();
-        detail.adName = multipleRewardAdResult.getAdTitle();
-        detail.iconUrl = multipleRewardAdResult.getIconUrl();
+        detail.adId = result.getAdId();
+        detail.logId = result.getLogId();
+        detail.tagId = result.getTagId();
+        detail.adName = result.getAdTitle();
+        detail.iconUrl = result.getIconUrl();
+        detail.packageName = result.getPackageName();
+        detail.advertType = "3";
+        detail.taskType = "1";
+        detail.rewardName = result.getRewardName();
+        detail.rewardMap = result.getRewardMap() != null ? result.getRewardMap() : new HashMap<>();
+        detail.icpmOne = result.getIcpm();
+        detail.currentReadNum = result.getCurrentReadNum();
         return detail;
     }
 
     @Override
     public String getAdName() {
         return multipleRewardAdResult.getAdTitle();
+    }
+
+    @Override
+    public String getTagId() {
+        return multipleRewardAdResult.getTagId();
+    }
+
+    @Override
+    public boolean isExperience() {
+        return false;
     }
 }

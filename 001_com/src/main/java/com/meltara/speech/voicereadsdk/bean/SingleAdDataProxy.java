@@ -2,10 +2,11 @@ package com.meltara.speech.voicereadsdk.bean;
 
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
-/** A single ad's detail seen as IAdData. */
+/**
+ * The ad itself as an experience task; its guide is the native one.
+ */
 public class SingleAdDataProxy implements IAdData {
     public SingleAdDetailResult adDetailResult;
-    public GuideTip guideTip;
 
     public SingleAdDataProxy(SingleAdDetailResult adDetailResult) {
         this.adDetailResult = adDetailResult;
@@ -13,7 +14,7 @@ public class SingleAdDataProxy implements IAdData {
 
     @Override
     public GuideTip getGuideTip() {
-        return guideTip != null ? guideTip : new GuideTip();
+        return new GuideTip();
     }
 
     @Override
@@ -24,5 +25,15 @@ public class SingleAdDataProxy implements IAdData {
     @Override
     public String getAdName() {
         return adDetailResult.adName;
+    }
+
+    @Override
+    public String getTagId() {
+        return adDetailResult.tagId;
+    }
+
+    @Override
+    public boolean isExperience() {
+        return true;
     }
 }
