@@ -261,7 +261,8 @@ public final class VoiceServer {
 
     /**
      * Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them
-     * (query resourceId, ads: ad ids with commas); a test reaches it at standin/stock.
+     * (query resourceId, ads: ad ids with commas, and dailyReads if given); a test reaches it at
+     * standin/stock.
      */
     private static synchronized JsonObject stock(Map<String, String> query) {
         for (Map.Entry<String, JsonElement> app : DATA.getAsJsonObject("apps").entrySet()) {
@@ -273,6 +274,9 @@ public final class VoiceServer {
                     ads.add(adId);
                 }
                 slot.add("ads", ads);
+                if (query.containsKey("dailyReads")) {
+                    slot.addProperty("dailyReads", Integer.parseInt(query.get("dailyReads")));
+                }
             }
         }
         return ok(new JsonObject());

@@ -42,7 +42,7 @@ public class VoiceIntroduceTest {
 
     @Test
     public void eachIntroduceCountsDownToItsLanding() throws Exception {
-        VoiceReadTest.server("standin/stock?resourceId=voice-reward-1&ads=1101");
+        VoiceReadTest.server("standin/stock?resourceId=voice-reward-1&ads=1101&dailyReads=5");
         Start start = VoiceReadTest.openReading();
         introduced(start, "1101", "introduce.SpeechVoiceVideoFullActivity", "SpeechVoicePopupFuzzyLandingActivity", "下载快看");
         start.steps("tap:xlx_voice_download_button");
