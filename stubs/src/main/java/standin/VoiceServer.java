@@ -63,6 +63,7 @@ public final class VoiceServer {
             server.createContext("/v1/live/data", e -> reply(e, liveData(body(e))));
             server.createContext("/v1/ad/interact-check", e -> reply(e, interactCheck(body(e))));
             server.createContext("/v1/ad/landing-success", e -> reply(e, landingSuccess(body(e))));
+            // issue 18
             server.createContext("/v1/ad/browse-check", e -> reply(e, browseCheck(body(e))));
             server.createContext("/v1/live/ad-check", e -> reply(e, liveAdCheck(body(e))));
             server.createContext("/v1/live/accessory", e -> reply(e, liveAccessory(body(e))));
@@ -236,7 +237,7 @@ public final class VoiceServer {
         return ok(data);
     }
 
-    /** A draw an interactive ad's page made (the SDK saw its keyword): counted when it came from one of the ad's lottery pages. */
+    /** A draw an interactive ad's page made (the SDK saw its keyword): counted when made on one of its lottery pages. */
     private static synchronized JsonObject interactCheck(JsonObject body) {
         JsonObject log = logs.get(text(body, "logId"));
         if (log == null) {
@@ -254,6 +255,20 @@ public final class VoiceServer {
         check.addProperty("advertIsSuccess", need > 0 && times >= need);
         return ok(check);
     }
+
+    /** A finished landing task of a served log: the reading's reward is given with it once. */
+    private static synchronized JsonObject landingSuccess(JsonObject body) {
+        JsonObject log = logs.get(text(body, "ecpmId"));
+        if (log == null) {
+            return error("unknownLog", "unknown log");
+        }
+        JsonObject success = new JsonObject();
+        success.addProperty("giveReadingReward", log.has("landed") ? 0 : 1);
+        log.addProperty("landed", true);
+        return ok(success);
+    }
+
+    // Issue 18 (live, mall, interactive and browse pages) from here to liveAccessory().
 
     /** Whether a URL is on one of an interactive ad's lottery pages (its URL up to the query). */
     private static boolean onInteractPage(JsonObject interact, String url) {
@@ -306,18 +321,6 @@ public final class VoiceServer {
             accessory.add("accessoryList", new JsonArray());
         }
         return ok(accessory);
-    }
-
-    /** A finished landing task of a served log: the reading's reward is given with it once. */
-    private static synchronized JsonObject landingSuccess(JsonObject body) {
-        JsonObject log = logs.get(text(body, "ecpmId"));
-        if (log == null) {
-            return error("unknownLog", "unknown log");
-        }
-        JsonObject success = new JsonObject();
-        success.addProperty("giveReadingReward", log.has("landed") ? 0 : 1);
-        log.addProperty("landed", true);
-        return ok(success);
     }
 
     // Issue 17 (reading, introduce and landing pages) from here to heard().

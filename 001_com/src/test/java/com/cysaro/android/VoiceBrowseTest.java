@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class VoiceBrowseTest {
     @Test
     public void aBrowseAdCountsDownWhileScrolledAndRewards() throws Exception {
         Start start = VoiceLiveTest.openAd("CYSARO_VOICE_BROWSE");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceBrowseWebViewActivity);
+        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceBrowseWebViewActivity"));
         WebView web = start.current().findViewById(R.id.xlx_voice_web_view);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         VoiceLiveTest.run(2000);

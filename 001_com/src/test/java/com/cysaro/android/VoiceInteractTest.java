@@ -3,7 +3,6 @@ package com.cysaro.android;
 import android.webkit.WebView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class VoiceInteractTest {
     @Test
     public void anInteractiveAdCountsTheDrawsAndVerifiesTheReward() throws Exception {
         Start start = VoiceLiveTest.openAd("CYSARO_VOICE_INTERACT");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceIntroduceWebViewActivity);
+        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceIntroduceWebViewActivity"));
         WebView web = start.current().findViewById(R.id.xlx_voice_web_view);
         assertEquals("https://lottery.example/wheel/1803", shadowOf(web).getLastLoadedUrl());
         List<String> page = start.screen("target/voice-interact.png");

@@ -2,8 +2,6 @@ package com.cysaro.android;
 
 import android.os.Looper;
 
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
-import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(Start.Runner.class)
 public class VoiceLiveTest {
 
+    static final String PAGES = "com.meltara.speech.voicereadsdk.ui.activity.";
+
     /** Boots, shows the slot's voice ad of the platform app and taps its first page's start. */
     static Start openAd(String platformApp) throws Exception {
-        VoiceAdTest.usePlatformApp(platformApp);
-        Start start = VoiceAdTest.watchVideo();
-        long end = System.currentTimeMillis() + 15000;
-        while (!(start.current() instanceof SpeechVoiceEnterSloganActivity) && System.currentTimeMillis() < end) {
-            Start.settle();
-            Thread.sleep(20);
-        }
+        Start start = VoiceAdTest.watchVideo(platformApp, "onZjAdLoaded");
+        VoiceAdTest.awaitUntil(() -> on(start, "enter.SpeechVoiceEnterSloganActivity"));
         start.steps("tap:xlx_voice_tv_start");
         return start;
+    }
+
+    /** Whether the page on top is the voice SDK's page of that name (in ui.activity). */
+    static boolean on(Start start, String page) {
+        return start.current().getClass().getName().equals(PAGES + page);
     }
 
     /** Lets the pages run for the time on the main looper's clock, the voice server answering. */
@@ -53,7 +53,7 @@ public class VoiceLiveTest {
     public void aLiveAdShowsItsRoomTakesAMessageAndRewardsTheWatch() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/live/1801.flv"), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Start start = openAd("CYSARO_VOICE_LIVE");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceLiveVideoStyle1Activity);
+        assertTrue(start.current().toString(), on(start, "SpeechVoiceLiveVideoStyle1Activity"));
         List<String> room = start.screen("target/voice-live.png");
         assertTrue(room.toString(), StartTest.shows(room, "好物直播间") && StartTest.shows(room, "说点什么…")
                 && StartTest.shows(room, "正品保障") && StartTest.shows(room, "100人观看"));

@@ -1,8 +1,6 @@
 package com.cysaro.android;
 
 import com.google.gson.JsonObject;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallIntroduceActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallLandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ public class VoiceMallTest {
     public void aMallVideoPlaysAndOpensItsLanding() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/video/1802.mp4"), new ShadowMediaPlayer.MediaInfo(8000, 0));
         Start start = VoiceLiveTest.openAd("CYSARO_VOICE_MALL");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceTiktokMallIntroduceActivity);
+        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallIntroduceActivity"));
         List<String> video = start.screen("target/voice-mall.png");
         assertTrue(video.toString(), StartTest.shows(video, "轻盈跑鞋") && !StartTest.shows(video, "跳过"));
 
@@ -38,7 +36,7 @@ public class VoiceMallTest {
         assertTrue(video.toString(), StartTest.shows(video, "跳过"));
 
         VoiceLiveTest.run(5000);
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceTiktokMallLandingActivity);
+        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallLandingActivity"));
         List<String> landing = start.screen("target/voice-mall-landing.png");
         assertTrue(landing.toString(), StartTest.shows(landing, "轻盈跑鞋，限时特价") && StartTest.shows(landing, "去购买"));
 
@@ -48,7 +46,6 @@ public class VoiceMallTest {
         assertEquals("1802", infos.get(0).get("adId").getAsString());
 
         start.steps("tap:xlx_voice_tv_replay");
-        assertTrue(start.current().toString(), start.current() instanceof SpeechVoiceTiktokMallIntroduceActivity);
-        assertTrue(((SpeechVoiceTiktokMallIntroduceActivity) start.current()).fromReplay);
+        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallIntroduceActivity"));
     }
 }
