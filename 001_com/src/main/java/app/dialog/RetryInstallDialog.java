@@ -38,10 +38,9 @@ public class RetryInstallDialog extends BaseDialog {
 
         // Ad id and log id are turned into strings with String.valueOf, so a null boxed value
         // would become the text "null".
-        landingHelper = DownloadController.create(context, String.valueOf(result.getAdId()), String.valueOf(result.getLogId()), result.getPackageName());
-        // Marks this controller as a retry so that it is told apart from the first install
-        // attempt.
-        landingHelper.setRetry(true);
+        landingHelper = DownloadController.getInstance(context, String.valueOf(result.getAdId()), String.valueOf(result.getLogId()), result.getPackageName());
+        // A retry has no page listening to the controller: it watches for the install itself.
+        landingHelper.setAutoLaunch(true);
 
         setContentView(LayoutInflater.from(context).inflate(R.layout.xlx_voice_dialog_speech_retry_install, null));
 
@@ -70,8 +69,8 @@ public class RetryInstallDialog extends BaseDialog {
                 EventTracker.trackWithParams("landingretain_landing_click", Collections.singletonMap("adId", result.getAdId()));
                 // Installs only when the package is already downloaded; otherwise the click just
                 // logs and closes.
-                if (landingHelper.isDownloaded()) {
-                    landingHelper.install();
+                if (landingHelper.isReadyToInstall()) {
+                    landingHelper.installSilently();
                 }
                 dismiss();
             }

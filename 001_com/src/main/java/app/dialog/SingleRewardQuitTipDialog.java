@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.R;
 public class SingleRewardQuitTipDialog extends LayoutDialog {
 
     public TextView exitView;
-    public TextView clickView;
+    public View clickView;
     public TextView titleView;
 
 

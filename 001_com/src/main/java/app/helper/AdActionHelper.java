@@ -21,7 +21,7 @@ public class AdActionHelper {
             EventTracker.track("landing_back_click");
             // The hint dialog is shown only when no download is running and the ad's back-hint is
             // enabled; otherwise every page is closed.
-            if (!controller.isDownloading() && result.landingBackShow.isShow) {
+            if (!controller.isDownloaded() && result.landingBackShow.isShow) {
                 new DownloadHintDialog(activity,controller,result).show();
             } else {
                 //关闭所有页面
@@ -53,8 +53,8 @@ public class AdActionHelper {
                 && "h5".equals(overPageResult.getAdvertAppInfo().adAppInfoShowType);
         // Downloads directly when skipping info, when there is no h5 info, or when a download is
         // already running; otherwise the app info page is shown first.
-        if (skipShowInfo || !isH5AdInfoBack || controller.isDownloading()) {
-            controller.startDownload(adInfo,landingDownloadClick);
+        if (skipShowInfo || !isH5AdInfoBack || controller.isDownloaded()) {
+            controller.handleDownloadClick(adInfo,landingDownloadClick);
         } else {
             SpeechVoiceAppInfoActivity.start(activity,adInfo, true);
         }

@@ -19,6 +19,6 @@ public class InstallClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View v) {
-        landing.install();
+        landing.installSilently();
     }
 }

@@ -35,10 +35,10 @@ public class RetryInstallHelper {
             return;
         }
 
-        DownloadController downloadController = DownloadController.create(context, String.valueOf(retryResult.getAdId()),
+        DownloadController downloadController = DownloadController.getInstance(context, String.valueOf(retryResult.getAdId()),
                 String.valueOf(retryResult.getLogId()), retryResult.getPackageName());
         // Retry only applies to an already downloaded package; otherwise nothing is shown.
-        if (!downloadController.isDownloaded()) {
+        if (!downloadController.isReadyToInstall()) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class RetryInstallHelper {
             // 弹窗样式
             new RetryInstallDialog(context, retryResult).show();
         } else if (retryResult.getShowType() == 2) {
-            downloadController.install();
+            downloadController.installSilently();
 
             Map<String, Object> params = new HashMap<>();
             params.put("landingretain_type", 1);

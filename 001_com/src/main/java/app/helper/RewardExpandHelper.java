@@ -122,12 +122,12 @@ public class RewardExpandHelper {
      */
     public final void showExpiredDialog() {
         RewardQuitTipDialog rewardQuitTipDialog = new RewardQuitTipDialog(activity);
-        rewardQuitTipDialog.tipText.setText(rewardConfig.getExpiredDialogTip());
-        rewardQuitTipDialog.contentText.setText(rewardConfig.getExpiredDialogContent());
-        rewardQuitTipDialog.buttonText.setText(rewardConfig.getExpiredDialogButton());
-        rewardQuitTipDialog.titleText.setText(rewardConfig.getExpiredDialogTitle());
+        rewardQuitTipDialog.tvTitle.setText(rewardConfig.getExpiredDialogTip());
+        rewardQuitTipDialog.tvContent.setText(rewardConfig.getExpiredDialogContent());
+        rewardQuitTipDialog.tvConfirm.setText(rewardConfig.getExpiredDialogButton());
+        rewardQuitTipDialog.tvDialogTitle.setText(rewardConfig.getExpiredDialogTitle());
         // Only one action is offered, so the secondary button is hidden.
-        rewardQuitTipDialog.secondaryButton.setVisibility(View.GONE);
+        rewardQuitTipDialog.tvExit.setVisibility(View.GONE);
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

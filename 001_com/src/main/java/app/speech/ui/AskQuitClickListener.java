@@ -34,7 +34,7 @@ public class AskQuitClickListener extends DebouncedClickListener {
                 if (activity.multipleRewardResult.getCloseTimes() >= activity.multipleRewardResult.getCloseMaxTimes()) {
                     SingleRewardQuitTipDialog dialog = new SingleRewardQuitTipDialog(activity, activity.reward.getRewardInfo());
 
-                    dialog.exitClickListener = new DebouncedClickListener() {
+                    dialog.rightClickListener = new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
                             DialogHelper.Holder.instance.handleClose(activity, activity.multipleRewardResult.getTagId());
@@ -43,7 +43,7 @@ public class AskQuitClickListener extends DebouncedClickListener {
                     String closeTips = activity.multipleRewardResult.getCloseTips();
                     dialog.titleView.setText(closeTips);
 
-                    dialog.continueClickListener = new DebouncedClickListener() {
+                    dialog.leftClickListener = new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
                             SpeechVoiceMultipleRewardInflationEnterActivity.openSingleReward(activity);

@@ -21,10 +21,6 @@ public class DownloadStateListener implements DownloadController.DownloadCallbac
 
     @Override
     public void onProgress(int progress) {
-        if (progress >= 100) {
-            onDownloadComplete();
-            return;
-        }
         WebDownloadInfoBean downloadBean = new WebDownloadInfoBean(activity.adDetail.adName, activity.adDetail.packageName, String.valueOf(progress), false);
         SpeechWebLocationActivity.notifyWeb(activity, "download_result", downloadBean);
     }
@@ -35,10 +31,6 @@ public class DownloadStateListener implements DownloadController.DownloadCallbac
     }
 
     @Override
-    public void onCancelled() {
-    }
-
-    /** The download finished (the controller's progress reaching 100). */
     public void onDownloadComplete() {
         WebDownloadInfoBean downloadBean = new WebDownloadInfoBean(activity.adDetail.adName, activity.adDetail.packageName, "100", true);
         SpeechWebLocationActivity.notifyWeb(activity, "download_result", downloadBean);

@@ -24,15 +24,15 @@ public class MissionContinueClickListener extends DebouncedClickListener {
             ReportApi.reportTag(activity.adDetail.getTagId());
             if (activity.adDetail.getCloseTimes() >= activity.adDetail.getCloseMaxTimes()) {
                 SingleRewardQuitTipDialog dialog = new SingleRewardQuitTipDialog(activity, activity.rewardSource.getRewardInfo());
-                dialog.quitListener = new DebouncedClickListener() {
+                dialog.rightClickListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         DialogHelper.Holder.INSTANCE.finishExperience(activity, activity.adDetail.getTagId());
                     }
                 };
                 String closeTips = activity.adDetail.getCloseTips();
-                dialog.tipsView.setText(closeTips);
-                dialog.continueListener = new DebouncedClickListener() {
+                dialog.titleView.setText(closeTips);
+                dialog.leftClickListener = new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         SpeechVoiceMultipleRewardMissionContinueActivity.continueExperience(activity);

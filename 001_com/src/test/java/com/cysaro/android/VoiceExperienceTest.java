@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An "experience the app" voice ad (config CYSARO_VOICE_EXPERIENCE, ad 1003, advertType "3"): its
- * landing shows how the experience goes (the guide), then opens the installed app; 10 s in it are not enough (the server counts 20 more), leaving
- * then asks to stay, staying opens the app again, and 20 s more give the reward, whose dialog shows
- * what the media decided (20 金币 for the first read, not the server's 50) and which the media hears.
+ * landing shows how the experience goes (the guide), then opens the installed app; 10 s in it are
+ * not enough (the server counts what is left of the 30), leaving then asks to stay, staying opens
+ * the app again, and the rest gives the reward, whose dialog shows what the media decided (20 金币 for the first read, not the server's 50) and which the media hears.
  */
 @RunWith(Start.Runner.class)
 public class VoiceExperienceTest {
@@ -58,6 +60,16 @@ public class VoiceExperienceTest {
         start.steps("");
     }
 
+    /** Lets the app run until the condition holds (its server answers come on other threads), at most 30 s. */
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Start.settle();
+    }
+
     /** Installs an app on the device: a launcher activity of its package. */
     static void install(String packageName) {
         ComponentName launcher = new ComponentName(packageName, Activity.class.getName());
@@ -80,6 +92,8 @@ public class VoiceExperienceTest {
         install("com.yunduo.town");
         Start start = enterPage("CYSARO_VOICE_EXPERIENCE");
         open(start, SpeechVoiceMultipleRewardLandingActivity.class, null, null);
+        Supplier<SpeechVoiceMultipleRewardLandingActivity> page = () -> (SpeechVoiceMultipleRewardLandingActivity) start.current();
+        await(() -> page.get().tipView.getText().length() > 0);
         List<String> landing = start.screen("target/voice-experience.png");
         assertTrue(landing.toString(), StartTest.shows(landing, "云朵小镇") && StartTest.shows(landing, "体验应用30秒，领取20金币"));
 
@@ -92,14 +106,18 @@ public class VoiceExperienceTest {
         ((BaseExperienceActivity) start.current()).onActivityResult(273, 274, null);
         start.steps("");
         useApp(start, 10);
+        await(() -> !page.get().tipView.getText().toString().startsWith("体验应用30秒"));
+        // 10 s and the little the steps take: some 20 s are still needed.
+        int left = Integer.parseInt(page.get().tipView.getText().toString().replaceAll("体验应用(\\d+)秒.*", "$1"));
         List<String> short10 = start.screen("target/voice-experience-short.png");
-        assertTrue(short10.toString(), short10.contains("toast: 还需体验20秒才能领取奖励"));
+        assertTrue(left + " " + short10, left > 15 && left <= 20 && StartTest.shows(short10, "体验应用" + left + "秒，领取20金币"));
 
         start.steps("back");
         List<String> retain = start.screen("target/voice-experience-retain.png");
-        assertTrue(retain.toString(), StartTest.shows(retain, "再体验20秒即可领取20金币") && StartTest.shows(retain, "放弃该奖励"));
+        assertTrue(retain.toString(), StartTest.shows(retain, "再体验" + left + "秒即可领取20金币") && StartTest.shows(retain, "放弃该奖励"));
         start.steps("tap:xlx_voice_confirm_click");
-        useApp(start, 20);
+        useApp(start, left);
+        await(() -> page.get().rewarded && VoiceAdTest.adEvents().contains("onZjAdReward"));
         List<String> reward = start.screen("target/voice-experience-reward.png");
         assertTrue(reward.toString(), reward.contains("dialog:") && StartTest.shows(reward, "20金币"));
         assertTrue(VoiceAdTest.adEvents().toString(), VoiceAdTest.adEvents().contains("onZjAdReward"));

@@ -7,12 +7,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.meltara.speech.dialog.ScreenshotFailDialog;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +47,8 @@ public class VoiceUploadPictureTest {
         Start start = VoiceExperienceTest.enterPage("CYSARO_VOICE_UPLOAD");
         VoiceExperienceTest.open(start, SpeechVoiceMultipleRewardLandingActivity.class, null, null);
         start.steps("tap:xlx_voice_tv_confirm");
+        SpeechVoiceUploadPictureActivity page = (SpeechVoiceUploadPictureActivity) start.current();
+        VoiceExperienceTest.await(() -> page.findViewById(R.id.xlx_voice_tv_pick).isEnabled());
         List<String> steps = start.screen("target/voice-upload.png");
         assertTrue(steps.toString(), steps.get(0).endsWith(SpeechVoiceUploadPictureActivity.class.getName())
                 && StartTest.shows(steps, "第二步：上传刚才的截图") && StartTest.shows(steps, "选择截图"));
@@ -52,6 +57,7 @@ public class VoiceUploadPictureTest {
         Files.write(text.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         pick(start, text);
         start.steps("tap:xlx_voice_tv_confirm");
+        VoiceExperienceTest.await(() -> ShadowDialog.getLatestDialog() instanceof ScreenshotFailDialog);
         List<String> fail = start.screen("target/voice-upload-fail.png");
         assertTrue(fail.toString(), StartTest.shows(fail, "截图未通过") && StartTest.shows(fail, "重新上传"));
 
@@ -64,6 +70,7 @@ public class VoiceUploadPictureTest {
         }
         pick(start, png);
         start.steps("tap:xlx_voice_tv_confirm");
+        VoiceExperienceTest.await(() -> page.rewarded && VoiceAdTest.adEvents().contains("onZjAdReward"));
         List<String> reward = start.screen("target/voice-upload-reward.png");
         assertTrue(reward.toString(), reward.contains("dialog:") && StartTest.shows(reward, "20金币"));
         assertTrue(VoiceAdTest.adEvents().toString(), VoiceAdTest.adEvents().contains("onZjAdReward"));

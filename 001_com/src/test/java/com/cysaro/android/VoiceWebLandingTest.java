@@ -37,7 +37,7 @@ public class VoiceWebLandingTest {
         assertEquals(VoiceUrlProvider.getUrl(), shadowOf(web).getLastLoadedUrl());
 
         ((SpeechWebLocationActivity.JsBridge) shadowOf(web).getJavascriptInterface("android")).download();
-        start.steps("wait:2000");
+        VoiceExperienceTest.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("download_result"));
         assertTrue(VoiceServer.reports("tag-click").toString(), VoiceServer.reports("tag-click").stream()
                 .anyMatch(report -> report.get("logId").getAsString().equals(ad.logId)));
         String js = shadowOf(web).getLastEvaluatedJavascript();

@@ -100,7 +100,7 @@ public class DownloadController {
      */
     public void addCallback(DownloadCallback callback) {
         if (callbacks.isEmpty()) {
-            taskManager.setListener(new ControllerProgressListener(this));
+            taskManager.setListener(new DownloadTaskCallback(this));
             registerInstallReceiver();
         }
         callbacks.add(callback);
@@ -374,7 +374,7 @@ public class DownloadController {
 
         void onPaused();
 
-        void onCancelled();
+        void onDownloadComplete();
     }
 
     public static class EmptyDownloadCallback implements DownloadCallback {
@@ -395,7 +395,7 @@ public class DownloadController {
         }
 
         @Override
-        public void onCancelled() {
+        public void onDownloadComplete() {
 
         }
     }

@@ -8,38 +8,38 @@ import java.util.Collections;
 import app.voice.api.ReportApi;
 import app.helper.Md5Utils;
 
-public class DownloadTaskCallback implements DownloadManager.DownloadCallback {
+public class DownloadTaskCallback implements DownloadTaskManager.DownloadProgressListener {
 
-    public final DownloadTask task;
+    public final DownloadController task;
 
-    public DownloadTaskCallback(DownloadTask task) {
+    public DownloadTaskCallback(DownloadController task) {
         this.task = task;
     }
 
     @Override
-    public void onDownloadComplete(String localPath) {
+    public void onComplete(String localPath) {
         ReportApi.reportPackageInstall(task.logId, task.tagId, task.packageName);
         EventTracker.trackEvent("download_complete_monitor",
                 Collections.singletonMap("pkage", task.packageName));
         try {
-            task.fileMd5 = Md5Utils.getFileMd5(new File(localPath));
+            task.downloadMd5 = Md5Utils.getFileMd5(new File(localPath));
         } catch (Exception e) {
             // file error
-            task.fileMd5 = null;
+            task.downloadMd5 = null;
         }
-        if (task.completeRunnable != null) {
-            task.completeRunnable.run();
+        if (task.cleanupTask != null) {
+            task.cleanupTask.run();
         } else {
-            task.handleDownloadComplete();
+            task.installSilently();
         }
-        for (DownloadTask.DownloadTaskListener listener : task.listeners) {
-            listener.onComplete();
+        for (DownloadController.DownloadCallback listener : task.callbacks) {
+            listener.onDownloadComplete();
         }
     }
 
     @Override
-    public void onDownloadProgress(int percent) {
-        for (DownloadTask.DownloadTaskListener listener : task.listeners) {
+    public void onProgress(int percent) {
+        for (DownloadController.DownloadCallback listener : task.callbacks) {
             listener.onProgress(percent);
         }
     }

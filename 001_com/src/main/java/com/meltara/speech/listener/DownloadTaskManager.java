@@ -63,7 +63,7 @@ public class DownloadTaskManager {
             NotificationHelper.context = context;
             int notificationId = (packageName + logId).hashCode();
             NotificationHelper.titles.put(notificationId, title);
-            NotificationHelper.progresses.put(notificationId, 0);
+            NotificationHelper.progressMap.put(notificationId, 0);
             NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
             builder.setContentTitle(title).setProgress(100, 0, false)
@@ -79,7 +79,7 @@ public class DownloadTaskManager {
                 channel.setVibrationPattern(new long[]{0L});
                 NotificationHelper.notificationManager.createNotificationChannel(channel);
             }
-            builder.setContentIntent(NotificationHelper.createContentIntent(notificationId, context, adId, logId, packageName));
+            builder.setContentIntent(NotificationHelper.buildPendingIntent(notificationId, context, adId, logId, packageName));
             NotificationHelper.builders.put(notificationId, builder);
             NotificationHelper.notificationManager.notify(notificationId, notification);
         }
