@@ -64,7 +64,7 @@ public class VoiceReadTest {
         }
     }
 
-    /** The voice SDK's pages, by name: while the flow's next-page router is held out, they are too. */
+    /** The voice SDK's pages, by name: they build only with every page the flow's router opens. */
     static final String PAGES = "com.meltara.speech.voicereadsdk.ui.activity.";
 
     /** Whether the page on top is the named voice SDK page. */
