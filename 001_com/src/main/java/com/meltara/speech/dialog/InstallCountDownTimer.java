@@ -9,19 +9,19 @@ public class InstallCountDownTimer extends InstallConfirmDialog.CountDownTimerBa
     public final InstallConfirmDialog owner;
 
     @Override
-    public void onFinish(boolean cancelled) {
+    public void onCountdownFinished(boolean cancelled) {
         InstallConfirmDialog installConfirmDialog = this.owner;
         installConfirmDialog.countDownTimer = null;
         // 0 equals View.VISIBLE.
-        installConfirmDialog.closeView.setVisibility(0);
-        this.owner.installView.setText("去安装");
+        installConfirmDialog.backImage.setVisibility(0);
+        this.owner.confirmView.setText("去安装");
         // Only a natural finish triggers the install listener, with the install view id as the
         // "which" argument.
         if (!cancelled) {
             InstallConfirmDialog installConfirmDialog2 = this.owner;
-            DialogInterface.OnClickListener onClickListener = installConfirmDialog2.installListener;
+            DialogInterface.OnClickListener onClickListener = installConfirmDialog2.confirmListener;
             if (onClickListener != null) {
-                onClickListener.onClick(installConfirmDialog2, installConfirmDialog2.installView.getId());
+                onClickListener.onClick(installConfirmDialog2, installConfirmDialog2.confirmView.getId());
             }
         }
     }
@@ -30,7 +30,7 @@ public class InstallCountDownTimer extends InstallConfirmDialog.CountDownTimerBa
     public void onTick(long millisUntilFinished) {
         InstallConfirmDialog installConfirmDialog = this.owner;
         // Adds 1 so the label never shows 0; 2500 ms left shows 3.
-        installConfirmDialog.installView.setText(String.format(installConfirmDialog.countDownFormat, Long.valueOf((millisUntilFinished / 1000) + 1)));
+        installConfirmDialog.confirmView.setText(String.format(installConfirmDialog.buttonText, Long.valueOf((millisUntilFinished / 1000) + 1)));
     }
 
     public InstallCountDownTimer(InstallConfirmDialog installConfirmDialog, long millisInFuture, long countDownInterval) {

@@ -23,7 +23,7 @@ import app.helper.ToastUtil2;
  */
 public class AppDownloadListener implements DownloadListener {
 
-    public DownloadManager downloader;
+    public DownloadTaskManager downloader;
     public Activity activity;
     public String logId;
     public String tagId;
@@ -56,9 +56,9 @@ public class AppDownloadListener implements DownloadListener {
             }
         }
         ext = "." + ext;
-        String savePath = downloader.getSavePath(Md5Utils.getStringMd5(url), ext);
+        String savePath = downloader.getApkPath(Md5Utils.getStringMd5(url), ext);
         String message;
-        if (downloader.isDownloaded(savePath)) {
+        if (downloader.isCompleted(savePath)) {
             String packageName = AppInfoUtils.getApkPackageName(activity, savePath);
             if (!TextUtils.isEmpty(packageName)) {
                 ApkInstallUtils.installApk(activity, savePath);
@@ -96,10 +96,10 @@ public class AppDownloadListener implements DownloadListener {
         this.logId = logId;
         this.tagId = tagId;
 
-        downloader = new DownloadManager(activity);
-        downloader.setDownloadCallback(new DownloadManager.DownloadCallback() {
+        downloader = new DownloadTaskManager(activity);
+        downloader.setListener(new DownloadTaskManager.DownloadProgressListener() {
             @Override
-            public void onDownloadComplete(String localPath) {
+            public void onComplete(String localPath) {
                 String packageName = AppInfoUtils.getApkPackageName(activity, localPath);
                 if (silent) {
                     if (!TextUtils.isEmpty(packageName)) {
@@ -108,13 +108,13 @@ public class AppDownloadListener implements DownloadListener {
                                 Collections.singletonMap("pkage", packageName));
                         try {
                             if (TextUtils.equals(keepApkPackageName, packageName)) {
-                                String newPath = downloader.getSavePath(
+                                String newPath = downloader.getApkPath(
                                         filePrefix + Md5Utils.getStringMd5(packageName),
                                         ".apk");
                                 FileIoUtils.copyFile(localPath, newPath, true);
                                 // 下载记录转到新路径下
-                                downloader.preferences.edit().putInt(Md5Utils.getStringMd5(newPath),
-                                        downloader.preferences.getInt(
+                                downloader.prefs.edit().putInt(Md5Utils.getStringMd5(newPath),
+                                        downloader.prefs.getInt(
                                                 Md5Utils.getStringMd5(localPath),
                                                 -1)
                                 ).commit();
@@ -138,7 +138,7 @@ public class AppDownloadListener implements DownloadListener {
             }
 
             @Override
-            public void onDownloadProgress(int percent) {
+            public void onProgress(int percent) {
             }
         });
     }

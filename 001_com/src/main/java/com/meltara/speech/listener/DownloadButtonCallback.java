@@ -9,14 +9,14 @@ import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
 
 import app.helper.AdActionHelper;
 
-public class DownloadButtonCallback implements DownloadTask.DownloadTaskListener {
+public class DownloadButtonCallback extends DownloadController.EmptyDownloadCallback {
 
     public TextView textView;
     public String idleText;
     public AnimationCreator.AnimationDisposable animationDisposable;
-    public final DownloadTask task;
+    public final DownloadController task;
 
-    public DownloadButtonCallback(Context context, TextView textView, DownloadTask task,
+    public DownloadButtonCallback(Context context, TextView textView, DownloadController task,
                                   String idleText, OverPageResult overPageResult,
                                   SingleAdDetailResult singleAdDetailResult,
                                   AnimationCreator.AnimationDisposable animationDisposable) {
@@ -29,7 +29,6 @@ public class DownloadButtonCallback implements DownloadTask.DownloadTaskListener
         });
     }
 
-    @Override
     public void onStart() {
     }
 
@@ -42,13 +41,12 @@ public class DownloadButtonCallback implements DownloadTask.DownloadTaskListener
         }
     }
 
-    @Override
     public void onError(String reason) {
         textView.setText(idleText);
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadComplete() {
         textView.setText(idleText);
     }
 

@@ -11,6 +11,7 @@ import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
+import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,6 @@ import k4.AdRequestClient;
  * opens the SDK's first page for the loaded ad, whose pages report to the shown ad's listener.
  */
 public class SpeechVoiceManager {
-    static final String FIRST_PAGE = "com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity";
     private Context context;
     private VoiceConfig voiceConfig;
     private AdSlot adSlot;
@@ -70,9 +70,7 @@ public class SpeechVoiceManager {
             listener.onAdError(VoiceConstant.NO_AD_DETAIL);
             return;
         }
-        // By name: the first page's base (BaseSpeechActivity) waits for the download helpers it
-        // offers a retry install through; until they compile the page is held out of the build.
-        activity.startActivity(new Intent().setClassName(activity, FIRST_PAGE).putExtra("data", adDetail));
+        activity.startActivity(new Intent(activity, SpeechVoiceEnterSloganActivity.class).putExtra("data", adDetail));
     }
 
     public Context getContext() {
