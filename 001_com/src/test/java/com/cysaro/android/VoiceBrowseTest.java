@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,7 @@ public class VoiceBrowseTest {
         VoiceAdTest.awaitUntil(() -> VoiceAdTest.adEvents().contains("onZjAdReward"));
         page = start.screen("target/voice-browse-reward.png");
         assertTrue(page.toString(), StartTest.shows(page, "已获得奖励"));
+        start.steps("tap:xlx_voice_iv_close");
+        assertEquals(MainActivity.class, start.current().getClass());
     }
 }
