@@ -15,6 +15,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActiv
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,9 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
  * J9: a screenshot task (ad 1005, taskType "2"): after the read, the experience landing's button
  * opens the upload page, whose two steps are told; picking asks for the storage permission first.
  * A file that is no picture fails the server's check (the fail dialog offers to upload again), a
- * picture made here passes it and rewards the media.
+ * picture made here passes it and rewards the media. Pictures decode as on a device (native graphics).
  */
 @RunWith(Start.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceUploadPictureTest {
 
     /** Picks the file as the gallery answers ImagePicker's request, and submits it. */
