@@ -66,6 +66,11 @@ public final class ShopServer {
             initUser(user);
             users.put(user.get("phone").getAsString(), user);
             registerJoins(user);
+            // The data file's past orders are the user's, as those of the app's payments are.
+            for (JsonElement o : user.has("orders") ? user.remove("orders").getAsJsonArray() : new JsonArray()) {
+                o.getAsJsonObject().add("phone", user.get("phone"));
+                orders.put(o.getAsJsonObject().get("requestId").getAsString(), o.getAsJsonObject());
+            }
         }
         route();
     }

@@ -21,9 +21,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Earnings of a logged-in member (J28-J32): the bill's totals and its list by the month or day
- * picked (February of a leap year has its 29th); withdrawing to Alipay needs a bound account, which
- * is bound and edited with its empty fields refused; an amount above the balance is refused, one
- * within it is booked and listed in the records.
+ * picked (February of a leap year has its 29th), paged in at its end; withdrawing to Alipay needs
+ * a bound account, which is bound and edited with its empty fields refused; an amount above the
+ * balance is refused, one within it is booked and listed in the records.
  */
 @RunWith(Start.Runner.class)
 public class AccountTest {
@@ -73,6 +73,17 @@ public class AccountTest {
         pick(2024, 2, 1);
         List<String> day = start.screen("target/bill-day.png");
         assertTrue(day.toString(), StartTest.shows(day, "2024-02-01 09:00:00") && !StartTest.shows(day, "2024-02-29"));
+    }
+
+    @Test
+    public void billPagesInMoreAtItsEnd() throws Exception {
+        start.steps("tap:layout_expect_earnings;tap:tv_month");
+        pick(2024, 1);
+        List<String> first = start.screen("target/bill-page1.png");
+        assertTrue(first.toString(), StartTest.shows(first, "2024-01-01 10:00:00") && !StartTest.shows(first, "2024-01-21"));
+        start.steps("scroll:recycler");
+        List<String> end = start.screen("target/bill-page2.png");
+        assertTrue(end.toString(), StartTest.shows(end, "2024-01-21 10:00:00") && StartTest.shows(end, "2024-01-20 10:00:00"));
     }
 
     @Test

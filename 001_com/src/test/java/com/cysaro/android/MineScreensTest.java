@@ -20,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The mine tab's entries for a logged-in user (J27, J33, J34, J42): settings with the newer
- * version, the agreement page, logout and account deletion, each
- * ending the stored login; the coupons by tab; the rebate orders, all and settled, with an order
- * number copied; customer service's web page.
+ * version, the recommendation switch kept off, the agreement page, logout and account deletion,
+ * each ending the stored login; the coupons by tab; the savings orders by tab; the rebate orders,
+ * all and settled, with an order number copied; customer service's web page.
  */
 @RunWith(Start.Runner.class)
 public class MineScreensTest {
@@ -39,6 +39,8 @@ public class MineScreensTest {
         start.steps("tap:tv_update_cancel;" + StartTest.login("13800138000") + ";tap:iv_setting");
         List<String> settings = start.screen("target/settings.png");
         assertTrue(settings.toString(), StartTest.shows(settings, "立即更新") && StartTest.shows(settings, "版本号 1.0"));
+        start.steps("tap:commend_switch;back;tap:iv_setting");
+        assertTrue(SpUtil.getBoolean("push") && !((SettingActivity) start.current()).commendSwitch.isChecked());
         start.steps("tap:tv_user_deal");
         assertTrue(start.current() instanceof H5Activity && StartTest.shows(start.screen("target/deal.png"), "用户协议"));
         start.steps("back;tap:btn_logout");
@@ -66,7 +68,14 @@ public class MineScreensTest {
         assertTrue(StartTest.shows(start.screen("target/coupons-overdue.png"), "新人话费券"));
 
         start.steps("back;tap:tv_my_order");
-        assertTrue(StartTest.shows(start.screen("target/orders.png"), "暂无数据"));
+        List<String> orders = start.screen("target/orders.png");
+        assertTrue(orders.toString(), StartTest.shows(orders, "话费充值50元") && StartTest.shows(orders, "话费充值100元"));
+        String[][] tabs = {{"已付款", "话费充值50元"}, {"已完成", "话费充值100元"}, {"已取消", "一元秒杀"}};
+        for (String[] tab : tabs) {
+            start.steps("tap:" + tab[0]);
+            List<String> shown = start.screen("target/orders-tab.png");
+            assertTrue(shown.toString(), StartTest.shows(shown, tab[1]) && shown.stream().filter(l -> l.contains("话费充值") || l.contains("一元秒杀")).count() == 1);
+        }
         start.steps("tap:tv_order_rebate");
         List<String> rebate = start.screen("target/orders-rebate.png");
         assertTrue(rebate.toString(), StartTest.shows(rebate, "纯棉短袖T恤") && StartTest.shows(rebate, "无线蓝牙耳机"));

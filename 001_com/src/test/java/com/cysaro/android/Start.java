@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
  * below pauses and stops, and comes back when the one on top finishes.
  * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item; where no id has
- * that name, what shows that text), type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the
+ * that name, what shows that text), scroll:&lt;list id&gt; (to its end), type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the
  * SMS code the phone got), back, away (to another app and back), wait:&lt;ms&gt;.
  * While a class the start needs is held out of the build (pom.xml, HELD OUT), it says which.
  */
@@ -174,6 +174,11 @@ public class Start {
                     tapped = list.findViewHolderForAdapterPosition(position).itemView;
                 }
                 tapped.performClick();
+                break;
+            case "scroll":
+                // The user scrolls the list to its end, where a paged list asks for its next page.
+                RecyclerView scrolled = (RecyclerView) find(kv[1]);
+                scrolled.scrollToPosition(scrolled.getAdapter().getItemCount() - 1);
                 break;
             case "type":
                 String[] idText = kv[1].split("=", 2);
