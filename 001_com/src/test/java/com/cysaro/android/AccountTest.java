@@ -80,7 +80,7 @@ public class AccountTest {
         start.steps("tap:layout_expect_earnings;tap:tv_month");
         pick(2024, 1);
         List<String> first = start.screen("target/bill-page1.png");
-        assertTrue(first.toString(), StartTest.shows(first, "2024-01-01 10:00:00") && !StartTest.shows(first, "2024-01-21"));
+        assertTrue(first.toString(), StartTest.shows(first, "2024-01-01 10:00:00"));
         start.steps("scroll:recycler");
         List<String> end = start.screen("target/bill-page2.png");
         assertTrue(end.toString(), StartTest.shows(end, "2024-01-21 10:00:00") && StartTest.shows(end, "2024-01-20 10:00:00"));

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertTrue;
 /**
  * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
  * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
- * in the open slot offers the ¥1 pay; the join records lead to a draw's result, a won prize's pay
- * (the wallet leaves it unpaid) and a paid prize's address (an empty field refused); closing a
- * grab's pay asks whether to give it up, and a grab another user sold out first fails; a non-member
- * gets the membership upsell instead of joining.
+ * in the open slot offers the ¥1 pay; the join records, paged in at their end, lead to a draw's
+ * result, a won prize's pay (the wallet leaves it unpaid) and a paid prize's address (an empty
+ * field refused); closing a grab's pay asks whether to give it up, and a grab another user sold
+ * out first fails; a non-member gets the membership upsell instead of joining.
  */
 @RunWith(Start.Runner.class)
 public class SeckillTest {
@@ -83,6 +83,13 @@ public class SeckillTest {
         start.steps("type:et_address_detail=东城路8号;tap:tv_commit");
         List<String> records = start.screen("target/address-sent.png");
         assertTrue(records.toString(), start.current() instanceof SnapUpActivity && StartTest.shows(records, "东城路8号"));
+    }
+
+    @Test
+    public void joinRecordsPageInMoreAtTheirEnd() throws Exception {
+        start.steps("tap:tv_update_cancel;" + StartTest.login("13700137000") + ";tap:rl_home;tap:限时秒杀;tap:知道了;tap:tv_tab_record;scroll:recycler");
+        List<String> end = start.screen("target/records-end.png");
+        assertTrue(end.toString(), StartTest.shows(end, "2024020810期") && StartTest.shows(end, "2024020910期"));
     }
 
     @Test
