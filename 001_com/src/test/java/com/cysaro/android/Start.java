@@ -279,8 +279,9 @@ public class Start {
 
     /**
      * The activity on top, after starting the ones started since (the one below pauses and stops) and
-     * dropping the finished ones (the one below comes back). As on a device, a new-task start of the
-     * task's root activity only brings the task to the front.
+     * dropping the finished ones (the one below comes back, with the result when it started the finished
+     * one for a result). As on a device, a new-task start of the task's root activity only brings the
+     * task to the front.
      */
     Activity current() {
         Intent next;
@@ -303,6 +304,14 @@ public class Start {
         while (stack.size() > 1 && top().get().isFinishing()) {
             ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
             finished.pause();
+            try {
+                shadowOf(top().get()).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(),
+                        shadowOf(finished.get()).getResultIntent());
+            } catch (NullPointerException e) {
+                if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                    throw e;
+                }
+            }
             if (!top().get().isFinishing()) {
                 top().restart().resume();
             }
