@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
  * J4: a mall goods video ad (platform app CYSARO_VOICE_MALL, ad 1802: advertType 2, an 8 s video):
  * the first page's start opens the mall video page, which plays the goods video, shows skip after
  * the goods' videoJumpShowTime and at the video's end opens the goods landing (pageType 1); buy
- * reports the ad's app info to the voice server, replay plays the video again to its landing.
+ * reports the ad's app info to the voice server, replay plays the video again, whose skip opens the
+ * landing before the end.
  */
 @RunWith(Start.Runner.class)
 public class VoiceMallTest {
@@ -48,8 +49,10 @@ public class VoiceMallTest {
         assertEquals("1802", infos.get(0).getAsJsonObject().get("adId").getAsString());
 
         start.steps("tap:xlx_voice_tv_replay");
-        assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallIntroduceActivity"));
-        VoiceLiveTest.run(8500);
+        video = start.screen("target/voice-mall-replay.png");
+        assertTrue(video.toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallIntroduceActivity") && !StartTest.shows(video, "跳过"));
+        VoiceLiveTest.run(3500);
+        start.steps("tap:xlx_voice_tv_skip");
         assertTrue(start.current().toString(), VoiceLiveTest.on(start, "SpeechVoiceTiktokMallLandingActivity"));
     }
 }
