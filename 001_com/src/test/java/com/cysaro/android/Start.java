@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +42,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -54,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity, applies the user steps given in -Dsteps, then prints the screen's
  * visible texts (and those of a dialog over it, and the last toast) and writes a PNG screenshot
  * (-Dshot, default target/start.png). Steps and activity starts run as on a device: the screen
- * below pauses and stops, and comes back when the one on top finishes.
+ * below pauses and stops, and comes back when the one on top finishes (with its result, when it was
+ * started for one).
  * Steps, separated by ';': tap:&lt;id name&gt; (tap:&lt;list id&gt;#&lt;n&gt;: its n-th item; where no id has
  * that name, what shows that text), type:&lt;id name&gt;=&lt;text&gt;, sms:&lt;id name&gt;=&lt;phone&gt; (types the
  * SMS code the phone got), back, away (to another app and back), wait:&lt;ms&gt;.
@@ -87,6 +91,8 @@ public class Start {
     private final List<String> lines = new ArrayList<>();
     /** The activities started so far, the one on top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each started activity was started with (-1: no result wanted). */
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
     private ComponentName task;
 
     @Test
@@ -283,8 +289,9 @@ public class Start {
      * task's root activity only brings the task to the front.
      */
     Activity current() {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
             if (next.getComponent() == null
                     || ((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && next.getComponent().equals(task))) {
                 continue;
@@ -294,6 +301,7 @@ public class Start {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 below.pause();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
+                requestCodes.put(top(), started.requestCode);
                 below.stop();
             } catch (ClassNotFoundException e) {
                 lines.add(heldOut(next.getComponent().getClassName()));
@@ -304,7 +312,14 @@ public class Start {
             ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
             finished.pause();
             if (!top().get().isFinishing()) {
-                top().restart().resume();
+                top().restart();
+                // One started for a result hands it back before the screen below resumes.
+                int requestCode = requestCodes.remove(finished);
+                if (requestCode >= 0) {
+                    shadowOf(top().get()).callOnActivityResult(requestCode, shadowOf(finished.get()).getResultCode(),
+                            shadowOf(finished.get()).getResultIntent());
+                }
+                top().resume();
             }
             finished.stop().destroy();
             settle();

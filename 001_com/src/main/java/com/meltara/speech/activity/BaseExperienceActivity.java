@@ -35,6 +35,8 @@ public abstract class BaseExperienceActivity extends BaseActivity2 {
     public int surplusSeconds;
     /** When the app was opened (elapsed realtime), 0 while not experiencing. */
     public long experienceStart;
+    /** Whether the page went behind the opened app (stopped): only coming back from it counts. */
+    public boolean away;
     public boolean rewarded;
     /** Seconds sent with the last check: 0 only asks how many are needed. */
     public int checkedSeconds;
@@ -72,11 +74,18 @@ public abstract class BaseExperienceActivity extends BaseActivity2 {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        away = experienceStart > 0;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        if (experienceStart > 0) {
+        if (experienceStart > 0 && away) {
             int seconds = (int) ((SystemClock.elapsedRealtime() - experienceStart) / 1000);
             experienceStart = 0;
+            away = false;
             checkExperience(seconds);
         }
     }

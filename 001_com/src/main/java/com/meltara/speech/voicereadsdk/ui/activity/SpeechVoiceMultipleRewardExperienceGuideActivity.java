@@ -9,6 +9,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
+import app.helper.SpUtils;
 import app.speech.ui.ExperienceGuideClickListener;
 import app.speech.ui.ExperienceGuideCloseListener;
 import app.speech.ui.ExperienceGuideCountdownTimer;
@@ -34,6 +35,10 @@ public class SpeechVoiceMultipleRewardExperienceGuideActivity extends BaseActivi
         ((TextView) findViewById(R.id.xlx_voice_tv_guide_tip)).setText(getString(R.string.xlx_voice_experience_guide, adName));
         countDownView = findViewById(R.id.xlx_voice_tv_count_down);
         canClose = !getIntent().getBooleanExtra("is_auto_eject_layer_type", false);
+        if (getIntent().getBooleanExtra("is_click_experience", false)) {
+            // Shown on the user's click, as the H5 guide: the next experience opens the app at once.
+            SpUtils.setFirstClickExperience(false);
+        }
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(new ExperienceGuideClickListener(this));
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(new ExperienceGuideCloseListener(this));
         countdownTimer = new ExperienceGuideCountdownTimer(this, 5000, 1000);
