@@ -3,12 +3,14 @@ package com.meltara.speech.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.meltara.speech.base.BaseActivity2;
 import com.meltara.speech.dialog.DownloadConfirmDialog;
 import com.meltara.speech.dialog.RewardCompleteDialog;
 import com.meltara.speech.listener.DownloadController;
 import com.meltara.speech.net.RequestBodyUtil;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.SingleAdDataProxy;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -40,6 +42,20 @@ public abstract class BaseExperienceActivity extends BaseActivity2 {
     public boolean rewarded;
     /** Seconds sent with the last check: 0 only asks how many are needed. */
     public int checkedSeconds;
+    /** The reward the media decided for this ad, and the tip telling the seconds still needed. */
+    public String rewardInfo;
+    public TextView tipView;
+
+    /** Shows the intent's ad (data): its app, the reward the media decided, and the tip. */
+    public void showPage() {
+        adDetail = getIntent().getParcelableExtra("data");
+        setContentView(R.layout.xlx_voice_activity_multiple_reward_landing);
+        rewardInfo = RewardConverter.getReward(adDetail.rewardMap, adDetail.icpmOne, adDetail.currentReadNum,
+                adDetail.isMultipleReward()).getRewardInfo();
+        ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
+        ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText(rewardInfo);
+        tipView = findViewById(R.id.xlx_voice_tv_tip);
+    }
 
     /** The first experience shows how it goes first (GuideLauncher); its answer 274 opens the app. */
     public void startExperience() {
@@ -109,7 +125,10 @@ public abstract class BaseExperienceActivity extends BaseActivity2 {
     /** Not done yet (or the check failed, result null): says how long is still needed. */
     public void handleExperienceCheck(ExperienceCheckResult result) {
         if (result != null && checkedSeconds > 0) {
-            ToastUtil2.showToast(getString(com.meltara.speech.voicereadsdk.R.string.xlx_voice_experience_more, result.getNeedSecond()));
+            ToastUtil2.showToast(getString(R.string.xlx_voice_experience_more, result.getNeedSecond()));
+        }
+        if (result != null) {
+            tipView.setText(getString(R.string.xlx_voice_experience_tip, surplusSeconds, rewardInfo));
         }
     }
 

@@ -31,7 +31,7 @@ public class ConfigCompleteDialog extends RewardDialogBase {
 
     public TextView confirmButton;
     /**
-     * Base label for the confirm button. resetButton and showCountdown both build on it, and
+     * Base label for the confirm button. onCountDownFinish and onTick2 both build on it, and
      * showCompleteConfig can replace it.
      */
     public String confirmText = "知道了";
@@ -54,19 +54,19 @@ public class ConfigCompleteDialog extends RewardDialogBase {
     }
 
     @Override
-    public void disableButton() {
+    public void onCountDownStart() {
         confirmButton.setEnabled(false);
     }
 
     @Override
-    public void resetButton() {
+    public void onCountDownFinish() {
         confirmButton.setEnabled(true);
         confirmButton.setAlpha(1);
         confirmButton.setText(confirmText);
     }
 
     @Override
-    public void showCountdown(long millisUntilFinished) {
+    public void onTick2(long millisUntilFinished) {
         // Seconds round to the nearest whole number, so 4600 ms left shows "知道了(5)" and 400 ms
         // shows "知道了(0)".
         confirmButton.setText(confirmText + "(" + Math.round(millisUntilFinished / 1000f) + ")");
@@ -127,7 +127,7 @@ public class ConfigCompleteDialog extends RewardDialogBase {
             uninstallTipView.setText(config.getUninstallTip());
             confirmButton.setText(config.getButton());
 
-            // Keeping confirmText in step means a later resetButton or countdown shows the
+            // Keeping confirmText in step means a later onCountDownFinish or countdown shows the
             // configured label, not "知道了".
             this.confirmText = config.getButton();
         } else {

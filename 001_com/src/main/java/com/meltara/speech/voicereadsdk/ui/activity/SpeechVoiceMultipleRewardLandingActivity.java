@@ -3,13 +3,11 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.meltara.speech.activity.BaseExperienceActivity;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
-import com.meltara.speech.voicereadsdk.component.RewardConverter;
 
 import app.dialog.SingleRewardQuitTipDialog;
 import app.helper.ActivityStack;
@@ -24,20 +22,12 @@ import app.voice.api.ReportApi;
  */
 public class SpeechVoiceMultipleRewardLandingActivity extends BaseExperienceActivity {
     public OverPageResult overPageResult;
-    public TextView tipView;
-    public String rewardInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adDetail = getIntent().getParcelableExtra("data");
+        showPage();
         overPageResult = getIntent().getParcelableExtra("OVER_PAGE_DATA");
-        setContentView(R.layout.xlx_voice_activity_multiple_reward_landing);
-        rewardInfo = RewardConverter.getReward(adDetail.rewardMap, adDetail.icpmOne, adDetail.currentReadNum,
-                adDetail.isMultipleReward()).getRewardInfo();
-        ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
-        ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText(rewardInfo);
-        tipView = findViewById(R.id.xlx_voice_tv_tip);
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(new LandingClickListener(this));
         findViewById(R.id.xlx_voice_iv_back).setOnClickListener(new ExperienceQuitListener(this));
         EventTracker.track("experience_page_view");
@@ -61,14 +51,6 @@ public class SpeechVoiceMultipleRewardLandingActivity extends BaseExperienceActi
     public void reportClick() {
         EventTracker.track("experience_page_click");
         ReportApi.reportTagClick(adDetail.logId, adDetail.tagId);
-    }
-
-    @Override
-    public void handleExperienceCheck(com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult result) {
-        super.handleExperienceCheck(result);
-        if (result != null) {
-            tipView.setText(getString(R.string.xlx_voice_experience_tip, surplusSeconds, rewardInfo));
-        }
     }
 
     /** Before the reward, leaving asks to stay: stay opens the app again, give up closes the ad. */

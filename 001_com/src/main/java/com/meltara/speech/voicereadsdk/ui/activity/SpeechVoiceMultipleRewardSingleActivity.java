@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.meltara.speech.activity.BaseExperienceActivity;
 import com.meltara.speech.analytics.EventTracker;
@@ -9,8 +8,6 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.IAdData;
 import com.meltara.speech.voicereadsdk.bean.SingleAdDataProxy;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
-import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
-import com.meltara.speech.voicereadsdk.component.RewardConverter;
 
 import app.dialog.MultipleRewardQuitTipDialog;
 import app.helper.ActivityStack;
@@ -29,22 +26,14 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BaseExperienceActiv
     public IAdData advertInfo;
     public ExperienceAdvertPageInfo advertPageInfo;
     public boolean fromEnter;
-    public String rewardInfo;
-    public TextView tipView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adDetail = getIntent().getParcelableExtra("data");
+        showPage();
         advertPageInfo = (ExperienceAdvertPageInfo) getIntent().getSerializableExtra("EXTRA_ADVERT_PAGE_INFO");
         fromEnter = getIntent().getBooleanExtra("EXTRA_FROM_ENTER", false);
         adData = advertInfo = new SingleAdDataProxy(adDetail);
-        setContentView(R.layout.xlx_voice_activity_multiple_reward_landing);
-        rewardInfo = RewardConverter.getReward(adDetail.rewardMap, adDetail.icpmOne, adDetail.currentReadNum,
-                adDetail.isMultipleReward()).getRewardInfo();
-        ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
-        ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText(rewardInfo);
-        tipView = findViewById(R.id.xlx_voice_tv_tip);
         if (advertPageInfo != null) {
             tipView.setText(advertPageInfo.getEnterTip());
         }
@@ -65,14 +54,6 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BaseExperienceActiv
     /** The page stays under the app, for the check when the user comes back. */
     public void exitPage() {
         EventTracker.track("keepexperience_page_exit");
-    }
-
-    @Override
-    public void handleExperienceCheck(ExperienceCheckResult result) {
-        super.handleExperienceCheck(result);
-        if (result != null) {
-            tipView.setText(getString(R.string.xlx_voice_experience_tip, surplusSeconds, rewardInfo));
-        }
     }
 
     @Override
