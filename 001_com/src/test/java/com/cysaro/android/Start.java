@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -289,9 +288,10 @@ public class Start {
      * task's root activity only brings the task to the front.
      */
     Activity current() {
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
-            Intent next = started.intent;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // Each start is logged twice, the second time with its request code (-1: no result wanted).
+            int requestCode = shadowOf(top().get()).getNextStartedActivityForResult().requestCode;
             if (next.getComponent() == null
                     || ((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && next.getComponent().equals(task))) {
                 continue;
@@ -301,7 +301,7 @@ public class Start {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 below.pause();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
-                requestCodes.put(top(), started.requestCode);
+                requestCodes.put(top(), requestCode);
                 below.stop();
             } catch (ClassNotFoundException e) {
                 lines.add(heldOut(next.getComponent().getClassName()));
