@@ -1,5 +1,6 @@
 package com.cysaro.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import app.helper.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J7: an "experience the app" voice ad (platform app CYSARO_VOICE_EXPERIENCE, ad 1003, advertType
- * "3", 30 s) opened from the SDK's first page as PageRouter opens it: the first experience shows the
+ * "3", 30 s): read aloud from the SDK's first page, after which PageRouter opens its landing; the first experience shows the
  * guide, whose answer opens the installed app; the seconds spent there are checked with the voice
  * server when the user comes back. Enough shows the reward the media decided (20 金币 for the first
  * read, not the server's 50) and the media hears it; too few tell what is left, and leaving then
@@ -42,14 +44,16 @@ public class VoiceExperienceTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcher);
         // A fresh install's first experience (the SDK keeps its preferences across the tests here).
         SpUtils.setFirstClickExperience(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         VoiceReadTest.until(start, () -> start.current() instanceof SpeechVoiceEnterSloganActivity);
-        SpeechVoiceEnterSloganActivity enter = (SpeechVoiceEnterSloganActivity) start.current();
-        enter.startActivity(new Intent(enter, SpeechVoiceMultipleRewardLandingActivity.class).putExtra("data", enter.adDetail));
-        enter.finish();
+        start.steps("tap:xlx_voice_tv_start");
+        VoiceReadTest.read(start, 3);
+        VoiceReadTest.until(start, () -> VoiceReadTest.on(start, "SpeechVoiceMultipleRewardLandingActivity"));
         SpeechVoiceMultipleRewardLandingActivity page = (SpeechVoiceMultipleRewardLandingActivity) start.current();
         VoiceReadTest.until(start, () -> page.tipView.length() > 0);
         List<String> landing = start.screen("target/voice-experience.png");
-        assertTrue(landing.toString(), StartTest.shows(landing, "云朵小镇") && StartTest.shows(landing, "体验应用30秒，领取20金币"));
+        assertTrue(landing.toString(), StartTest.shows(landing, "云朵小镇") && StartTest.shows(landing, "体验应用30秒，领取" + page.rewardInfo));
         return page;
     }
 
@@ -79,6 +83,8 @@ public class VoiceExperienceTest {
         useApp(start, 30);
         VoiceReadTest.until(start, () -> page.rewarded && VoiceAdTest.adEvents().contains("onZjAdReward"));
         List<String> reward = start.screen("target/voice-experience-reward.png");
+        // The first read of the day: the media's 20, not the server's 50.
+        assertEquals("20金币", page.rewardInfo);
         assertTrue(reward.toString(), reward.contains("dialog:") && StartTest.shows(reward, "20金币"));
         assertTrue(VoiceAdTest.adEvents().toString(), VoiceAdTest.adEvents().contains("onZjAdReward"));
     }
@@ -93,11 +99,11 @@ public class VoiceExperienceTest {
         // 10 s and the little the steps take: some 20 s are still needed.
         int left = page.surplusSeconds;
         assertTrue(page.tipView.getText() + "", left > 15 && left <= 20
-                && page.tipView.getText().toString().equals("体验应用" + left + "秒，领取20金币"));
+                && page.tipView.getText().toString().equals("体验应用" + left + "秒，领取" + page.rewardInfo));
 
         start.steps("back");
         List<String> retain = start.screen("target/voice-experience-retain.png");
-        assertTrue(retain.toString(), StartTest.shows(retain, "再体验" + left + "秒即可领取20金币") && StartTest.shows(retain, "放弃该奖励"));
+        assertTrue(retain.toString(), StartTest.shows(retain, "再体验" + left + "秒即可领取" + page.rewardInfo) && StartTest.shows(retain, "放弃该奖励"));
         start.steps("tap:xlx_voice_confirm_click");
         assertEquals(Activity.class, start.current().getClass());
         assertTrue(!page.rewarded && !VoiceAdTest.adEvents().contains("onZjAdReward"));
