@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -68,7 +69,8 @@ public class VoiceWebLandingTest {
         installed.packageName = "com.kuaipao.food";
         shadowOf(app.getPackageManager()).installPackage(installed);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.kuaipao.food")));
-        VoiceLiveTest.run(500);
+        // Delivered at once, the clock kept (a later frame may end the page's mask and tell it resetTime).
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:install_result(\"com.kuaipao.food\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
