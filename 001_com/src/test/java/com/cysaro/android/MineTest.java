@@ -7,12 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,19 +29,9 @@ public class MineTest {
         assertTrue(start.boot());
     }
 
-    /** The code the server's SMS gateway last sent to the phone. */
-    private static String smsCode(String phone) throws Exception {
-        try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + phone).openStream()) {
-            Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            return m.group();
-        }
-    }
-
     /** Logs the phone in by SMS code from the mine tab, as a user does, and goes back to the home tab. */
     static void login(Start start, String phone) throws Exception {
-        start.steps("tap:rl_mine;tap:tv_username;type:et_phone_num=" + phone + ";tap:tv_get_code;tap:tv_agree_or_no");
-        start.steps("sms:et_phone_code=" + phone + ";tap:tv_login;tap:rl_home");
+        start.steps(StartTest.login(phone) + ";tap:rl_home");
         assertTrue(SpUtil.getBoolean("isLogin"));
     }
 
@@ -58,7 +43,7 @@ public class MineTest {
 
         start.steps("tap:tv_username;type:et_phone_num=" + PHONE + ";tap:tv_get_code;tap:tv_agree_or_no");
         assertTrue(start.current() instanceof LoginActivity);
-        String code = smsCode(PHONE);
+        String code = Start.smsCode(PHONE);
         String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
         start.steps("type:et_phone_code=" + wrong + ";tap:tv_login");
         List<String> refused = start.screen("target/login-wrong-code.png");

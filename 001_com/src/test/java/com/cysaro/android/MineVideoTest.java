@@ -3,12 +3,7 @@ package com.cysaro.android;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.ads.AdActivity;
 
@@ -29,9 +24,7 @@ public class MineVideoTest {
     public void aWatchedRewardVideoEarnsTheServersAmount() throws Exception {
         Start start = new Start();
         assertTrue(start.boot());
-        start.steps("tap:tv_agree;tap:rl_mine;tap:tv_username;type:et_phone_num=" + PHONE
-                + ";tap:tv_get_code;tap:tv_agree_or_no");
-        start.steps("type:et_phone_code=" + smsCode() + ";tap:tv_login");
+        start.steps("tap:tv_agree;" + StartTest.login(PHONE));
         List<String> before = start.screen("target/mine-video-before.png");
         assertTrue(before.toString(), StartTest.shows(before, "9.00元") && StartTest.shows(before, "0/5"));
 
@@ -62,14 +55,5 @@ public class MineVideoTest {
         assertTrue(start.screen("target/mine-video-ad.png").toString(), start.current() instanceof AdActivity);
         start.steps("back");
         return start.screen("target/mine-video.png");
-    }
-
-    /** The code the server's SMS gateway last sent to the phone. */
-    static String smsCode() throws Exception {
-        try (InputStream in = new URL(System.getProperty("cysaro.api.url") + "standin/sms?mobile=" + PHONE).openStream()) {
-            Matcher m = Pattern.compile("\\d{6}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            return m.group();
-        }
     }
 }

@@ -40,10 +40,7 @@ public class VoiceAdTest {
     public void aVoiceSlotLoadsFromTheVoiceServer() throws Exception {
         configUrl = System.getProperty("zj.sdk.json.url");
         System.setProperty("zj.sdk.json.url", configUrl.replace("%s", "CYSARO_VOICE"));
-        Start start = new Start();
-        assertTrue(start.boot());
-        start.steps("tap:tv_agree;tap:rl_mine;tap:tv_username;type:et_phone_num=13800138000;tap:tv_get_code;tap:tv_agree_or_no");
-        start.steps("type:et_phone_code=" + MineVideoTest.smsCode() + ";tap:tv_login;tap:layout_watch_video");
+        Start start = watchVideo();
         awaitUntil(() -> adEvents().contains("onZjAdLoaded"));
 
         SpeechVoiceManager manager = SpeechVoiceSdk.getAdManger();
@@ -80,8 +77,7 @@ public class VoiceAdTest {
     static Start watchVideo() throws Exception {
         Start start = new Start();
         assertTrue(start.boot());
-        start.steps("tap:tv_agree;tap:rl_mine;tap:tv_username;type:et_phone_num=13800138000;tap:tv_get_code;tap:tv_agree_or_no");
-        start.steps("type:et_phone_code=" + MineVideoTest.smsCode() + ";tap:tv_login;tap:layout_watch_video");
+        start.steps("tap:tv_agree;" + StartTest.login("13800138000") + ";tap:layout_watch_video");
         return start;
     }
 

@@ -1,9 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.meltara.speech.listener.GsonProvider;
+import com.meltara.speech.voicereadsdk.bean.JsonParcelable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The over page of an ad (queried by its log id): what the landing and live pages show after the
  * reading, and its raw JSON, which the web landing page takes as it is.
  */
-public class OverPageResult implements Parcelable {
+public class OverPageResult extends JsonParcelable {
     private String adName;
     private String sponsorLogo;
     private String chetTip;
@@ -111,24 +111,9 @@ public class OverPageResult implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(getRawData());
     }
 
-    public static final Creator<OverPageResult> CREATOR = new Creator<OverPageResult>() {
-        @Override
-        public OverPageResult createFromParcel(Parcel source) {
-            return GsonProvider.GSON.fromJson(source.readString(), OverPageResult.class);
-        }
-
-        @Override
-        public OverPageResult[] newArray(int size) {
-            return new OverPageResult[size];
-        }
-    };
+    public static final Creator<OverPageResult> CREATOR = JsonParcelable.creator(OverPageResult.class);
 }

@@ -1,15 +1,12 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.meltara.speech.listener.GsonProvider;
+import com.meltara.speech.voicereadsdk.bean.JsonParcelable;
 
 /**
  * An advertised app the user downloaded and didn't install, which the server asks the pages to
  * offer again (showType 1 dialog, 2 direct install, 3 banner); empty when there is none.
  */
-public class RetryInstallResult implements Parcelable {
+public class RetryInstallResult extends JsonParcelable {
     private String packageName;
     private int promptTiming;
     private long adId;
@@ -51,25 +48,5 @@ public class RetryInstallResult implements Parcelable {
         return advertDetail;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GsonProvider.GSON.toJson(this));
-    }
-
-    public static final Creator<RetryInstallResult> CREATOR = new Creator<RetryInstallResult>() {
-        @Override
-        public RetryInstallResult createFromParcel(Parcel source) {
-            return GsonProvider.GSON.fromJson(source.readString(), RetryInstallResult.class);
-        }
-
-        @Override
-        public RetryInstallResult[] newArray(int size) {
-            return new RetryInstallResult[size];
-        }
-    };
+    public static final Creator<RetryInstallResult> CREATOR = JsonParcelable.creator(RetryInstallResult.class);
 }

@@ -1,9 +1,6 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.meltara.speech.listener.GsonProvider;
+import com.meltara.speech.voicereadsdk.bean.JsonParcelable;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +10,7 @@ import java.util.Map;
  * advert type, landing mode), the reward and the parts each page shows. Handed from page to page
  * as the extra "data" (parcelled as its JSON).
  */
-public class SingleAdDetailResult implements Parcelable {
+public class SingleAdDetailResult extends JsonParcelable {
     public String adId;
     public String logId;
     public String tagId;
@@ -143,25 +140,5 @@ public class SingleAdDetailResult implements Parcelable {
         public String voiceRepeat;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GsonProvider.GSON.toJson(this));
-    }
-
-    public static final Creator<SingleAdDetailResult> CREATOR = new Creator<SingleAdDetailResult>() {
-        @Override
-        public SingleAdDetailResult createFromParcel(Parcel source) {
-            return GsonProvider.GSON.fromJson(source.readString(), SingleAdDetailResult.class);
-        }
-
-        @Override
-        public SingleAdDetailResult[] newArray(int size) {
-            return new SingleAdDetailResult[size];
-        }
-    };
+    public static final Creator<SingleAdDetailResult> CREATOR = JsonParcelable.creator(SingleAdDetailResult.class);
 }
