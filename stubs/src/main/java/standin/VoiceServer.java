@@ -88,11 +88,6 @@ public final class VoiceServer {
         }
     }
 
-    /** The bodies reported under a name so far (a test reads what the SDK reported). */
-    public static synchronized List<JsonObject> reports(String name) {
-        return new ArrayList<>(reports.getOrDefault(name, new ArrayList<>()));
-    }
-
     /** A slot's ad for the user: the ad's detail with a new log id, and the day's reads done and left. */
     private static synchronized JsonObject singleAd(JsonObject body) {
         JsonObject app = DATA.getAsJsonObject("apps").getAsJsonObject(text(body, "appId"));
@@ -353,7 +348,7 @@ public final class VoiceServer {
     /** The bodies reported under a name (query name), for a test at standin/reports. */
     private static synchronized JsonObject reports(Map<String, String> query) {
         JsonArray bodies = new JsonArray();
-        reports(query.get("name")).forEach(bodies::add);
+        reports.getOrDefault(query.get("name"), new ArrayList<>()).forEach(bodies::add);
         return ok(bodies);
     }
 

@@ -23,11 +23,7 @@ public class VoiceExcludeQuestionTest {
 
     /** The answers the voice server got so far, as "logId/tagId/historyInstall". */
     static String answers(int count) throws Exception {
-        JsonArray reports = VoiceReadTest.server("standin/reports?name=exclude-question");
-        for (int i = 0; i < 50 && reports.size() < count; i++) {
-            Thread.sleep(100);
-            reports = VoiceReadTest.server("standin/reports?name=exclude-question");
-        }
+        JsonArray reports = VoiceReadTest.reports("exclude-question", count);
         StringBuilder answers = new StringBuilder();
         reports.forEach(r -> answers.append(r.getAsJsonObject().get("logId").getAsString()).append('/')
                 .append(r.getAsJsonObject().get("tagId").getAsString()).append('/')

@@ -40,11 +40,7 @@ public class VoiceMallTest {
         assertTrue(landing.toString(), StartTest.shows(landing, "轻盈跑鞋，限时特价") && StartTest.shows(landing, "去购买"));
 
         start.steps("tap:xlx_voice_tv_buy");
-        JsonArray infos = VoiceReadTest.server("standin/reports?name=app-info");
-        for (int i = 0; i < 50 && infos.size() == 0; i++) {
-            Thread.sleep(100);
-            infos = VoiceReadTest.server("standin/reports?name=app-info");
-        }
+        JsonArray infos = VoiceReadTest.reports("app-info", 1);
         assertEquals(infos.toString(), 1, infos.size());
         assertEquals("1802", infos.get(0).getAsJsonObject().get("adId").getAsString());
 

@@ -82,6 +82,16 @@ public class VoiceReadTest {
         }
     }
 
+    /** What the voice server got reported under the name, once it holds count of them (5 s at most). */
+    static JsonArray reports(String name, int count) throws Exception {
+        JsonArray reports = server("standin/reports?name=" + name);
+        for (int i = 0; i < 50 && reports.size() < count; i++) {
+            Thread.sleep(100);
+            reports = server("standin/reports?name=" + name);
+        }
+        return reports;
+    }
+
     /** Lets the app run (main looper, its clock and background work) until the condition holds. */
     static void until(Start start, BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -121,11 +131,7 @@ public class VoiceReadTest {
         until(start, () -> tip.getText().toString().equals("朗读不正确"));
         List<String> page = start.screen("target/voice-read-wrong.png");
         assertTrue(page.toString(), StartTest.shows(page, "朗读不正确") && StartTest.shows(page, "点击开始朗读"));
-        JsonArray errors = server("standin/reports?name=error");
-        for (int i = 0; i < 50 && errors.size() == 0; i++) {
-            Thread.sleep(100);
-            errors = server("standin/reports?name=error");
-        }
+        JsonArray errors = reports("error", 1);
         assertEquals(errors.toString(), 1, errors.size());
         assertEquals("9001", errors.get(0).getAsJsonObject().get("errorCode").getAsString());
 
