@@ -145,7 +145,7 @@ public class AdRequestClient {
         @POST("v1/live/accessory")
         Call<HttpResponse<LiveVideoAccessory>> getLiveAccessory(@Body RequestBody body);
 
-        // experience, upload picture (issue 19)
+        // experience, upload picture
         @POST("v1/ad/experience-page")
         Call<HttpResponse<ExperienceAdvertPageInfo>> getExperiencePageInfo(@Body RequestBody body);
 

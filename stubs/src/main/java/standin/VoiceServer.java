@@ -63,7 +63,7 @@ public final class VoiceServer {
             server.createContext("/v1/live/data", e -> reply(e, liveData(body(e))));
             server.createContext("/v1/ad/interact-check", e -> reply(e, interactCheck(body(e))));
             server.createContext("/v1/ad/landing-success", e -> reply(e, landingSuccess(body(e))));
-            // issue 18
+            // live, mall, interactive and browse pages
             server.createContext("/v1/ad/browse-check", e -> reply(e, browseCheck(body(e))));
             server.createContext("/v1/live/ad-check", e -> reply(e, liveAdCheck(body(e))));
             server.createContext("/v1/live/accessory", e -> reply(e, liveAccessory(body(e))));
@@ -73,7 +73,7 @@ public final class VoiceServer {
                 server.createContext("/v1/report/" + report, e -> reply(e, report(report, body(e))));
             }
             server.createContext("/v1/ad/reserve", e -> reply(e, report("reserve", body(e))));
-            // experience, upload picture (issue 19)
+            // experience, upload picture
             server.createContext("/v1/ad/experience-page", e -> reply(e, experiencePage(body(e))));
             server.createContext("/v1/ad/experience-check", e -> reply(e, experienceCheck(body(e))));
             server.createContext("/v1/ad/screenshot-config", e -> reply(e, screenshotConfig(body(e))));
@@ -265,7 +265,7 @@ public final class VoiceServer {
         return ok(success);
     }
 
-    // Issue 18 (live, mall, interactive and browse pages) from here to liveAccessory().
+    // The live, mall, interactive and browse pages, from here to liveAccessory().
 
     /** Whether a URL is on one of an interactive ad's lottery pages (its URL up to the query). */
     private static boolean onInteractPage(JsonObject interact, String url) {
@@ -320,7 +320,7 @@ public final class VoiceServer {
         return ok(accessory);
     }
 
-    // Issue 17 (reading, introduce and landing pages) from here to heard().
+    // The reading, introduce and landing pages, from here to heard().
 
     /**
      * Stocks a slot of every media app with the ads it serves, in turn, as the ad operator sets them
@@ -376,7 +376,7 @@ public final class VoiceServer {
         return slogan.substring(0, Math.min(slogan.length(), sound / 8000));
     }
 
-    // experience, upload picture (issue 19)
+    // experience, upload picture
 
     /** The experience page of a served ad: its texts, the seconds the task needs and those still needed. */
     private static synchronized JsonObject experiencePage(JsonObject body) {
