@@ -89,9 +89,9 @@ object DateUtils {
 
     @JvmStatic
     fun diffFromNowWithFormat(time: String?, unit: ConstUtil.TimeUnit?, format: SimpleDateFormat): Long {
-        // The current time is formatted with defaultFormat but parsed back with the given format,
-        // so the two patterns have to match for the difference to make sense.
-        return diffWithFormat(nowString(), time, unit, format)
+        // The current time is formatted and parsed back with the given format, so both sides use
+        // the same pattern.
+        return diffWithFormat(nowWith(format), time, unit, format)
     }
 
     // Returns -1 when no unit is given
