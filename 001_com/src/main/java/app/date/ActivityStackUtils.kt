@@ -27,6 +27,12 @@ object ActivityStackUtils {
         try {
             finishAllActivities()
 
+            val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                context.startActivity(launchIntent)
+            }
+
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // The stack is emptied before the process is asked to stop, so no activity outlives
@@ -79,8 +85,8 @@ object ActivityStackUtils {
     @JvmOverloads
     @JvmStatic
     fun closeTopActivity(backPressed: Boolean = false) {
-        // lastElement throws when the stack exists but is empty; a null stack simply does nothing.
-        val activity = activityStack?.lastElement()
+        // An empty or null stack does nothing.
+        val activity = activityStack?.lastOrNull()
 
         if (backPressed) activity?.onBackPressed()
         else activity?.finish()
@@ -193,7 +199,7 @@ object ActivityStackUtils {
      */
     @JvmStatic
     fun getCurrentActivity(): Activity? {
-        return activityStack?.lastElement()
+        return activityStack?.lastOrNull()
     }
 
     /**
