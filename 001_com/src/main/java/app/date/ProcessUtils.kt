@@ -1,6 +1,7 @@
 package app.date
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.AppOpsManager
 import android.app.usage.UsageStats
@@ -88,6 +89,9 @@ object ProcessUtils {
                 // When access is not granted, the settings screen is opened, but the recheck below
                 // runs at once, so this call still returns null; a later call sees the new grant.
                 if (mode != AppOpsManager.MODE_ALLOWED) {
+                    if (context !is Activity) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    }
                     context.startActivity(intent)
                 }
                 mode = appOpsManager
