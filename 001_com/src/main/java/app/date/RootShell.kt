@@ -55,25 +55,38 @@ object RootShell {
             os.writeBytes(EXIT_COMMAND)
             os.flush()
 
-            // This stays -1 if starting the process or writing a command throws.
-            result = process.waitFor()
-
             // When output is not requested, both messages stay null rather than empty.
             if (isNeedResultMsg) {
                 successMsgBuilder = StringBuilder()
                 errorMsgBuilder = StringBuilder()
+            }
 
-                successReader = BufferedReader(InputStreamReader(process.inputStream))
-                errorReader = BufferedReader(InputStreamReader(process.errorStream))
+            // Both streams are drained before waitFor so the shell never blocks on a full pipe.
+            successReader = BufferedReader(InputStreamReader(process.inputStream))
+            errorReader = BufferedReader(InputStreamReader(process.errorStream))
 
-                var s: String?
-                while (successReader.readLine().also { s = it } != null) {
-                    successMsgBuilder.append(s)
-                }
-                while (errorReader.readLine().also { s = it } != null) {
-                    errorMsgBuilder.append(s)
+            val errReader = errorReader
+            val errBuilder = errorMsgBuilder
+            val errorThread = Thread {
+                try {
+                    var line: String?
+                    while (errReader.readLine().also { line = it } != null) {
+                        errBuilder?.append(line)
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
+            errorThread.start()
+
+            var s: String?
+            while (successReader.readLine().also { s = it } != null) {
+                successMsgBuilder?.append(s)
+            }
+            errorThread.join()
+
+            // This stays -1 if starting the process or writing a command throws.
+            result = process.waitFor()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
