@@ -34,7 +34,7 @@ object TextHelper {
         } else if (isIntegerString(txt)) {
             false
         } else {
-            val expression = "[+-]?[0-9]+(\\.[0-9]+)?"
+            val expression = "[+-]?[0-9]+\\.[0-9]+"
             val pattern = Pattern.compile(expression)
             val matcher = pattern.matcher(
                 txt!!
