@@ -37,8 +37,7 @@ public final class FileUtils {
     }
 
     /**
-     * Returns "" on any failure. BigInteger drops leading zeros, so a digest starting with 0x0
-     * yields fewer than 32 hex characters.
+     * Returns "" on any failure; the digest is zero-padded to 32 hex characters.
      */
     public static String getFileMd5(File file) {
         try {
@@ -51,7 +50,7 @@ public final class FileUtils {
             }
             fis.close();
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16).toUpperCase();
+            return String.format("%032X", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,10 +25,10 @@ public class Md5Utils {
                     digest.update(buffer, 0, len);
                 }
                 byte[] digestBytes = digest.digest();
-                // The signum of 1 keeps the digest positive, but toString(16) drops leading zeros,
-                // so the result can be shorter than 32 hex characters, unlike getBytesMd5.
+                // The signum of 1 keeps the digest positive, and the result is zero-padded
+                // to 32 hex characters, like getBytesMd5.
                 bi = new BigInteger(1, digestBytes);
-                return bi.toString(16);
+                return String.format("%032x", bi);
             } catch (Exception readError) {
                 readError.printStackTrace();
             } finally {
