@@ -33,15 +33,13 @@ public class MinorUuidManager {
             String inMinorUuid = resolveUuid(inDocumentFiles);
 
             String minorUuid = SpUtils.getPrefs().getString("minor_uuid", "");
-            // The file value is returned even when it differs from preferences; preferences are
-            // rewritten only when the two already match.
             if (!TextUtils.isEmpty(inMinorUuid)) {
                 // 文件的唯一id存在
-                if (TextUtils.equals(inMinorUuid, minorUuid)) {
-                    // 本地以及文件保存了唯一id
+                if (!TextUtils.equals(inMinorUuid, minorUuid)) {
+                    // The file id is kept in the preferences
                     SpUtils.getPrefs()
                             .edit()
-                            .putString("minor_uuid", minorUuid)
+                            .putString("minor_uuid", inMinorUuid)
                             .apply();
                 }
             } else if (!TextUtils.isEmpty(minorUuid)) {
@@ -76,13 +74,14 @@ public class MinorUuidManager {
             String minorUuid = SpUtils.getPrefs().getString("minor_uuid", "");
             if (!TextUtils.isEmpty(outMinorUuid)) {
                 // 外部文件存储中文件的唯一id存在
-                if (TextUtils.equals(outMinorUuid, minorUuid)) {
-                    // 本地以及文件保存了唯一id
+                if (!TextUtils.equals(outMinorUuid, minorUuid)) {
+                    // The shared-storage id is kept in the preferences
                     SpUtils.getPrefs()
                             .edit()
-                            .putString("minor_uuid", minorUuid)
+                            .putString("minor_uuid", outMinorUuid)
                             .apply();
                 }
+                writeUuid(inDocumentFiles, outMinorUuid);
             } else if (!TextUtils.isEmpty(minorUuid)) {
                 // 本地保存了唯一id，文件没有，则需要把之前生成的id保存到文件中
                 outMinorUuid = minorUuid;
