@@ -41,7 +41,7 @@ public class PeriodicTicker {
         cancel();
 
         if (executor == null || executor.isShutdown()) {
-            return;
+            executor = Executors.newSingleThreadScheduledExecutor();
         }
         future = executor.scheduleAtFixedRate(this::runTask, 100, interval, TimeUnit.MILLISECONDS);
     }
@@ -51,6 +51,9 @@ public class PeriodicTicker {
             // false lets a run already in progress finish. Posts already queued on the handler
             // still run after cancel.
             future.cancel(false);
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
     }
 }
