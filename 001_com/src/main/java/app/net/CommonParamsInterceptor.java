@@ -65,7 +65,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 newFormBodyBuilder.add(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
             //重新构建http的body
-            builder.post(newFormBodyBuilder.build());
+            builder.method(request.method(), newFormBodyBuilder.build());
         } else if (requestBody instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) requestBody;
             //创建一个新的MultipartBody的构建者对象
@@ -77,7 +77,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 newMultipartBodyBuilder.addPart(multipartBody.part(i));
             }
             //仍以原有的body发送
-            builder.post(multipartBody);
+            builder.method(request.method(), multipartBody);
         } else {
             //第二种方法，尝试通过RequestBody writeTo 写出原有的参数，然后重新添加公共参数
             Buffer buffer = new Buffer();
@@ -103,7 +103,7 @@ public class CommonParamsInterceptor implements Interceptor {
                             oldParams.put(stringStringEntry.getKey(), stringStringEntry.getValue());
                         }
                         //重新设置带有新的参数的body
-                        builder.post(RequestBody.create(requestBody.contentType(), oldParams.toString()));
+                        builder.method(request.method(), RequestBody.create(requestBody.contentType(), oldParams.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -117,8 +117,12 @@ public class CommonParamsInterceptor implements Interceptor {
                     for (Map.Entry<String, String> stringStringEntry : stringStringHashMap.entrySet()) {
                         params.put(stringStringEntry.getKey(), stringStringEntry.getValue());
                     }
-                    //设置只包含公共参数的body
-                    builder.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), params.toString()));
+                    //原有body为空时设置只包含公共参数的body，否则保留原有内容
+                    if (buffer.size() == 0) {
+                        builder.method(request.method(), RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), params.toString()));
+                    } else {
+                        builder.method(request.method(), RequestBody.create(contentType, buffer.readByteArray()));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
