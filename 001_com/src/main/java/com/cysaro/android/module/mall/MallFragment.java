@@ -90,7 +90,7 @@ public class MallFragment extends BaseFragment<HomePresenter> implements IHomeVi
      */
     private void setTabLayout() {
         // ViewPager2设置
-        viewpager.setAdapter(new FragmentStateAdapter(getActivity()) {
+        viewpager.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle()) {
 
             @NonNull
             @Override
