@@ -34,6 +34,9 @@ public class OrderActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             tabs[i].setSelected(i == position);
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("order" + i);
+            }
             if (fragments[i] != null) {
                 transaction.hide(fragments[i]);
             }
@@ -43,7 +46,7 @@ public class OrderActivity extends AppCompatActivity {
             Bundle args = new Bundle();
             args.putInt("position", position);
             fragments[position].setArguments(args);
-            transaction.add(R.id.fl_order, fragments[position]);
+            transaction.add(R.id.fl_order, fragments[position], "order" + position);
         } else {
             transaction.show(fragments[position]);
         }
