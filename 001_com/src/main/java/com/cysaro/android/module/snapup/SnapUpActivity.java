@@ -27,6 +27,9 @@ public class SnapUpActivity extends AppCompatActivity {
             int position = i;
             tabs[i].setOnClickListener(v -> show(position));
         }
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         show(getIntent().getIntExtra("position", 0) == 1 ? 1 : 0);
     }
 
@@ -40,7 +43,7 @@ public class SnapUpActivity extends AppCompatActivity {
         }
         if (fragments[position] == null) {
             fragments[position] = position == 0 ? SeckillFragment.newInstance() : ZendaRaFragment.newInstance();
-            transaction.add(R.id.fl_content, fragments[position]);
+            transaction.add(R.id.fl_content, fragments[position], "tab" + position);
         } else {
             transaction.show(fragments[position]);
         }
