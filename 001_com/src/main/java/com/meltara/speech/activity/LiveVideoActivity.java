@@ -657,12 +657,14 @@ public abstract class LiveVideoActivity extends BaseActivity2 {
             LiveVideoDataInfo.ImListDTO imListDTO = this.imQueue.poll();
             if (imListDTO != null) {
                 CommentAdapter adapter = this.commentAdapter;
-                // With 3 or more still queued the insert is not announced and the list only jumps
-                // to the end, which keeps a backlog from animating each row.
+                // With 3 or more still queued the list is refreshed without an insert animation and
+                // only jumps to the end, which keeps a backlog from animating each row.
                 boolean smoothScroll = this.imQueue.size() < 3;
                 adapter.data.add(imListDTO);
                 if (smoothScroll) {
                     adapter.notifyItemInserted(adapter.data.size() - 1);
+                } else {
+                    adapter.notifyDataSetChanged();
                 }
 
                 this.commentList.scrollToPosition(this.commentAdapter.data.size() - 1);
