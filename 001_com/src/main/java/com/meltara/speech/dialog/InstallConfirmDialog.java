@@ -150,6 +150,7 @@ public class InstallConfirmDialog extends BaseDialog {
         @Override
         public void onCountdownFinished(boolean forced) {
             confirmView.setText(installTips.getLastTask());
+            backImage.setVisibility(View.VISIBLE);
         }
     }
 
