@@ -133,7 +133,7 @@ public class DownloadController {
      */
     public void startDownload(DownloadInfo info) {
         logId = info.getLogId();
-        tagId = info.getTagId();
+        tagId = TextUtils.isEmpty(info.getTagId()) ? tagId : info.getTagId();
 
         if (!started) {
             started = true;
