@@ -75,6 +75,8 @@ public class SoftInputPanel {
             if (contentView != null) {
                 contentView.postDelayed(new ExpandWeightRunnable(this), 200);
             }
+        } else if (panelView.isShown()) {
+            hidePanel(true);
         } else {
             showPanel();
         }
