@@ -183,6 +183,7 @@ public class MallVideoView extends FrameLayout {
             @Override
             public void onDebouncedClick(View v) {
                 EventTracker.track("video_skip_click");
+                pageHelper.cancelTask();
                 jumpToLanding();
             }
         });
