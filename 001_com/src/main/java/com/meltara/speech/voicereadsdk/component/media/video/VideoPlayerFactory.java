@@ -30,6 +30,7 @@ public class VideoPlayerFactory {
         private boolean prepared;
         private boolean playWhenReady;
         private boolean muted;
+        private boolean looping;
 
         MediaVideoPlayer() {
             player.setOnPreparedListener(mp -> {
@@ -141,6 +142,7 @@ public class VideoPlayerFactory {
             try {
                 player.setDataSource(url);
                 player.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+                player.setLooping(looping);
                 player.prepareAsync();
             } catch (Exception e) {
                 player.reset();
@@ -205,7 +207,8 @@ public class VideoPlayerFactory {
         /** Any mode but 0 (off) plays the video again from the start when it ends. */
         @Override
         public void setRepeatMode(int repeatMode) {
-            player.setLooping(repeatMode != 0);
+            looping = repeatMode != 0;
+            player.setLooping(looping);
         }
     }
 }
