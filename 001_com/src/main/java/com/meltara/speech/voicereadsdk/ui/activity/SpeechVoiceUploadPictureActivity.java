@@ -65,8 +65,11 @@ public class SpeechVoiceUploadPictureActivity extends BaseExperienceActivity {
         stepTwoContainer = findViewById(R.id.xlx_voice_layout_step_two);
         previewView = findViewById(R.id.xlx_voice_iv_picture);
         findViewById(R.id.xlx_voice_tv_open_app).setOnClickListener(v -> startExperience());
-        findViewById(R.id.xlx_voice_tv_sample).setOnClickListener(v ->
-                new PictureAmplificationDialog(this, uploadConfig.getSamplePicture(), uploadConfig.getStepOneText()).show());
+        findViewById(R.id.xlx_voice_tv_sample).setOnClickListener(v -> {
+            if (uploadConfig != null) {
+                new PictureAmplificationDialog(this, uploadConfig.getSamplePicture(), uploadConfig.getStepOneText()).show();
+            }
+        });
         findViewById(R.id.xlx_voice_tv_pick).setOnClickListener(v -> ImagePicker.pickImage(this));
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(v -> upload());
         findViewById(R.id.xlx_voice_iv_back).setOnClickListener(v -> onBackPressed());
