@@ -57,7 +57,9 @@ public class ZjDspBannerAd {
      * 在广告容器中渲染广告
      */
     public void showAd() {
-        // Unlike the other methods this has no null check, so it throws when the factory failed.
-        bannerImpl.show(bannerContainer);
+        // Like the other methods, this does nothing when the factory failed.
+        if (bannerImpl != null) {
+            bannerImpl.show(bannerContainer);
+        }
     }
 }
