@@ -37,6 +37,10 @@ public class BannerAdProvider extends AdRequest implements BannerCallback {
             listener.onBannerAdError(AdErrorCode.INVALID_CONTAINER);
             return;
         }
+        if (ads == null || ads.isEmpty()) {
+            listener.onBannerAdError(AdErrorCode.NO_AD);
+            return;
+        }
         // Only the first ad is rendered, so show() needs a successful load first.
         final BannerAdPresenter adPresenter = new BannerAdPresenter(ads.get(0), activityRef, listener);
         adPresenter.render(getActivity());

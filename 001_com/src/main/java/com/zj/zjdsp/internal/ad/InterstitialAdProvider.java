@@ -43,6 +43,10 @@ public class InterstitialAdProvider extends AdRequest implements InterstitialCal
             listener.onInterstitialAdError(AdErrorCode.INVALID_ACTIVITY);
             return;
         }
+        if (ads == null || ads.isEmpty()) {
+            listener.onInterstitialAdError(AdErrorCode.NO_AD);
+            return;
+        }
         // Only the first ad is used; render must run before show.
         final InterstitialAdPresenter adPresenter = new InterstitialAdPresenter(ads.get(0), activityRef, listener);
         adPresenter.render(activity);
