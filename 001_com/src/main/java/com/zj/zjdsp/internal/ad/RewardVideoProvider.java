@@ -56,6 +56,9 @@ public class RewardVideoProvider extends AdRequest implements RewardVideoCallbac
         if (activity != null) {
             activityRef = new WeakReference<>(activity);
         }
+        if (!loaded || ads == null || ads.isEmpty()) {
+            return;
+        }
         // Always plays the first loaded item.
         RewardVideoAdPresenter render = new RewardVideoAdPresenter(ads.get(0), activityRef,
                 listener, playWhenReady);
