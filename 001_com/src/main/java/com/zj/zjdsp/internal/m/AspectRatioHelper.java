@@ -105,7 +105,7 @@ public final class AspectRatioHelper<TARGET extends View & AspectRatioView> {
             if (square) {
                 dimension = height - verticalPadding + horizontalPadding;
             } else if (aspectRatio > 0) {
-                dimension = Math.round((height - verticalPadding) / aspectRatio + horizontalPadding);
+                dimension = Math.round((height - verticalPadding) * aspectRatio + horizontalPadding);
             } else if (datumX > 0 && datumY > 0) {
                 dimension = Math.round((height - verticalPadding) / datumY * datumX + horizontalPadding);
             } else {
