@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.RequestThread;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,16 +94,24 @@ public class HttpRequester {
                             InputStream is = conn.getInputStream();
                             int len;
                             byte[] buffer = new byte[1024];
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             while ((len = is.read(buffer)) != -1) {
-                                String tempStr = new String(buffer, 0, len);
-                                sb.append(tempStr);
+                                bos.write(buffer, 0, len);
                             }
+                            sb.append(bos.toString("UTF-8"));
                             deliverResponse(HttpRequester.this, sb.toString());
                         }
                     } else {
                         Logger.info(getUrl(HttpRequester.this), "HTTP GET request failed with code : " + conn.getResponseCode());
                         if (null != getCallback(HttpRequester.this)) {
-                            getCallback(HttpRequester.this).onError(conn.getResponseCode(), conn.getResponseMessage(), null);
+                            final int errCode = conn.getResponseCode();
+                            final String errMsg = conn.getResponseMessage();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getCallback(HttpRequester.this).onError(errCode, errMsg, null);
+                                }
+                            });
                         }
                     }
                 } catch (Throwable e) {

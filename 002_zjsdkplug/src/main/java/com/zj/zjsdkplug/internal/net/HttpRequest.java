@@ -8,6 +8,7 @@ import com.zj.zjsdkplug.internal.ad.AdSdkManager;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,12 +71,12 @@ public class HttpRequest {
 
                         byte[] buff = new byte[1024];
                         int len;
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while ((len = in.read(buff)) != -1) {
-                            // Each chunk is decoded on its own with the platform charset, so a
-                            // multi-byte character split across a 1024-byte boundary can decode
-                            // differently than the whole body would.
-                            builder.append(new String(buff, 0, len));
+                            bytes.write(buff, 0, len);
                         }
+                        // Decoded once, so a multi-byte character is never split at a chunk edge.
+                        builder.append(bytes.toString("UTF-8"));
 
                         if (callback != null) {
 
@@ -200,9 +201,11 @@ public class HttpRequest {
 
                         byte[] buff = new byte[1024];
                         int len;
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while ((len = in.read(buff)) != -1) {
-                            builder.append(new String(buff, 0, len));
+                            bytes.write(buff, 0, len);
                         }
+                        builder.append(bytes.toString("UTF-8"));
 
                         if (callback != null) {
 
