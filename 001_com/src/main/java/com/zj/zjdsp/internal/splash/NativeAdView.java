@@ -429,10 +429,10 @@ public class NativeAdView extends AspectRatioFrameLayout2 {
                     closeView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // These calls are made on the outer NativeAdView, since the anonymous
-                            // listener is not a View and its enclosing layout doesn't define them.
-                            removeAllViews();
-                            setVisibility(View.GONE);
+                            // These calls are made on the outer NativeAdView, so the whole ad
+                            // container is emptied and hidden, not just this layout.
+                            NativeAdView.this.removeAllViews();
+                            NativeAdView.this.setVisibility(View.GONE);
                             if (NativeAdView.getListener(NativeAdView.this) != null) {
                                 NativeAdView.getListener(NativeAdView.this).onAdClose();
                             }
