@@ -65,9 +65,8 @@ public class AdInfoView extends AspectRatioFrameLayout2 {
 
 		final AspectRatioImageView iv = new AspectRatioImageView(context);
 		FrameLayout.LayoutParams layoutParams;
-		// A null imageLocation makes this switch throw a NullPointerException; any unknown value
-		// is treated like "Center".
-		switch (alignment) {
+		// A null imageLocation, like any unknown value, is treated like "Center".
+		switch (alignment == null ? "Center" : alignment) {
 			case "Left":
 				layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -86,7 +85,7 @@ public class AdInfoView extends AspectRatioFrameLayout2 {
 		ImageLoader.loadCroppedImage(iv, adInfo.imageUrl);
 		layout.addView(iv);
 		// Only "Left" shows the text column; every other alignment shows the image alone.
-		if (alignment.equals("Left")) {
+		if ("Left".equals(alignment)) {
 			LinearLayout ll = new LinearLayout(context);
 			FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			layoutParams2.gravity = Gravity.START;

@@ -52,7 +52,7 @@ public class SplashAdView extends FrameLayout {
 		final float density = DisplayUtil.dpToPx(context, 1.0F);
 		AspectRatioImageView iv = new AspectRatioImageView(context);
 		int ivWidth;
-		switch (orientation) {
+		switch (orientation == null ? "landscape" : orientation) {
 			case "portrait":
 				// On a 1080 px wide screen this gives 1026 px, against 864 px in the default
 				// branch.
