@@ -82,9 +82,9 @@ public class AdBadgeView extends FrameLayout {
             // The radius is 4 raw pixels, not dp, so the corners look smaller on dense screens.
             float r = 4f;
             float[] arrayOfFloat = new float[] { r, r, r, r, r, r, r, r };
-            // Passing an inset RectF makes RoundRectShape draw a ring; this one has zero width, so
-            // the inner hole is empty and the badge is fully filled.
-            RectF rectF = new RectF(0f, 0f, 0f, 20f);
+            // Passing an inset RectF makes RoundRectShape draw a ring; none is passed here, so
+            // there is no inner hole and the badge is fully filled.
+            RectF rectF = null;
             RoundRectShape roundRectShape = new RoundRectShape(arrayOfFloat, rectF, null);
             background = new ShapeDrawable(roundRectShape);
             background.getPaint().setColor(Color.parseColor(backgroundColor));
