@@ -73,8 +73,12 @@ public class PlugBaseActivity extends AppCompatActivity implements IBaseActivity
 
     @Override
     public Resources getResources() {
-        // Resources always come from this instance, even in hosted mode.
-        return super.getResources();
+        // In hosted mode this instance has no base context, so resources come from the proxy.
+        if (launchFrom == 0) {
+            return super.getResources();
+        } else {
+            return proxyActivity.getResources();
+        }
     }
 
     @Override
