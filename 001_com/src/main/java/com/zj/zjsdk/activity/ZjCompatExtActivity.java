@@ -21,7 +21,7 @@ import logging.Log2;
 public class ZjCompatExtActivity extends AppCompatActivity {
 
     /**
-     * Stays null if loading fails, so the later forwarding calls would throw.
+     * Stays null if loading fails, so the later forwarding calls skip it.
      */
     public IBaseActivityLifeCycle proxy;
     public static final String TAG = "ExtActivity";
@@ -42,7 +42,7 @@ public class ZjCompatExtActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards to the plugin first, then lets the framework handle the result.
-        proxy.onActivityResult(requestCode, resultCode, data);
+        if (null != proxy) proxy.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -100,48 +100,48 @@ public class ZjCompatExtActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        proxy.onDestroy();
+        if (null != proxy) proxy.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key and menu handling depend fully on the plugin's answer; super is not called.
-        return proxy.onKeyDown(keyCode, event);
+        // Key and menu handling depend fully on the plugin's answer; super is called only when no plugin is loaded.
+        return null != proxy ? proxy.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        return proxy.onOptionsItemSelected(item);
+        return null != proxy ? proxy.onOptionsItemSelected(item) : super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onPause() {
-        proxy.onPause();
+        if (null != proxy) proxy.onPause();
         super.onPause();
     }
 
     @Override
     public void onRestart() {
-        proxy.onRestart();
+        if (null != proxy) proxy.onRestart();
         super.onRestart();
     }
 
     @Override
     public void onResume() {
-        proxy.onResume();
+        if (null != proxy) proxy.onResume();
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        proxy.onStart();
+        if (null != proxy) proxy.onStart();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        proxy.onStop();
+        if (null != proxy) proxy.onStop();
         super.onStop();
     }
 }
