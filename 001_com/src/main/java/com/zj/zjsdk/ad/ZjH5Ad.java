@@ -29,7 +29,9 @@ public class ZjH5Ad {
     }
 
     public void onDestory() {
-        // No null check, so this throws if the API was unavailable at construction.
-        h5.onDestroy();
+        // h5 is null if the API was unavailable at construction.
+        if (null != h5) {
+            h5.onDestroy();
+        }
     }
 }
