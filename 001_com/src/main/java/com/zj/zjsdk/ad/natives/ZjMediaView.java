@@ -22,11 +22,13 @@ public class ZjMediaView extends FrameLayout{
     public Context context;
 
     /**
-     * Only the two-argument constructor, which layout XML inflation uses, sets context and builds
-     * the inner container.
+     * The one-argument constructor and the two-argument constructor, which layout XML inflation
+     * uses, set context and build the inner container.
      */
     public ZjMediaView(@NonNull Context context) {
         super(context);
+        this.context = context;
+        initContainer();
     }
 
     public ZjMediaView(@NonNull Context context, @Nullable AttributeSet attrs) {
