@@ -20,10 +20,12 @@ public class ZjNativeAdContainer extends FrameLayout{
 
     public ZjNativeAdContainer(@NonNull Context context) {
         super(context);
+        this.context = context;
+        initContainer();
     }
 
     /**
-     * Only this constructor sets context and builds the inner container. With the others,
+     * This constructor and the one-argument one set context and build the inner container. With the others,
      * container stays null, and non-native children passed to addView are not added anywhere.
      */
     public ZjNativeAdContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
