@@ -103,7 +103,7 @@ public class NewsTabFragment extends Fragment {
                         // position is the size of the page just loaded. If it is over 4, the ad
                         // lands before the last 4 rows, otherwise at the end. For example, with 15
                         // items and a page of 15, insertPos is 11.
-                        int insertPos = items.size() - (position > 4 ? 4 : 0);
+                        int insertPos = Math.max(0, items.size() - (position > 4 ? 4 : 0));
                         items.add(insertPos, item);
                         adapter.notifyItemInserted(insertPos);
                     }
@@ -170,7 +170,13 @@ public class NewsTabFragment extends Fragment {
                                 // partial page never reaches the adapter.
                                 int oldSize = items.size();
                                 items.addAll(list);
-                                adapter.notifyItemRangeChanged(oldSize, list.size());
+                                // The first page replaces the lone footer row, so the list
+                                // stays at its top; later pages are inserted before the footer.
+                                if (oldSize == 0) {
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    adapter.notifyItemRangeInserted(oldSize, list.size());
+                                }
                                 page++;
                                 loadNativeExpress(array.length());
                             }
@@ -189,6 +195,7 @@ public class NewsTabFragment extends Fragment {
             public void onError(int code, String errorMsg, @Nullable Throwable throwable) {
                 stopRefresh();
                 Log.error(TAG, "get data error with code [" + code + "] and resp [" + errorMsg + "].", throwable);
+                finishLoadMore();
             }
         });
     }
@@ -200,6 +207,7 @@ public class NewsTabFragment extends Fragment {
     private void refresh() {
         int prevSize = items.size();
         items.clear();
+        page = 1;
         if (adapter != null && prevSize > 0) {
             adapter.notifyItemRangeRemoved(0, prevSize);
         }
