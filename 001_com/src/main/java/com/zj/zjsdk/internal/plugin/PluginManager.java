@@ -75,9 +75,15 @@ public enum PluginManager {
         File file = new File(filePath);
         try {
             if (!file.exists()) {
-                file.createNewFile();
-                PlugFileUtil.extractPlugFile(context, DEFAULT_PLUG_NAME, file);
-                savePlugInfo(context);
+                File tmp = new File(filePath + ".tmp");
+                tmp.delete();
+                tmp.createNewFile();
+                PlugFileUtil.extractPlugFile(context, DEFAULT_PLUG_NAME, tmp);
+                if (tmp.renameTo(file)) {
+                    savePlugInfo(context);
+                } else {
+                    tmp.delete();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
