@@ -105,8 +105,8 @@ public class GuidePage implements CountDownTask {
             @Override
             public void onSpeakEnd() {
                 hideAllViews();
-                // Dereferences pageConfig without a null check, unlike start().
-                if (GuidePage.this.pageConfig.spotVoice.showNewUserGuide) {
+                // Checks pageConfig for null first, like start().
+                if (GuidePage.this.pageConfig != null && GuidePage.this.pageConfig.spotVoice.showNewUserGuide) {
                     secondStepTip.setVisibility(View.VISIBLE);
                 }
             }
@@ -164,7 +164,7 @@ public class GuidePage implements CountDownTask {
 
     /**
      * Detaches the audio listener before stopping, so stopping cannot start the next guide step.
-     * firstStepTip and secondStepHand are not hidden here.
+     * firstStepTip and secondStepHand are hidden here as well.
      */
     public void hideAllViews() {
         audioStrategy.setAudioListener(null);
@@ -174,6 +174,8 @@ public class GuidePage implements CountDownTask {
         secondStepView.setVisibility(View.INVISIBLE);
         startGuideHand.setVisibility(View.INVISIBLE);
         firstStepHand.setVisibility(View.INVISIBLE);
+        firstStepTip.setVisibility(View.INVISIBLE);
+        secondStepHand.setVisibility(View.INVISIBLE);
         secondStepTip.setVisibility(View.INVISIBLE);
         skipButton.setVisibility(View.INVISIBLE);
     }
