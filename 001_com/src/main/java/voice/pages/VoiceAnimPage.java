@@ -128,11 +128,20 @@ public class VoiceAnimPage implements CountDownTask {
             handler.removeCallbacks(timeoutTask);
             timeoutTask = null;
         }
+        scheduleTimeout();
     }
 
     @Override
     public void stop() {
         audioStrategy.setAudioListener(null);
         audioStrategy.stop();
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 }
