@@ -60,8 +60,12 @@ public class WebViewOverlay {
         // A new tip view is built only when none exists or the text differs. A null or identical
         // message reuses the current view.
         if (tipView == null || message != null && !message.equals(tipView.getText())) {
+            if (tipView != null && tipView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tipView.getParent()).removeView(tipView);
+            }
             createTipView(icon, message, height);
         }
+        final TextView shownTip = tipView;
         tipView.bringToFront();
         // A reused view may be partway through a slide, so its offset is reset first.
         tipView.setTranslationY(0f);
@@ -87,7 +91,7 @@ public class WebViewOverlay {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (tipView != null) {
+                if (tipView != null && tipView == shownTip) {
                     ViewParent parent = tipView.getParent();
                     if (parent != null && parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(tipView);
@@ -97,7 +101,7 @@ public class WebViewOverlay {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (tipView != null) {
+                if (tipView != null && tipView == shownTip) {
                     ViewParent parent = tipView.getParent();
                     if (parent != null && parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(tipView);
@@ -254,6 +258,8 @@ public class WebViewOverlay {
                 }
                 errorAttaching.set(false);
             }
+        } else {
+            errorAttaching.set(false);
         }
 
     }
