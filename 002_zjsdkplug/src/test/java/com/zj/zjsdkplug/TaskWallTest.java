@@ -72,6 +72,19 @@ public class TaskWallTest {
         ywAd.clickTask(302, 2);
         assertEquals("302", opened(activity, YwSDK_WebActivity.class).getStringExtra("taskId"));
         assertEquals("[onZjAdLoad]", yw.calls.toString());
+
+        // The Yw server refuses the Mogu app: the wall still lists the Yw tasks.
+        String mogu = System.getProperty("mogu.api.url");
+        System.setProperty("mogu.api.url", System.getProperty("yw.api.url"));
+        try {
+            taskAd.loadTaskAd();
+            TaskWallFragment ywOnly = (TaskWallFragment) task.args.get(1)[0];
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ywOnly).commitNow();
+            await("yw tasks only", () -> !ywOnly.state.getText().toString().endsWith("…"));
+            assertEquals("共2个任务", ywOnly.state.getText().toString());
+        } finally {
+            System.setProperty("mogu.api.url", mogu);
+        }
     }
 
     private static Intent opened(FragmentActivity activity, Class<?> page) {

@@ -91,7 +91,13 @@ public class ZjTask {
     public List<Task> fetchTasks() throws IOException {
         List<Task> tasks = new ArrayList<>();
         fetch(System.getProperty("yw.api.url", YW_URL), "yw", ywAppId, ywKey, tasks);
-        fetch(System.getProperty("mogu.api.url", MOGU_URL), "mogu", moguAppId, moguKey, tasks);
+        try {
+            fetch(System.getProperty("mogu.api.url", MOGU_URL), "mogu", moguAppId, moguKey, tasks);
+        } catch (IOException e) {
+            if (tasks.isEmpty()) {
+                throw e;
+            }
+        }
         return tasks;
     }
 
