@@ -121,10 +121,10 @@ public class BaiduExpressAdapter extends NativeExpressAdBase implements BaiduNat
     }
 
     private int getExpressWidth() {
-        // Uses three quarters of the configured width in dp, e.g. a width of 400 gives dp2px(300);
+        // Uses the configured width in dp, e.g. a width of 400 gives dp2px(400);
         // a missing or non-positive width falls back to MATCH_PARENT.
         return (config.size != null && config.size.getWidth() > 0) ?
-                (int) DisplayUtil.dpToPx(activity, config.size.getWidth() * 3 / 4F) : ViewGroup.LayoutParams.MATCH_PARENT;
+                (int) DisplayUtil.dpToPx(activity, config.size.getWidth()) : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
