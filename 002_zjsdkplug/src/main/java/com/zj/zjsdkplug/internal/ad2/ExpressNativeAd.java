@@ -157,6 +157,9 @@ public class ExpressNativeAd implements ZjNativeAd {
             expressResponse.bindInteractionActivity(activity);
 
             // 广告View添加进容器
+            if (expressView.getParent() != null) {
+                ((ViewGroup) expressView.getParent()).removeView(expressView);
+            }
             this.container.addView(expressView, lp);
         } catch (Throwable e) {
             Logger.errorWithThrowable(TAG, "pre render error", e);

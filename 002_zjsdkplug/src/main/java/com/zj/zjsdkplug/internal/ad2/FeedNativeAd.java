@@ -106,6 +106,9 @@ public class FeedNativeAd implements ZjNativeAd {
                 feedView.changeViewLayoutParams(styleParams);
             }
 
+            if (feedView.getParent() != null) {
+                ((ViewGroup) feedView.getParent()).removeView(feedView);
+            }
             this.container.addView(feedView);
 
             List<View> clickMoreViews = new ArrayList<>();
