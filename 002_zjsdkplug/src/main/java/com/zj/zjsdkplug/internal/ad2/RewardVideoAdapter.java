@@ -78,9 +78,9 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
         try {
             lv = Integer.parseInt(ad.getECPMLevel());
         } catch (Throwable e) {
-            // If ad is null, this log line calls ad.getECPMLevel() again inside the catch and
-            // throws out of the method.
-            Logger.errorWithThrowable("RewardVideo", "cast ECPMLevel error, lv = " + ad.getECPMLevel(), e);
+            // The log line reads the level again only when ad is non-null, so nothing is thrown
+            // out of the method.
+            Logger.errorWithThrowable("RewardVideo", "cast ECPMLevel error, lv = " + (ad != null ? ad.getECPMLevel() : null), e);
         }
         return lv;
     }
