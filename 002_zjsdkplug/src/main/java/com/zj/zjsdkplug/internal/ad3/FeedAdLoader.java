@@ -130,12 +130,14 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
     public void onFeedAdLoaded(List<ZjDspFeedAd> items) {
         if(items!=null&&items.size()>0) {
             // Ads are stored and marked loaded only when an adLoader exists to receive them; an
-            // empty or null list is dropped without any callback.
+            // empty or null list is reported to the adLoader as an error.
             if(super.loader!=null) {
                 this.ads = items;
                 super.loaded=true;
                 super.loader.onAdLoaded(super.adParams, this);
             }
+        }else if(super.loader!=null){
+            super.loader.onAdError(super.adParams,999000,"no ad returned");
         }
     }
 
