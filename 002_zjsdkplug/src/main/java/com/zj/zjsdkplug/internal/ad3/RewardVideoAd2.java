@@ -64,6 +64,7 @@ public class RewardVideoAd2 extends SplashAdBase implements ZjDspRewardVideoAdLi
     @Override
     public void load2() {
         loaded = false;
+        videoCache = null;
         Throwable throwable;
         try {
             try {

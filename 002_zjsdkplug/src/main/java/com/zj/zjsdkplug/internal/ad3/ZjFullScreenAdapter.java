@@ -112,6 +112,7 @@ public class ZjFullScreenAdapter extends FullScreenVideoAdBase implements ZjDspR
         // load counts as ready.
         loaded = false;
         shown = false;
+        videoCacheLoader = null;
         try {
             // 初始化广告
             try {
