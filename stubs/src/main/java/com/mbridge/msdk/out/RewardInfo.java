@@ -8,4 +8,8 @@ public class RewardInfo {
     public RewardInfo(boolean complete) {
         this.complete = complete;
     }
+
+    public boolean isCompleteView() {
+        return complete;
+    }
 }

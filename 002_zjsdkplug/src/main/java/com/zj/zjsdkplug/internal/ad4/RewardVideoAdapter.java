@@ -142,8 +142,11 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
         if (listener != null) {
-            // Closing the ad reports the reward (onInstall) and then the close (onDownloadResume).
-            listener.onInstall(adParams);
+            // Closing the ad reports the reward (onInstall) when the video was fully viewed, and
+            // then the close (onDownloadResume).
+            if (rewardInfo != null && rewardInfo.isCompleteView()) {
+                listener.onInstall(adParams);
+            }
             listener.onDownloadResume(adParams);
         }
     }
