@@ -72,7 +72,8 @@ public class UnknownSlotTest {
         activity.setContentView(container);
         List<Calls> heard = new ArrayList<>();
 
-        new ZjSplashAd(activity, listener(heard).as(ZjSplashAdListener.class), SLOT, 3).fetchAndShowIn(container);
+        ZjSplashAd splash = new ZjSplashAd(activity, listener(heard).as(ZjSplashAdListener.class), SLOT, 3);
+        splash.fetchAndShowIn(container);
         new ZjInterstitialAd(activity, SLOT, listener(heard).as(ZjInterstitialAdListener.class)).loadAd();
         new ZjFullScreenVideoAd(activity, SLOT, listener(heard).as(ZjFullScreenVideoAdListener.class)).loadAd();
         new ZjRewardVideoAd(activity, SLOT, listener(heard).as(ZjRewardVideoAdListener.class)).loadAd();
@@ -106,6 +107,10 @@ public class UnknownSlotTest {
             assertEquals("[onZjAdError 999999]", calls.calls.toString());
         }
         assertEquals("未找到广告位", ShadowToast.getTextOfLatestToast());
+
+        // The failed fetch doesn't block the next one.
+        splash.fetchAndShowIn(container);
+        await("second splash answer", () -> heard.get(0).calls.size() == 2);
     }
 
     private static Calls listener(List<Calls> heard) {

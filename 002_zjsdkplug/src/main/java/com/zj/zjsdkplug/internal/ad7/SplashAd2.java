@@ -60,8 +60,8 @@ public class SplashAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
     private final ZjSplashAdListener listener;
 
     /**
-     * Set while a load is in flight and cleared when an adapter reports loaded. A second fetch
-     * call in that window is dropped.
+     * Set while a load is in flight and cleared when an adapter reports loaded or an error is
+     * reported. A second fetch call in that window is dropped.
      */
     private boolean requested;
     private final ContentAdListener adListener;
@@ -141,6 +141,7 @@ public class SplashAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
 
             @Override
             public void onAdError(AdRule ad, int error, String msg, boolean retry) {
+                SplashAd2.this.requested = false;
                 // Error text is sanitized before it reaches the host. Only errors flagged retry
                 // are reported. The host sees every error either way.
                 ZjAdError zjError = new ZjAdError(error, BrandNameSanitizer.sanitize(msg));
