@@ -94,6 +94,8 @@ public class TaskAd extends AdLoader implements ITask {
             Object showView = this.taskList.loadTask2();
             if (showView == null) {
                 listener.onZjAdError(new ZjAdError(999997, "配置错误，请联系运营"));
+            } else {
+                adListener.onAdLoaded(this.currentAd, null);
             }
             return showView;
         } catch (Throwable throwable) {
