@@ -54,7 +54,7 @@ public abstract class AdLoader {
      * "BD" entry in the platform list. Whatever the list yields is cached for later calls.
      */
     public static String getAppId(Context context, AdRule adRule) {
-        String appId = adRule != null ? adRule.extraConfig.getStringOrNull("pm_appid") : null;
+        String appId = adRule != null && adRule.extraConfig != null ? adRule.extraConfig.getStringOrNull("pm_appid") : null;
         if (TextUtils.isEmpty(appId)) {
             AdConfigLoader configLoader = AdConfigLoader.getInstance();
             appId = configLoader.extraParam;
