@@ -128,7 +128,7 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
     @Override
     public void onAdClicked() {
         if (loader != null) {
-            loader.onAdClose(adParams);
+            loader.onAdReward(adParams);
         }
     }
 
@@ -161,7 +161,7 @@ public class KsFeedBannerAd extends BannerAdBase implements KsLoadManager.FeedAd
             Logger.errorWithThrowable("BannerAd", "removeAllViews error", ex);
         }
         if (loader != null) {
-            loader.onAdReward(adParams);
+            loader.onAdClose(adParams);
         }
     }
 
