@@ -162,8 +162,8 @@ public class KsNativeAdAdapter implements ZjNativeAdDataAdapter {
 
     @Override
     public boolean isAppAd() {
-        // Every material type except 2 counts as an app ad, including the fallback types.
-        return nativeAd != null && nativeAd.getMaterialType() != 2;
+        // Only interaction type 1 (download) counts as an app ad, whatever the material type.
+        return nativeAd != null && nativeAd.getInteractionType() == 1;
     }
 
     @Override
