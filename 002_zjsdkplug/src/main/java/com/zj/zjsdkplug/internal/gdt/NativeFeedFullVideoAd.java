@@ -45,6 +45,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
     public ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener interactionListener;
     private final AdRule reportInfo;
     private final boolean autoMuted;
+    private boolean renderFailed;
 
     public ZjExpressFeedFullVideoAd.FeedVideoPlayListener videoPlayListener;
 
@@ -131,8 +132,15 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
         try {
             // inflateAdView and renderAd catch their own errors and report them. This outer catch
             // only sees throws from the listener calls here.
+            renderFailed = false;
             inflateAdView();
+            if (renderFailed) {
+                return;
+            }
             renderAd(getData());
+            if (renderFailed) {
+                return;
+            }
 
             if (interactionListener != null) {
                 //固定尺寸
@@ -153,8 +161,15 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
     @Override
     public void render(ViewGroup view) {
         try {
+            renderFailed = false;
             inflateAdView();
+            if (renderFailed) {
+                return;
+            }
             renderAd(getData());
+            if (renderFailed) {
+                return;
+            }
             if (view != null) {
                 // Clears the host first, so it holds only this ad view.
                 view.removeAllViews();
@@ -196,6 +211,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
             adContainer = adView.findViewById(R.id.zj_native_ad_container);
         } catch (Throwable e) {
             Logger.warnDebugWithStack(TAG, "inflate layout error", e);
+            renderFailed = true;
             if (interactionListener != null) {
                 interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-1_" + ThrowableUtils.describe(e)));
             }
@@ -236,6 +252,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
                     ad.bindAdToView(getActivity(), adContainer, null, clickableViews);
                 } catch (Throwable e) {
                     Logger.warnDebugWithStack(TAG, "bindAdToView error", e);
+                    renderFailed = true;
                     if (interactionListener != null) {
                         interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-2_" + ThrowableUtils.describe(e)));
                     }
@@ -248,6 +265,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
             }
         } catch (Throwable e) {
             Logger.warnDebugWithStack(TAG, "prepare ad error", e);
+            renderFailed = true;
             if (interactionListener != null) {
                 interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-3_" + ThrowableUtils.describe(e)));
             }
@@ -256,8 +274,8 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
 
     /**
      * Registers the ad event listener and, for pattern type 2, binds the media view with its video
-     * options. Only the pattern-2 path returns early. The failure callback after the try runs with
-     * info left null if no exception occurred.
+     * options. Both paths return when no exception occurs, so the failure callback after the try
+     * runs only after an error or for a null ad.
      */
     private void bindAdEvents(NativeUnifiedADData ad) {
         String info = null;
@@ -414,16 +432,18 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
                             Logger.info(TAG, "onVideoClicked");
                         }
                     });
-                    // Called after bindMediaView, so it overrides the muted state set up through
-                    // the option builder above.
-                    ad.setVideoMute(false);
+                    // Called after bindMediaView, and applies the same muted state as the option
+                    // builder above.
+                    ad.setVideoMute(!autoMuted);
                     return;
                 }
+                return;
             } catch (Throwable e) {
                 Logger.warnDebugWithStack(TAG, "bindMediaView error", e);
                 info = "_" + ThrowableUtils.describe(e);
             }
         }
+        renderFailed = true;
         if (interactionListener != null) {
             interactionListener.onRenderFail(null, new ZjAdError(999000, "-58-5" + info));
         }
