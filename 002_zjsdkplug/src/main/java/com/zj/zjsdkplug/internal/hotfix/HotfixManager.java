@@ -84,7 +84,8 @@ public class HotfixManager {
                         md5Digest = MessageDigest.getInstance("MD5");
                         md5Build = new StringBuilder();
                     }
-                    fos = new FileOutputStream(getExtDir(context) + File.separator + plugName);
+                    File tmpFile = new File(getExtDir(context) + File.separator + plugName + ".tmp");
+                    fos = new FileOutputStream(tmpFile);
                     byte[] buf = new byte[1024];
                     int ch = -1;
                     while ((ch = is.read(buf)) != -1) {
@@ -99,6 +100,7 @@ public class HotfixManager {
                     long finish = System.currentTimeMillis();
                     Logger.debug(TAG, "finish " + (finish - start));
                     is.close();
+                    fos.close();
                     if (verify) {
                         try {
                             byte[] digest = md5Digest.digest();
@@ -108,7 +110,8 @@ public class HotfixManager {
                         } catch (Throwable ex) {
                         }
                     }
-                    if (!verify || verifyMd5(md5Build.toString(), md5)) {
+                    File file = new File(getExtDir(context) + File.separator + plugName);
+                    if ((!verify || verifyMd5(md5Build.toString(), md5)) && tmpFile.renameTo(file)) {
                         if (KvStore.isZmmkvValid()) {
                             ZMMKV.defaultMMKV().encode("plug_ver", dexVer);
                             ZMMKV.defaultMMKV().encode("plug_name", plugName);
@@ -122,9 +125,8 @@ public class HotfixManager {
                             method2.invoke(instance, "plug_name", plugName);
                         }
                     } else {
-                        File file = new File(getExtDir(context) + File.separator + plugName);
-                        if (file.exists()) {
-                            Logger.debug(TAG, "delete file " + file.delete());
+                        if (tmpFile.exists()) {
+                            Logger.debug(TAG, "delete file " + tmpFile.delete());
                         }
                     }
                 } catch (Throwable ex) {
