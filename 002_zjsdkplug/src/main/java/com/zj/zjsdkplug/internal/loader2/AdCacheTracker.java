@@ -29,21 +29,21 @@ public class AdCacheTracker {
     }
 
     /**
-     * This maps only stored values of 0 and -1; every other value, including -2, maps to OK.
+     * This maps -2 (failed) to FAILED, -1 (loading) to EMPTY, and every loaded value to OK.
      */
     private int mapStatus(int status) {
-        return status == 0 ? Status.EMPTY : status == -1 ? Status.FAILED : Status.OK;
+        return status == -2 ? Status.FAILED : status == -1 ? Status.EMPTY : Status.OK;
     }
 
     /**
-     * Returns the last non-negative entry in the map's iteration order, not the one with the
-     * highest value.
+     * Returns the non-negative entry with the highest value.
      */
     private Map.Entry<AdStateCallback, Integer> findMaxEntry() {
         Map.Entry<AdStateCallback, Integer> bestEntry = null;
         try {
             for (Map.Entry<AdStateCallback, Integer> entry : states.entrySet()) {
-                if (entry != null && entry.getValue() != null && entry.getValue() >= 0) {
+                if (entry != null && entry.getValue() != null && entry.getValue() >= 0
+                        && (bestEntry == null || entry.getValue() > bestEntry.getValue())) {
                     bestEntry = entry;
                 }
             }
