@@ -105,7 +105,7 @@ public class TierQueue {
                     //按累计ECPM构建转盘，随机取点选中对应的广告
                     double targetECPM = (double) treeMapECPMAndName.lastKey() * Math.random();
                     SortedMap<Double, String> sortedMap = treeMapECPMAndName.tailMap(targetECPM, false);
-                    selectedName = treeMapECPMAndName.get(sortedMap.firstKey());
+                    selectedName = sortedMap.isEmpty() ? null : treeMapECPMAndName.get(sortedMap.firstKey());
                     if (selectedName != null) {
                         ret = results.get(selectedName);
                     }
