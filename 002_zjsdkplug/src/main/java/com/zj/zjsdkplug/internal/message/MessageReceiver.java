@@ -24,6 +24,7 @@ public class MessageReceiver extends BroadcastReceiver {
         Logger.debug("ZjMessageBridge", "onReceive -> action = " + action);
         if ("ZJSDK_Message".equals(action)) {
             String event = intent.getStringExtra("event");
+            if (event == null) return;
             String opt = intent.getStringExtra("uid");
             switch (event) {
                 case "gameExit":
