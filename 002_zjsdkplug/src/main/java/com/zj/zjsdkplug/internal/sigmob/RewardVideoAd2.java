@@ -163,7 +163,9 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
 
     @Override
     public void onRewardAdClosed(String s) {
-        listener.onDownloadResume(adParams);
+        if (listener != null) {
+            listener.onDownloadResume(adParams);
+        }
     }
 
     /**
