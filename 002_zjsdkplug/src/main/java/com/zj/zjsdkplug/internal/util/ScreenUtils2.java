@@ -146,6 +146,7 @@ public class ScreenUtils2 {
                                     View.SYSTEM_UI_FLAG_IMMERSIVE |
                                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                                    View.SYSTEM_UI_FLAG_FULLSCREEN |
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                     decorView.setSystemUiVisibility(uiOptions);
                     activity.getWindow().addFlags(0x08000000);
@@ -189,15 +190,15 @@ public class ScreenUtils2 {
     }
 
     /**
-     * Always calls getDisplayCutout with the WindowInsets class as the receiver, which fails and
-     * is caught, so this always returns false.
+     * Calls getDisplayCutout on the root window insets of the activity's decor view. Any failure
+     * is caught and gives false.
      */
     public static boolean hasDisplayCutout(Activity activity) {
         if (Build.VERSION.SDK_INT >= 28) {
             try {
                 Class<?> windowInsets = Class.forName("android.view.WindowInsets");
                 Method getDisplayCutout = windowInsets.getMethod("getDisplayCutout");
-                return getDisplayCutout.invoke(windowInsets) != null;
+                return getDisplayCutout.invoke(activity.getWindow().getDecorView().getRootWindowInsets()) != null;
             } catch (Throwable e) {
                 Logger.warnDebugWithStack("Window", "getDisplayCutout error", e);
             }
