@@ -97,6 +97,7 @@ public class WebViewHelper {
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);//打开新的Activity
                                 i.addCategory(Intent.CATEGORY_BROWSABLE);//配置成 intent:协议允许跳转
                                 i.setComponent(null);
+                                i.setSelector(null);
                                 // 获取所有可以处理该Intent的应用程序的列表
                                 PackageManager pm = topActivity.getPackageManager();
                                 int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : PackageManager.MATCH_DEFAULT_ONLY;
@@ -200,8 +201,24 @@ public class WebViewHelper {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-            // 开启定位权限
-            callback.invoke(s, true, false);
+            // 询问用户是否开启定位权限
+            final String origin = s;
+            final GeolocationPermissions.Callback cb = callback;
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            cb.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            cb.invoke(origin, false, false);
+                        }
+                    }).show();
             super.onGeolocationPermissionsShowPrompt(s, callback);
         }
 
