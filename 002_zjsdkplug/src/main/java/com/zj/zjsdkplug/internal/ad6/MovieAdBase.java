@@ -9,7 +9,7 @@ import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.CountConfig;
 
 /**
- * Movie slot base; show and hide are no-ops unless overridden, and release must be implemented.
+ * Movie slot base; destroy and resume are no-ops unless overridden, and render must be implemented.
  */
 public abstract class MovieAdBase extends AdBase {
 
@@ -21,12 +21,12 @@ public abstract class MovieAdBase extends AdBase {
     public CountConfig config;
     public boolean loaded;
 
-    public abstract void release();
+    public abstract void render();
 
-    public void show() {
+    public void destroy() {
     }
 
-    public void hide() {
+    public void resume() {
     }
 
     /**

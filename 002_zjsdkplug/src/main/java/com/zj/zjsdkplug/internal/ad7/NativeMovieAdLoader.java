@@ -67,7 +67,7 @@ public class NativeMovieAdLoader extends com.zj.zjsdkplug.internal.banner.AdLoad
                         // error 999004. If onZjAdLoad throws, render is skipped.
                         try {
                             listener.onZjAdLoad();
-                            adapter.release();
+                            adapter.render();
                         } catch (Throwable e) {
                             Logger.errorWithThrowable("NativeMovieAd", "loaded error", e);
                             listener.onZjAdError(
@@ -226,13 +226,13 @@ public class NativeMovieAdLoader extends com.zj.zjsdkplug.internal.banner.AdLoad
     public void onResume() {
         // onResume and onDestroy do nothing before a load has produced an adapter.
         if (adapter != null) {
-            adapter.hide();
+            adapter.resume();
         }
     }
 
     public void onDestroy() {
         if (adapter != null) {
-            adapter.show();
+            adapter.destroy();
         }
     }
 

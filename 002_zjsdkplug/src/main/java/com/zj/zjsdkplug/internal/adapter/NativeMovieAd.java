@@ -278,7 +278,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
     }
 
     @Override
-    public void show() {
+    public void destroy() {
         if (nativeAd != null) {
             try {
                 nativeAd.destroy();
@@ -296,7 +296,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
     }
 
     @Override
-    public void hide() {
+    public void resume() {
         if (nativeAd != null) {
             try {
                 nativeAd.resume();
@@ -307,7 +307,7 @@ public class NativeMovieAd extends MovieAdBase implements NativeADUnifiedListene
     }
 
     @Override
-    public void release() {
+    public void render() {
         try {
             inflateView();
             // The download confirm listener must be set on nativeAd before binding. This method

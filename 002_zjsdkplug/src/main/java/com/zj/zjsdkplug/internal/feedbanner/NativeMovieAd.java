@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Wraps one Kuaishou native ad inside a movie-style frame. load2() requests the ad, and
- * onNativeAdLoad/onError report the result to the loader. release() builds the view, and show()
+ * onNativeAdLoad/onError report the result to the loader. render() builds the view, and destroy()
  * only cancels a running countdown.
  */
 public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAdListener {
@@ -100,7 +100,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
     // 绑定view
     private void bindAdView() {
         // This requires nativeAd to be set by onNativeAdLoad first. If it is null, the call
-        // throws, and release() reports that as error -88.
+        // throws, and render() reports that as error -88.
         KsNativeAd ad = this.nativeAd;
         HashMap<View, Integer> clickViews = new HashMap<>();
         // Only the container is registered as clickable. The poster and the video view take clicks
@@ -334,7 +334,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
     }
 
     @Override
-    public void show() {// 取消倒计时
+    public void destroy() {// 取消倒计时
         if (countdownTimer != null) {
             try {
                 countdownTimer.cancel();
@@ -345,7 +345,7 @@ public class NativeMovieAd extends MovieAdBase implements KsLoadManager.NativeAd
     }
 
     @Override
-    public void release() {
+    public void render() {
         // This order is required. The layout supplies posterView, skipView and adContainer, which
         // the next two steps dereference.
         try {
