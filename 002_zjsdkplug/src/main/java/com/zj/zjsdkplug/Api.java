@@ -93,7 +93,7 @@ public class Api implements AdApi {
 
     @Override
     public void isDebug(boolean isDebug) {
-        AdSdkManager.setPersonalAdsAllowed(isDebug);
+        AdSdkManager.setDebug(isDebug);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AdSdkManager {
     /**
      * Indicates whether the collecting of personal ads data is allowed, default is true.
      */
-    private static volatile boolean personalAdsAllowed = true;
+    private static volatile boolean debug = true;
 
     /**
      * 获取线程池实例对象
@@ -85,7 +85,7 @@ public class AdSdkManager {
                                    final String[] appKeys, ZjSdkInitListener zjSdkInitListener) {
         final Context context = pContext.getApplicationContext();
         // 0. 初始化日志
-        if (Logger.init(context, AdSdkManager.getPersonalAdsAllowed())) {
+        if (Logger.init(context, AdSdkManager.isDebug())) {
             return;
         }
         // 1. 保存USER ID
@@ -100,13 +100,11 @@ public class AdSdkManager {
     }
 
     /**
-     * 设置收集个性化广告数据开关
-     *
-     * @param personalAdsAllowed Whether the collecting of personal ads data is allowed.
+     * Turns the debug mode of the log and of the ad networks' SDKs on or off.
      */
-    public static void setPersonalAdsAllowed(boolean personalAdsAllowed) {
-        AdSdkManager.personalAdsAllowed = personalAdsAllowed;
-        Logger.init(null, AdSdkManager.personalAdsAllowed);
+    public static void setDebug(boolean debug) {
+        AdSdkManager.debug = debug;
+        Logger.init(null, AdSdkManager.debug);
     }
 
     /**
@@ -229,8 +227,8 @@ public class AdSdkManager {
         AdSdkManager.initialized = initialized;
     }
 
-    public static boolean getPersonalAdsAllowed() {
-        return AdSdkManager.personalAdsAllowed;
+    public static boolean isDebug() {
+        return AdSdkManager.debug;
     }
 
     public static boolean getInitialized() {

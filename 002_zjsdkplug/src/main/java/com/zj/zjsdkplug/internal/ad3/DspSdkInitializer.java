@@ -31,8 +31,7 @@ public class DspSdkInitializer extends ContextHolder {
     private boolean initSdk(Context context,String dspAppId) {
         try {
             Class<?> zjDspConfig=Class.forName("com.zj.zjdsp.ZjDspConfig");
-            // The isDebug flag is set from getPersonalAdsAllowed.
-            ZjDspConfig.Builder b = new ZjDspConfig.Builder(context).appId(dspAppId).isDebug(AdSdkManager.getPersonalAdsAllowed());
+            ZjDspConfig.Builder b = new ZjDspConfig.Builder(context).appId(dspAppId).isDebug(AdSdkManager.isDebug());
             ZjCustomController.Controller controller = ZjCustomController.getInstance().getCustomController();
             if(controller != null) {
                 // The controller is captured once here, so a controller set later is not seen by

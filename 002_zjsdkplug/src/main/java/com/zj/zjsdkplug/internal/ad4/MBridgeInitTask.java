@@ -35,7 +35,7 @@ public class MBridgeInitTask extends ContextHolder {
                 if (appId != null) {
                     // result becomes true once init is requested, before the callback reports
                     // success or failure.
-                    SdkManager.getInstance().init(getContext(), appKey, appId, AdSdkManager.getPersonalAdsAllowed(), null, new SdkManager.InitCallback() {
+                    SdkManager.getInstance().init(getContext(), appKey, appId, AdSdkManager.isDebug(), null, new SdkManager.InitCallback() {
                         @Override
                         public void onInitSuccess(String appKey, String appId) {
                             Logger.debug(TAG, "MBridge.initSuccess");

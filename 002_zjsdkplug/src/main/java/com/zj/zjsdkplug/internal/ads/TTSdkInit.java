@@ -178,7 +178,7 @@ public class TTSdkInit extends ContextHolder {
                     .titleBarTheme(titleBarTheme) //落地页主题
                     .supportMultiProcess(true) //是否支持多进程，true支持
                     .directDownloadNetworkType(new int[]{4}) //允许直接下载的网络状态集合
-                    .debug(AdSdkManager.getPersonalAdsAllowed())
+                    .debug(AdSdkManager.isDebug())
                     .customController(customController);
             if(StringUtils.isNotBlank(data)){
                 builder.data(data);

@@ -46,7 +46,7 @@ public class KsInit extends ContextHolder {
                         SdkConfig.Builder builder = new SdkConfig.Builder()
                             .appId(appId)
                             .showNotification(true)
-                            .debug(AdSdkManager.getPersonalAdsAllowed());
+                            .debug(AdSdkManager.isDebug());
                         // If obtaining the controller or attaching it throws, the exception is
                         // swallowed and init continues without a custom controller.
                         try{
