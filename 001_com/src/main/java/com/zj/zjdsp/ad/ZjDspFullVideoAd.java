@@ -57,8 +57,7 @@ public class ZjDspFullVideoAd {
      */
     public void setVolumeOn(boolean volumeOn) {
         if (fullVideoAdImpl != null) {
-            // The volumeOn value is passed to setMuted as is.
-            fullVideoAdImpl.setMuted(volumeOn);
+            fullVideoAdImpl.setVolumeOn(volumeOn);
         }
     }
 

@@ -58,8 +58,7 @@ public class ZjDspRewardVideoAd {
      */
     public void setVolumeOn(boolean volumeOn) {
         if (rewardVideoAdImpl != null) {
-            // The volumeOn value is passed to setMuted as is.
-            rewardVideoAdImpl.setMuted(volumeOn);
+            rewardVideoAdImpl.setVolumeOn(volumeOn);
         }
     }
 

@@ -23,7 +23,7 @@ public class RewardVideoProvider extends AdRequest implements RewardVideoCallbac
     private String rewardName = "";
     private int rewardAmount = 0;
     private String extra = "";
-    private boolean playWhenReady = true;
+    private boolean volumeOn = true;
     private boolean loaded;
 
     public RewardVideoProvider(Activity activity, String adId, ZjDspRewardVideoAdListener listener,
@@ -61,16 +61,16 @@ public class RewardVideoProvider extends AdRequest implements RewardVideoCallbac
         }
         // Always plays the first loaded item.
         RewardVideoAdPresenter render = new RewardVideoAdPresenter(ads.get(0), activityRef,
-                listener, playWhenReady);
+                listener, volumeOn);
         render.render(getActivity());
         // An ad is shown once; isReady is false again until the next load.
         loaded = false;
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        // The muted flag is stored as the play-when-ready value handed to the presenter.
-        this.playWhenReady = muted;
+    public void setVolumeOn(boolean volumeOn) {
+        // Handed to the presenter with the next shown ad.
+        this.volumeOn = volumeOn;
     }
 
     @Override

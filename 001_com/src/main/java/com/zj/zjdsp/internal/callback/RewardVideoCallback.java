@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.zj.zjdsp.ad.ZjDspRewardVideoAd;
 
 /**
- * Reward video flow: set options and mute, load, then check isReady() before show().
+ * Reward video flow: set options and volume, load, then check isReady() before show().
  */
 public interface RewardVideoCallback extends BaseCallback {
 
     void setRewardOptions(ZjDspRewardVideoAd.RewardOptions options);
 
-    void setMuted(boolean muted);
+    void setVolumeOn(boolean volumeOn);
 
     void load();
 
