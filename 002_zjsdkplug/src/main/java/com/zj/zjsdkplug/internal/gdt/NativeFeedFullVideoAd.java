@@ -44,7 +44,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
 
     public ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener interactionListener;
     private final AdRule reportInfo;
-    private final boolean autoMuted;
+    private final boolean volumeOn;
     private boolean renderFailed;
 
     public ZjExpressFeedFullVideoAd.FeedVideoPlayListener videoPlayListener;
@@ -62,11 +62,11 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
     /**
      * 广告容器
      */
-    public NativeFeedFullVideoAd(Activity activity, NativeUnifiedADData data, AdRule reportInfo, boolean autoMuted) {
+    public NativeFeedFullVideoAd(Activity activity, NativeUnifiedADData data, AdRule reportInfo, boolean volumeOn) {
         this.dataRef = new WeakReference<>(data);
         this.activityRef = new WeakReference<>(activity);
         this.reportInfo = reportInfo;
-        this.autoMuted = autoMuted;
+        this.volumeOn = volumeOn;
     }
 
     /**
@@ -323,7 +323,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
                     // With ALWAYS, playback starts without waiting for user input, whatever the
                     // network type.
                     builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
-                    builder.setAutoPlayMuted(autoMuted ? false : true);
+                    builder.setAutoPlayMuted(!volumeOn);
                     // 打开全屏页时，是否静音
                     builder.setDetailPageMuted(false);
                     // 支持自定义封面图
@@ -434,7 +434,7 @@ public class NativeFeedFullVideoAd implements ZjExpressFeedFullVideoAd {
                     });
                     // Called after bindMediaView, and applies the same muted state as the option
                     // builder above.
-                    ad.setVideoMute(!autoMuted);
+                    ad.setVideoMute(!volumeOn);
                     return;
                 }
                 return;
