@@ -94,8 +94,8 @@ public class TTSdkInit extends ContextHolder {
             try {
                 // personalized_state 1 maps to personal_ads_type "0"; any other value, including
                 // an absent key, maps to "1".
-                final boolean allowPersonalAds = (KvStore.getInstance(context).getInt("personalized_state") == 1);
-                data = "[{\"name\":\"personal_ads_type\",\"value\":\"" + (allowPersonalAds?"0":"1") + "\"}]";
+                final boolean personalAdsOff = (KvStore.getInstance(context).getInt("personalized_state") == 1);
+                data = "[{\"name\":\"personal_ads_type\",\"value\":\"" + (personalAdsOff?"0":"1") + "\"}]";
             }catch (Throwable t){
                 Logger.warnWithThrowable( logTag, t);
             }
