@@ -9,7 +9,7 @@ import com.zj.zjsdkplug.internal.loader2.AdLoader;
 import com.zj.zjsdkplug.internal.model.ObjectConfig;
 
 /**
- * Content slot base; getAd and destroy must be implemented, and loaded starts false.
+ * Content slot base; show, hide and getAd must be implemented, and loaded starts false.
  */
 public abstract class ContentAdBase extends AdBase {
 
@@ -21,11 +21,11 @@ public abstract class ContentAdBase extends AdBase {
     public ObjectConfig config;
     public boolean loaded;
 
-    public abstract void show();
+    public abstract void hide();
 
     public abstract Object getAd();
 
-    public abstract void destroy();
+    public abstract void show();
 
     /**
      * Both an internal listener and the public sdkListener are kept; subclasses decide which one

@@ -46,7 +46,7 @@ public class ContentAd extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
         this.placementId = placementId;
         this.loadParams = new ObjectConfig();
         this.listener = listener;
-        // Listener calls and adapter.destroy() are posted to the main looper so they run on the UI
+        // Listener calls and adapter.show() are posted to the main looper so they run on the UI
         // thread whichever thread the loader reports from.
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -55,7 +55,7 @@ public class ContentAd extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
                     case MSG_LOADED:
                         // A null adapter here means nothing loaded yet, so the message is dropped.
                         if (adapter != null) {
-                            adapter.destroy();
+                            adapter.show();
                         }
                         break;
                     case MSG_ERROR:
@@ -119,7 +119,7 @@ public class ContentAd extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
     @Override
     public void hideAd() {
         if (adapter != null) {
-            adapter.show();
+            adapter.hide();
         }
     }
 
@@ -133,7 +133,7 @@ public class ContentAd extends com.zj.zjsdkplug.internal.banner.AdLoader impleme
         // Once an adapter exists this shows it and skips count, obj and type, so new parameters
         // never take effect.
         if (adapter != null) {
-            adapter.destroy();
+            adapter.show();
         } else {
             resetAdInfo();
             loadParams.count = count;

@@ -158,7 +158,7 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
     }
 
     @Override
-    public void show() {
+    public void hide() {
         try {
             // a fragment manager supplied in the config takes precedence over the activity's own
             Object fragmentManager = config.data;
@@ -178,7 +178,7 @@ public class KsContentAdapter extends ContentAdBase implements KsContentPage.Pag
     }
 
     @Override
-    public void destroy() {
+    public void show() {
         try {
             // Only a FragmentActivity of the resolved library can host the fragment. Any other
             // activity is reported with code 999997.
