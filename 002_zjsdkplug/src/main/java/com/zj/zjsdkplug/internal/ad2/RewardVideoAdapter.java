@@ -119,21 +119,21 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     @Override
     public void onAdShow() {
         if (listener != null) {
-            listener.onDownloadStart(adParams);
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onAdClick() {
         if (listener != null) {
-            listener.onDownloadPause(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
     @Override
     public void onAdClose(float v) {
         if (listener != null) {
-            listener.onDownloadResume(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -159,7 +159,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
             // same failure a second time with 999000.
             if (checkAdLoaded()) {
                 if (listener != null) {
-                    listener.onDownloadFailed(adParams);
+                    listener.onShowStart(adParams);
                 }
                 ad.show();
                 return;
@@ -209,14 +209,14 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     @Override
     public void playCompletion() {
         if (listener != null) {
-            listener.onOpen(adParams);
+            listener.onVideoComplete(adParams);
         }
     }
 
     @Override
     public void onRewardVerify(boolean b) {
         if (listener != null) {
-            listener.onInstall(adParams);
+            listener.onReward(adParams);
         }
     }
 }

@@ -108,8 +108,8 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
             // usingCache lets a non-null ad be shown even before loaded is set.
             if(rewardAd!=null&&(valid||usingCache)){
                 if(super.listener!=null){
-                    // Ad show start is passed on as onDownloadFailed on the listener.
-                    super.listener.onDownloadFailed(super.adParams);
+                    // Ad show start is passed on as onShowStart on the listener.
+                    super.listener.onShowStart(super.adParams);
                 }
                 rewardAd.showAD(act);
             }else{
@@ -213,14 +213,14 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
     @Override
     public void onRewardVideoAdShow() {
         if(super.listener!=null){
-            super.listener.onDownloadStart(super.adParams);
+            super.listener.onAdShow(super.adParams);
         }
     }
 
     @Override
     public void onRewardVideoAdClick() {
         if(super.listener!=null){
-            super.listener.onDownloadPause(super.adParams);
+            super.listener.onAdClick(super.adParams);
         }
     }
 
@@ -235,21 +235,21 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements ZjDspRewar
     @Override
     public void onRewardVideoAdVideoComplete() {
         if(super.listener!=null){
-            super.listener.onOpen(super.adParams);
+            super.listener.onVideoComplete(super.adParams);
         }
     }
 
     @Override
     public void onRewardVideoAdReward(String id) {
         if(super.listener!=null){
-            super.listener.onInstall(super.adParams);
+            super.listener.onReward(super.adParams);
         }
     }
 
     @Override
     public void onRewardVideoAdClose() {
         if(super.listener!=null){
-            super.listener.onDownloadResume(super.adParams);
+            super.listener.onAdClose(super.adParams);
         }
     }
 

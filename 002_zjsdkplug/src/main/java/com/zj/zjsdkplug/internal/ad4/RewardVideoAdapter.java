@@ -92,7 +92,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
         try {
             if (checkReady()) {
                 // Called before show, so it fires even if show then throws.
-                listener.onDownloadFailed(adParams);
+                listener.onShowStart(adParams);
                 // Both conditions must hold to pass the user ID and verify JSON; otherwise the
                 // plain show is used.
                 if (config.signed && config.sdkVersion > 1) {
@@ -135,19 +135,19 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
         if (listener != null) {
-            listener.onDownloadStart(adParams);
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
         if (listener != null) {
-            // Closing the ad reports the reward (onInstall) when the video was fully viewed, and
-            // then the close (onDownloadResume).
+            // Closing the ad reports the reward (onReward) when the video was fully viewed, and
+            // then the close (onAdClose).
             if (rewardInfo != null && rewardInfo.isCompleteView()) {
-                listener.onInstall(adParams);
+                listener.onReward(adParams);
             }
-            listener.onDownloadResume(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -162,14 +162,14 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideo
     @Override
     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
         if (listener != null) {
-            listener.onDownloadPause(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
     @Override
     public void onVideoComplete(MBridgeIds mBridgeIds) {
         if (listener != null) {
-            listener.onOpen(adParams);
+            listener.onVideoComplete(adParams);
         }
     }
 

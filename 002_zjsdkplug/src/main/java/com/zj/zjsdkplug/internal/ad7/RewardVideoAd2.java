@@ -120,7 +120,7 @@ public class RewardVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader im
             }
 
             @Override
-            public void onDownloadStart(AdRule rule) {
+            public void onAdShow(AdRule rule) {
                 reportShow(rule);
                 sendMessage(handler, MSG_AD_SHOW);
                 AdLimiter.recordEvent(rule, 2);
@@ -156,24 +156,24 @@ public class RewardVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader im
             }
 
             @Override
-            public void onDownloadFinish(AdRule rule, String tradeId) {
+            public void onTradeId(AdRule rule, String tradeId) {
                 adInfo.tradeId = tradeId;
                 sendMessageWithPayload(handler, MSG_TRADE_ID, tradeId);
             }
 
             @Override
-            public void onDownloadPause(AdRule rule) {
+            public void onAdClick(AdRule rule) {
                 reportClick(rule);
                 sendMessage(handler, MSG_CLICK);
             }
 
             @Override
-            public void onDownloadResume(AdRule rule) {
+            public void onAdClose(AdRule rule) {
                 sendMessage(handler, MSG_CLOSE);
             }
 
             @Override
-            public void onInstall(AdRule rule) {
+            public void onReward(AdRule rule) {
                 if (params.signed) {
                     RewardReporter.reportReward(adInfo, params.rewardAmount, params.rewardName, params.extraInfo, params.sdkVersion);
                 }
@@ -183,21 +183,21 @@ public class RewardVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader im
             }
 
             @Override
-            public void onDownloadFailed(AdRule rule) {
+            public void onShowStart(AdRule rule) {
                 reportShowStart(rule);
                 fetchTradeId();
                 shown = true;
             }
 
             @Override
-            public void onOpen(AdRule rule) {
+            public void onVideoComplete(AdRule rule) {
                 sendMessage(handler, MSG_VIDEO_COMPLETE);
             }
         };
     }
 
     private void fetchTradeId() {
-        // Every branch ends in onDownloadFinish, which stores the trade id and posts MSG_TRADE_ID.
+        // Every branch ends in onTradeId, which stores the trade id and posts MSG_TRADE_ID.
         if (listener != null) {
             if (params.signed) {
                 RewardReporter.requestTransId(adInfo, params.rewardAmount, params.rewardName, params.extraInfo, new RewardReporter.TransIdCallback() {
@@ -206,14 +206,14 @@ public class RewardVideoAd2 extends com.zj.zjsdkplug.internal.banner.AdLoader im
                         // A blank server id falls back to msel, so the listener always receives
                         // some trade id.
                         if (StringUtils.isNotBlank(tid)) {
-                            callback.onDownloadFinish(null, tid);
+                            callback.onTradeId(null, tid);
                         } else {
-                            callback.onDownloadFinish(null, String.valueOf(adInfo.msel));
+                            callback.onTradeId(null, String.valueOf(adInfo.msel));
                         }
                     }
                 });
             } else {
-                callback.onDownloadFinish(null, String.valueOf(adInfo.msel));
+                callback.onTradeId(null, String.valueOf(adInfo.msel));
             }
         }
     }

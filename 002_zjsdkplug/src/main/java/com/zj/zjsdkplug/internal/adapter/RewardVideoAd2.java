@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
         // expired. isAdAvailable(true) reports the reason through listener when any check fails.
         if (isAdAvailable(true)) {
             if (listener != null) {
-                listener.onDownloadFailed(adParams);
+                listener.onShowStart(adParams);
             }
             try {
                 if (adParams.extraConfig.isConfirmDialog()) {
@@ -200,13 +200,13 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
 
     public void onADClick() {
         if (listener != null) {
-            listener.onDownloadPause(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
     public void onADClose() {
         if (listener != null) {
-            listener.onDownloadResume(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -216,7 +216,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
 
     public void onADShow() {
         if (listener != null) {
-            listener.onDownloadStart(adParams);
+            listener.onAdShow(adParams);
         }
     }
 
@@ -230,7 +230,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
 
     public void onReward(Map<String, Object> map) {
         if (listener != null) {
-            listener.onInstall(adParams);
+            listener.onReward(adParams);
         }
     }
 
@@ -247,7 +247,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements AdStateCallback
 
     public void onVideoComplete() {
         if (listener != null) {
-            listener.onOpen(adParams);
+            listener.onVideoComplete(adParams);
         }
     }
 }

@@ -35,7 +35,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
             // a repeat call reports 999001 until the next load.
             if (this.loaded && this.rewardAd != null && !this.rewardAdUsed) {
                 if (this.listener != null) {
-                    this.listener.onDownloadFailed(this.adParams);
+                    this.listener.onShowStart(this.adParams);
                 }
                 // Falls back to the activity given at construction when the caller passes null.
                 this.rewardAd.showRewardVideoAd(activity == null ? this.activity : activity);
@@ -126,21 +126,21 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
     @Override
     public void onAdShow() {
         if (this.listener != null) {
-            this.listener.onDownloadStart(this.adParams);
+            this.listener.onAdShow(this.adParams);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         if (this.listener != null) {
-            this.listener.onDownloadPause(this.adParams);
+            this.listener.onAdClick(this.adParams);
         }
     }
 
     @Override
     public void onAdClose() {
         if (this.listener != null) {
-            this.listener.onDownloadResume(this.adParams);
+            this.listener.onAdClose(this.adParams);
         }
 
     }
@@ -148,7 +148,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
     @Override
     public void onVideoComplete() {
         if (this.listener != null) {
-            this.listener.onOpen(this.adParams);
+            this.listener.onVideoComplete(this.adParams);
         }
     }
 
@@ -169,7 +169,7 @@ public class RewardVideoAdLoader extends RewardVideoAdBase implements TTAdNative
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         if (this.listener != null) {
-            this.listener.onInstall(this.adParams);
+            this.listener.onReward(this.adParams);
         }
     }
 

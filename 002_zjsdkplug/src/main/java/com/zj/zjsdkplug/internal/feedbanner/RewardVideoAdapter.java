@@ -41,7 +41,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     /**
      * Shows the cached ad in the given activity. A missing or no-longer-enabled ad is reported as
      * error 999001, and any exception while showing is reported as 999000 with a "-92_" prefix. In
-     * both cases the method returns before the final onDownloadStart notification.
+     * both cases the method returns before the final onAdShow notification.
      */
     @Override
     public void show4(Activity activity) {
@@ -54,7 +54,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
                 return;
             }
             if(this.listener!=null) {
-                this.listener.onDownloadFailed(this.adParams);
+                this.listener.onShowStart(this.adParams);
             }
             // The interaction listener is attached before showRewardVideoAd, so the play callbacks
             // below reach this adapter.
@@ -74,7 +74,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
         // show error after the ad has already been shown.
         try{
             if(this.listener!=null) {
-                this.listener.onDownloadStart(this.adParams);
+                this.listener.onAdShow(this.adParams);
             }
         }catch (Throwable e){}
     }
@@ -204,7 +204,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     @Override
     public void onAdClicked() {
         if(this.listener!=null) {
-            this.listener.onDownloadPause(this.adParams);
+            this.listener.onAdClick(this.adParams);
         }
     }
 
@@ -216,7 +216,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     @Override
     public void onPageDismiss() {
         if(this.listener!=null) {
-            this.listener.onDownloadResume(this.adParams);
+            this.listener.onAdClose(this.adParams);
         }
     }
 
@@ -228,14 +228,14 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements AdStateCall
     @Override
     public void onRewardVerify() {
         if(this.listener!=null){
-            this.listener.onInstall(this.adParams);
+            this.listener.onReward(this.adParams);
         }
     }
 
     @Override
     public void onVideoPlayEnd() {
         if(this.listener!=null){
-            this.listener.onOpen(this.adParams);
+            this.listener.onVideoComplete(this.adParams);
         }
     }
 

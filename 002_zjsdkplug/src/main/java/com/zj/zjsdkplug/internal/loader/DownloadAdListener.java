@@ -3,38 +3,30 @@ package com.zj.zjsdkplug.internal.loader;
 import com.zj.zjsdkplug.internal.config.AdRule;
 
 /**
- * 下载常规广告监听
+ * What a reward video adapter reports to its loader once the ad is being shown.
  */
 public interface DownloadAdListener extends BaseAdListener {
 
-    /**
-     * 开始下载应用
-     */
-    void onDownloadStart(AdRule adConfig);
+    void onAdShow(AdRule adConfig);
 
     /**
-     * 下载完成
+     * The trade id of the shown ad, fetched after onShowStart.
      */
-    void onDownloadFinish(AdRule adConfig, String name);
+    void onTradeId(AdRule adConfig, String tradeId);
+
+    void onAdClick(AdRule adConfig);
+
+    void onAdClose(AdRule adConfig);
 
     /**
-     * 下载暂停
+     * The reward is due.
      */
-    void onDownloadPause(AdRule adConfig);
+    void onReward(AdRule adConfig);
 
     /**
-     * 下载恢复
+     * Sent just before the adapter shows the ad.
      */
-    void onDownloadResume(AdRule adConfig);
+    void onShowStart(AdRule adConfig);
 
-
-    /**
-     * Called after the downloaded app has been installed; this interface also reports failed
-     * downloads and app opens.
-     */
-    void onInstall(AdRule adConfig);
-
-    void onDownloadFailed(AdRule adConfig);
-
-    void onOpen(AdRule adConfig);
+    void onVideoComplete(AdRule adConfig);
 }

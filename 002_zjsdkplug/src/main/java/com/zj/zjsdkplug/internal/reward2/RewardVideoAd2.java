@@ -17,8 +17,8 @@ import com.zj.zjsdkplug.internal.util.ThrowableUtils;
 
 /**
  * Maps the reward SDK's events onto DownloadAdListener methods whose names don't match the events:
- * show goes to onDownloadStart, click to onDownloadPause, close to onDownloadResume, complete to
- * onOpen, and reward to onInstall.
+ * show goes to onAdShow, click to onAdClick, close to onAdClose, complete to
+ * onVideoComplete, and reward to onReward.
  */
 public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.RewardAdListener, YmRewardAd.RewardAdInteractionListener {
 
@@ -45,13 +45,13 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         try {
 
-            // Reports onDownloadFailed before showing as the show-started signal; the ad is shown
+            // Reports onShowStart before showing as the show-started signal; the ad is shown
             // only if it was loaded and the SDK still reports it enabled.
             if (rewardAd != null && rewardAd.isAdEnable()) {
 
                 if (listener != null) {
 
-                    listener.onDownloadFailed(adParams);
+                    listener.onShowStart(adParams);
                 }
 
                 rewardAd.setRewardAdInteractionListener(this);
@@ -109,7 +109,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         if (listener != null) {
 
-            listener.onDownloadPause(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
@@ -129,7 +129,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         if (listener != null) {
 
-            listener.onOpen(adParams);
+            listener.onVideoComplete(adParams);
         }
     }
 
@@ -138,7 +138,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         if (listener != null) {
 
-            listener.onDownloadResume(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -147,7 +147,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         if (listener != null) {
 
-            listener.onDownloadStart(adParams);
+            listener.onAdShow(adParams);
         }
     }
 
@@ -179,7 +179,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements YmLoadManager.R
 
         if (listener != null) {
 
-            listener.onInstall(adParams);
+            listener.onReward(adParams);
         }
     }
 }

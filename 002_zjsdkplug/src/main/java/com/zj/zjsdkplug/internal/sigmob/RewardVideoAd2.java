@@ -63,7 +63,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
 
     /**
      * Returns quietly after checkReady has already reported the error. The listener is notified
-     * through onDownloadFailed before show is called. A show exception gives 999000 with a "-100_"
+     * through onShowStart before show is called. A show exception gives 999000 with a "-100_"
      * prefix.
      */
     @Override
@@ -72,7 +72,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
             return;
         }
         if (listener != null) {
-            listener.onDownloadFailed(adParams);
+            listener.onShowStart(adParams);
         }
         try {
             rewardVideoAd.show(null);
@@ -143,28 +143,28 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
     @Override
     public void onRewardAdPlayStart(String s) {
         if (listener != null) {
-            listener.onDownloadStart(adParams);
+            listener.onAdShow(adParams);
         }
     }
 
     @Override
     public void onRewardAdPlayEnd(String s) {
         if (listener != null) {
-            listener.onOpen(adParams);
+            listener.onVideoComplete(adParams);
         }
     }
 
     @Override
     public void onRewardAdClicked(String s) {
         if (listener != null) {
-            listener.onDownloadPause(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
     @Override
     public void onRewardAdClosed(String s) {
         if (listener != null) {
-            listener.onDownloadResume(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -191,7 +191,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
     }
 
     /**
-     * The listener hears onInstall only when the reward info says a reward is due. An exception
+     * The listener hears onReward only when the reward info says a reward is due. An exception
      * while checking is logged and no event is sent.
      */
     @Override
@@ -199,7 +199,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements WindRewardVideo
         if (listener != null) {
             try {
                 if (windRewardInfo.isReward()) {
-                    listener.onInstall(adParams);
+                    listener.onReward(adParams);
                 }
             } catch (Throwable t) {
                 Logger.errorWithThrowable("RewardVideo", "isReward error", t);

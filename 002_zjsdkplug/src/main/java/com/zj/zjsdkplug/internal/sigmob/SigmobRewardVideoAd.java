@@ -39,7 +39,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
     if (isRewardReady()) {
       if (listener != null) {
         // onAdPreShow is sent before the SDK show call, so it fires even if that call then throws.
-        listener.onDownloadFailed(this.adParams);
+        listener.onShowStart(this.adParams);
       }
       try {
         Class<?> rewardedVideoAdCls = Class.forName("com.sigmob.windad.rewardedVideo.WindRewardedVideoAd");
@@ -121,7 +121,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
               case "onVideoAdPlayStart":
                 // 开始展示
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onDownloadStart(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onAdShow(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdPlayError":
@@ -135,13 +135,13 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
               case "onVideoAdClicked":
                 // 被点击
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onDownloadPause(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onAdClick(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdPlayEnd":
                 // 播放结束
                 if (SigmobRewardVideoAd.this.listener != null) {
-                  SigmobRewardVideoAd.this.listener.onOpen(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onVideoComplete(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               case "onVideoAdClosed":
@@ -152,7 +152,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
                     // isComplete returns Boolean true.
                     Object methodRet = args[0].getClass().getMethod("isComplete").invoke(args[0]);
                     if (methodRet instanceof Boolean && (Boolean) methodRet) {
-                      SigmobRewardVideoAd.this.listener.onInstall(SigmobRewardVideoAd.this.adParams);
+                      SigmobRewardVideoAd.this.listener.onReward(SigmobRewardVideoAd.this.adParams);
                     }
                   } catch (Throwable t) {
                     // A failed completion check is logged and the reward skipped, but onAdClose
@@ -161,7 +161,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdBase {
                   }
                   // Close is always reported after any reward, so listeners see onReward before
                   // onAdClose.
-                  SigmobRewardVideoAd.this.listener.onDownloadResume(SigmobRewardVideoAd.this.adParams);
+                  SigmobRewardVideoAd.this.listener.onAdClose(SigmobRewardVideoAd.this.adParams);
                 }
                 break;
               default:

@@ -62,10 +62,10 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
     @Override
     public void showVideo()
     {
-        // onDownloadFailed is sent before showing, whether or not the show that follows succeeds.
+        // onShowStart is sent before showing, whether or not the show that follows succeeds.
         final DownloadAdListener listener = super.listener;
         if (listener != null) {
-            listener.onDownloadFailed(adParams);
+            listener.onShowStart(adParams);
         }
         try {
             SpeechVoiceSdk.getAdManger().showVoiceAd(activity, new VoiceRewardListener());
@@ -132,9 +132,8 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
         public void onAdClose()
         {
             if (listener != null) {
-                // Close is signalled as onDownloadResume; callers must read these download
-                // callbacks as ad lifecycle events.
-                listener.onDownloadResume(adParams);
+                // Close is signalled as onAdClose.
+                listener.onAdClose(adParams);
             }
         }
 
@@ -151,8 +150,8 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
         public void onAdShow()
         {
             if (listener != null) {
-                // Show is signalled as onDownloadStart and reward as onInstall further down.
-                listener.onDownloadStart(adParams);
+                // Show is signalled as onAdShow and reward as onReward further down.
+                listener.onAdShow(adParams);
             }
         }
 
@@ -165,7 +164,7 @@ public class RewardVideoAd2 extends RewardVideoAdBase implements VoiceAdLoadList
             if (!rewarded) {
                 rewarded = true;
                 if (listener != null) {
-                    listener.onInstall(adParams);
+                    listener.onReward(adParams);
                 }
             }
         }
