@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Earnings of a logged-in member (J28-J32): the bill's totals and its list by the month or day
+ * Earnings of a logged-in member: the bill's totals and its list by the month or day
  * picked (February of a leap year has its 29th), paged in at its end; withdrawing to Alipay needs
  * a bound account, which is bound and edited with its empty fields refused; an amount above the
  * balance is refused, one within it is booked and listed in the records.

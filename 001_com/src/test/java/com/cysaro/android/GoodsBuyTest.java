@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Buying with a rebate (J12, J13): the Taobao detail shows the goods' images, asks Taobao
+ * Buying with a rebate: the Taobao detail shows the goods' images, asks Taobao
  * authorisation before the first buy (refused while the device has no Taobao account), binds the
  * account, then opens the rebate link through the trade SDK; the PDD detail shows the server's
  * images and opens the generated link in the in-app web page.

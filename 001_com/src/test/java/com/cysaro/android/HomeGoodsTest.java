@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The goods lists (J9, J10, J41): a material's goods page in more as the list scrolls to its end;
+ * The goods lists: a material's goods page in more as the list scrolls to its end;
  * the mall tab switches malls; a tapped goods opens its detail screen, or its page in the in-app
  * web page for the malls without one.
  */

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Icon and banner routing (J7) from the home tab's icons and category page (J8), and the take-out
- * page (J22): a free icon opens its target, a login-only one sends a guest to the login, a
+ * Icon and banner routing from the home tab's icons and category page, and the take-out
+ * page: a free icon opens its target, a login-only one sends a guest to the login, a
  * member-only one sends a non-member to membership; a Taobao link opens through the trade SDK, a
  * web link in the in-app web page.
  */

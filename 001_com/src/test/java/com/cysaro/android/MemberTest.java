@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Membership (J18, J19): a paid ¥29.9 member order makes the user a member, and the screens
+ * Membership: a paid ¥29.9 member order makes the user a member, and the screens
  * follow; a non-member's snap-up tap offers membership, and declining asks "give up?" first.
  */
 @RunWith(Start.Runner.class)

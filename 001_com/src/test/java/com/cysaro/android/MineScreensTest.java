@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The mine tab's entries for a logged-in user (J27, J33, J34, J42): settings with the newer
+ * The mine tab's entries for a logged-in user: settings with the newer
  * version, the recommendation switch kept off, the agreement page, logout and account deletion,
  * each ending the stored login; the coupons by tab; the savings orders by tab; the rebate orders,
  * all and settled, with an order number copied; customer service's web page.

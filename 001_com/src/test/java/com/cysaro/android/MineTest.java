@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The mine tab (J23, J24): a guest is sent to the SMS code login; a wrong code shows the server's
+ * The mine tab: a guest is sent to the SMS code login; a wrong code shows the server's
  * error and keeps the user on the login screen, the right one returns to the tab, which shows the
  * user's earnings and today's rewarded-video quota. A token the server refuses ends the login.
  */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The mine tab's rewarded video (J24), from a first start whose consent starts the ad SDK: the
+ * The mine tab's rewarded video, from a first start whose consent starts the ad SDK: the
  * logged-in user's tap shows the reward ad; closing it after it was shown earns the server's
  * per-view amount, which the tab then shows with the watched count; once the server's daily
  * limit is used, a tap only says so.

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Phone-bill recharge and payment (J14 to J17): a wrong number is refused; a member's coupon lowers
+ * Phone-bill recharge and payment: a wrong number is refused; a member's coupon lowers
  * the price; the confirm dialog leads to the payment sheet with the server's pay methods; Alipay
  * answers "cancelled" and the result screen says unpaid; WeChat pay goes through WeChat, which isn't
  * installed, and back in the app the order's state comes from the server: still unpaid.

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search within a mall (J11): an empty keyword is refused, a hot key searches at once, switching
+ * Search within a mall: an empty keyword is refused, a hot key searches at once, switching
  * the mall searches the keyword there, and a Taobao result opens its detail screen.
  */
 @RunWith(Start.Runner.class)

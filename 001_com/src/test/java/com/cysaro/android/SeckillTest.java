@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The seckill hub from the home icon (J35-J40): winners marquee, slots and countdown, rules; a
+ * The seckill hub from the home icon: winners marquee, slots and countdown, rules; a
  * member's past draw the server has drawn shows its win dialog, a new join its code; a stage grab
  * in the open slot offers the ¥1 pay; the join records, paged in at their end, lead to a draw's
  * result, a won prize's pay (the wallet leaves it unpaid) and a paid prize's address (an empty

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start (J1-J4, J6, J8): the launcher's splash hands over to the main screen, which on a first
+ * The start: the launcher's splash hands over to the main screen, which on a first
  * start asks for consent; agreeing stores it and the home tab shows the server's categories, icons,
  * materials and goods.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A returning user's start (J5, J21): the update check offers the newer version the server lists,
+ * A returning user's start: the update check offers the newer version the server lists,
  * whose download fetches that version's apk; the member tab shows the equity icons and categories,
  * and not the featured icons of other kinds.
  */

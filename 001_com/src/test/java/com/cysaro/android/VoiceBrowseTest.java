@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a browse ad (platform app CYSARO_VOICE_BROWSE, ad 1804: advertType 6, 3 s): the first page's
+ * A browse ad (platform app CYSARO_VOICE_BROWSE, ad 1804: advertType 6, 3 s): the first page's
  * start opens the ad's page; once loaded, its time counts down only while the user scrolls it
  * (not while it lies still, not after the finger is lifted); at zero the voice server's browse
  * check passes and the media gets the reward (onZjAdReward).

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8: an experience ad (ad 1006) whose introduce video asks the duplicate-exclusion question a
+ * An experience ad (ad 1006) whose introduce video asks the duplicate-exclusion question a
  * second in: the answer "安装过" is reported with the ad's log and tag and the video goes on; at its
  * end the exclusion landing asks again, and "没安装过" is reported and opens the experience landing.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: an "experience the app" voice ad (platform app CYSARO_VOICE_EXPERIENCE, ad 1003, advertType
+ * An "experience the app" voice ad (platform app CYSARO_VOICE_EXPERIENCE, ad 1003, advertType
  * "3", 30 s): read aloud from the SDK's first page, after which PageRouter opens its landing; the first experience shows the
  * guide, whose answer opens the installed app; the seconds spent there are checked with the voice
  * server when the user comes back. Enough shows the reward the media decided (20 金币 for the first

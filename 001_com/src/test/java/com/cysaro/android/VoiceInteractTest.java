@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: an interactive ad (platform app CYSARO_VOICE_INTERACT, ad 1803: advertType 4, 2 draws): the
+ * An interactive ad (platform app CYSARO_VOICE_INTERACT, ad 1803: advertType 4, 2 draws): the
  * first page's start opens the lottery page, whose strategy button shows the strategy video; each
  * request of the page that holds the lottery's keyword is a draw, which the voice server counts
  * (interactCheck); requests without it aren't; after "continue" the second draw verifies the

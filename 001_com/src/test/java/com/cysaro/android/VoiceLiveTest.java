@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the mine tab's rewarded video when its voice slot serves a live ad (platform app
+ * The mine tab's rewarded video when its voice slot serves a live ad (platform app
  * CYSARO_VOICE_LIVE, ad 1801: mode 11): the first page's start opens live style 1, which shows the
  * room from the voice server (over page, viewers), sends the message the user typed, which the
  * next poll brings into the comments, and once the stream has played longer than the over page's

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: a mall goods video ad (platform app CYSARO_VOICE_MALL, ad 1802: advertType 2, an 8 s video):
+ * A mall goods video ad (platform app CYSARO_VOICE_MALL, ad 1802: advertType 2, an 8 s video):
  * the first page's start opens the mall video page, which plays the goods video, shows skip after
  * the goods' videoJumpShowTime and at the video's end opens the goods landing (pageType 1); buy
  * reports the ad's app info to the voice server, replay plays the video again, whose skip opens the

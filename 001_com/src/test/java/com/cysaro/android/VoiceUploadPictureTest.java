@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: a screenshot task (ad 1005, taskType "2"): after the read, the experience landing's button
+ * A screenshot task (ad 1005, taskType "2"): after the read, the experience landing's button
  * opens the upload page, whose two steps are told; picking asks for the storage permission first.
  * A file that is no picture fails the server's check (the fail dialog offers to upload again), a
  * picture made here passes it and rewards the media. Pictures decode as on a device (native graphics).

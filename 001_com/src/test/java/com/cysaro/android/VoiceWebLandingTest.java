@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: a link-task ad (1004) lands on the SDK's web front end after its introduce page; the page's
+ * A link-task ad (1004) lands on the SDK's web front end after its introduce page; the page's
  * script calls the JS bridge's download, which downloads the ad's app from the voice server through
  * DownloadController (FileDownloader), reports the click, starts the installer and tells the page
  * the progress; the device's install is told to the page too.
