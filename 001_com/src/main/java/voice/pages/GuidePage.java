@@ -164,7 +164,6 @@ public class GuidePage implements CountDownTask {
 
     /**
      * Detaches the audio listener before stopping, so stopping cannot start the next guide step.
-     * firstStepTip and secondStepHand are hidden here as well.
      */
     public void hideAllViews() {
         audioStrategy.setAudioListener(null);

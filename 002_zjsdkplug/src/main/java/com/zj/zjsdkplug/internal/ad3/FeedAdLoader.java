@@ -137,7 +137,7 @@ public class FeedAdLoader extends NativeExpressAdBase implements ZjDspFeedAdProv
                 super.loader.onAdLoaded(super.adParams, this);
             }
         }else if(super.loader!=null){
-            super.loader.onAdError(super.adParams,999000,"no ad returned");
+            super.loader.onAdError(super.adParams,999986,"adList is empty");
         }
     }
 
