@@ -53,7 +53,7 @@ public class VoiceUploadPictureTest {
         VoiceReadTest.until(start, () -> VoiceReadTest.on(start, "SpeechVoiceMultipleRewardLandingActivity"));
         start.steps("tap:xlx_voice_tv_confirm");
         SpeechVoiceUploadPictureActivity page = (SpeechVoiceUploadPictureActivity) start.current();
-        VoiceReadTest.until(start, () -> start.find("xlx_voice_tv_pick").isEnabled());
+        VoiceReadTest.until(start, () -> page.stepTwoContainer.isShown() && start.find("xlx_voice_tv_pick").isEnabled());
         List<String> steps = start.screen("target/voice-upload.png");
         assertTrue(steps.toString(), StartTest.shows(steps, "第二步：上传刚才的截图"));
 
