@@ -32,7 +32,7 @@ public class LocationWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         for (String str : request.getResources()) {
-            if (TextUtils.equals(str, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+            if (TextUtils.equals(str, PermissionRequest.RESOURCE_AUDIO_CAPTURE) && SpeechWebChromeClient.fromPage(request, activity.url)) {
                 request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                 return;
             }

@@ -9,11 +9,14 @@ import android.webkit.WebView;
 import com.meltara.speech.activity.BaseMallH5Activity;
 
 /**
- * Chrome client that confirms every JS alert at once and grants only microphone capture to the
- * page.
+ * Chrome client that confirms every JS alert at once and grants only microphone capture, and only
+ * to the page that the activity opened.
  */
 public class PermissionWebChromeClient extends WebChromeClient {
+   private final BaseMallH5Activity activity;
+
    public PermissionWebChromeClient(BaseMallH5Activity activity) {
+      this.activity = activity;
    }
 
    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -28,8 +31,9 @@ public class PermissionWebChromeClient extends WebChromeClient {
 
       for(int index = 0; index < count; ++index) {
          // Only the first AUDIO_CAPTURE entry is granted; other resources stay unanswered, as does
-         // a request without audio.
-         if (TextUtils.equals(resources[index], "android.webkit.resource.AUDIO_CAPTURE")) {
+         // a request without audio or from another origin.
+         if (TextUtils.equals(resources[index], "android.webkit.resource.AUDIO_CAPTURE")
+               && SpeechWebChromeClient.fromPage(request, activity.getIntent().getStringExtra("extra_url"))) {
             request.grant(new String[]{resources[index]});
             break;
          }

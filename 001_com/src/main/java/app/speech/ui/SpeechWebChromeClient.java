@@ -1,5 +1,6 @@
 package app.speech.ui;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
@@ -33,12 +34,20 @@ public class SpeechWebChromeClient extends WebChromeClient {
         String[] resources = request.getResources();
 
         for (String resource : resources) {
-            // 请求录音权限时授予录音权限
-            if (TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+            // 请求录音权限时授予录音权限, only to the page that the activity opened
+            if (TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                    && fromPage(request, activity.getIntent().getStringExtra("url"))) {
                 request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                 return;
             }
         }
+    }
+
+    /** True when the request comes from the origin (scheme, host and port) of the given page. */
+    public static boolean fromPage(PermissionRequest request, String pageUrl) {
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        Uri origin = request.getOrigin();
+        return TextUtils.equals(origin.getScheme(), page.getScheme()) && TextUtils.equals(origin.getAuthority(), page.getAuthority());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ import java.io.File;
 import voice.VoiceUrlProvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A link-task ad (1004) lands on the SDK's web front end after its introduce page; the page's
  * script calls the JS bridge's download, which downloads the ad's app from the voice server through
  * DownloadController (FileDownloader), reports the click, starts the installer and tells the page
- * the progress; the device's install is told to the page too.
+ * the progress; the device's install is told to the page too. Only the page's own origin gets the
+ * microphone.
  */
 @RunWith(Start.Runner.class)
 public class VoiceWebLandingTest {
@@ -42,6 +45,9 @@ public class VoiceWebLandingTest {
         SpeechWebLocationActivity landing = (SpeechWebLocationActivity) start.current();
         WebView web = landing.webView;
         assertEquals(VoiceUrlProvider.getUrl(), shadowOf(web).getLastLoadedUrl());
+        // The microphone is the page's own; a page reached from it on another origin doesn't get it.
+        assertTrue(microphoneGranted(web, VoiceUrlProvider.getUrl()));
+        assertFalse(microphoneGranted(web, "https://other.example/"));
 
         // FileDownloader binds its service, which a device runs; the host binds the library's own one.
         Application app = RuntimeEnvironment.getApplication();
@@ -72,5 +78,30 @@ public class VoiceWebLandingTest {
         // Delivered at once, the clock kept (a later frame may end the page's mask and tell it resetTime).
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:install_result(\"com.kuaipao.food\")", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    private static boolean microphoneGranted(WebView web, String origin) {
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_AUDIO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                granted[0] = true;
+            }
+
+            @Override
+            public void deny() {
+            }
+        });
+        return granted[0];
     }
 }

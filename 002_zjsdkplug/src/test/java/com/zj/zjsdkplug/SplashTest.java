@@ -2,6 +2,7 @@ package com.zj.zjsdkplug;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cysaro.android.Start;
@@ -19,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A splash ad (splash-gdt) loads from GDT into the app's container and reports shown, the tap as
- * clicked and its close as dismissed.
+ * clicked and its close as dismissed. A splash shown as a full-screen or interstitial ad, on the
+ * network's page, reports the tap as clicked and its close as the tick over.
  */
 @RunWith(Start.Runner.class)
 @Config(application = Application.class)
@@ -41,5 +43,18 @@ public class SplashTest {
         PlugTestSupport.tap(container, "Close");
         await("dismiss", () -> heard.has("onZjAdDismissed"));
         assertEquals("[onZjAdLoaded, onZjAdShow, onZjAdClicked, onZjAdDismissed]", heard.calls.toString());
+
+        String[][] slots = {{"splash-gdt-interstitial", "GDT Ad"}, {"splash-ks-full", "Kuaishou Ad"}, {"splash-sig-interstitial", "Sigmob Ad"}};
+        for (String[] slot : slots) {
+            Activity host = PlugTestSupport.activity();
+            Calls full = new Calls();
+            new ZjSplashAd(host, full.as(ZjSplashAdListener.class), slot[0], 3).fetchAndShowIn(new FrameLayout(host));
+            await("load", () -> full.has("onZjAdLoaded") || full.error != null);
+            View page = PlugTestSupport.openAdPage(host).getWindow().getDecorView();
+            PlugTestSupport.tap(page, slot[1]);
+            PlugTestSupport.tap(page, "Close");
+            await("close", () -> full.has("onZjAdTickOver") || full.has("onZjAdDismissed"));
+            assertEquals(slot[0], "[onZjAdLoaded, onZjAdShow, onZjAdClicked, onZjAdTickOver]", full.calls.toString());
+        }
     }
 }

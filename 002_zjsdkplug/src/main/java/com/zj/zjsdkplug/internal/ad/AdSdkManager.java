@@ -46,7 +46,7 @@ public class AdSdkManager {
     private static volatile boolean initialized;
 
     /**
-     * Indicates whether the collecting of personal ads data is allowed, default is true.
+     * Whether the log and the ad networks' SDKs run in debug mode, default is true.
      */
     private static volatile boolean debug = true;
 

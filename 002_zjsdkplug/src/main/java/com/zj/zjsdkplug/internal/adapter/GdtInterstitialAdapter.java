@@ -143,13 +143,13 @@ public class GdtInterstitialAdapter extends SplashAdBase implements
 
     public void onADClicked() {
         if (listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
     public void onADClosed() {
         if (listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdClick(adParams);
         }
     }
 

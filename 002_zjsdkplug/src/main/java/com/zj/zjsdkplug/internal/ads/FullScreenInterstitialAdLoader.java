@@ -110,14 +110,14 @@ public class FullScreenInterstitialAdLoader extends InterstitialAdBase implement
     @Override
     public void onAdVideoBarClick() {
         if (this.listener != null) {
-            this.listener.onAdClose(this.adParams);
+            this.listener.onAdClick(this.adParams);
         }
     }
 
     @Override
     public void onAdClose() {
         if (this.listener != null) {
-            this.listener.onAdClick(this.adParams);
+            this.listener.onAdClose(this.adParams);
         }
     }
 

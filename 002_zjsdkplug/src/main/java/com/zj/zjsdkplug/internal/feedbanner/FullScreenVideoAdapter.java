@@ -175,14 +175,14 @@ public class FullScreenVideoAdapter extends FullScreenVideoAdBase implements AdS
 	@Override
 	public void onAdClicked() {
 		if(listener != null){
-			listener.onAdClose(adParams);
+			listener.onAdClick(adParams);
 		}
 	}
 
 	@Override
 	public void onPageDismiss() {
 		if(listener != null){
-			listener.onAdClick(adParams);
+			listener.onAdClose(adParams);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
     @Override
     public void onAdClicked() {
         if(listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
@@ -215,7 +215,7 @@ public class InterstitialAdapter extends InterstitialAdBase implements AdStateCa
     @Override
     public void onAdClosed() {
         if(listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 

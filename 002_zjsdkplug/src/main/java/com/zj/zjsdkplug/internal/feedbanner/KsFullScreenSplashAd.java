@@ -34,7 +34,7 @@ public class KsFullScreenSplashAd extends SplashAdBase implements AdStateCallbac
     @Override
     public void onPageDismiss() {
         if (listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdClick(adParams);
         }
     }
 
@@ -157,7 +157,7 @@ public class KsFullScreenSplashAd extends SplashAdBase implements AdStateCallbac
     @Override
     public void onAdClicked() {
         if (listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 

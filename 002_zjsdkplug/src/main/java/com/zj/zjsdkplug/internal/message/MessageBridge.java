@@ -35,7 +35,8 @@ public class MessageBridge {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(splashLoaderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(splashLoaderReceiver, intentFilter);
+            // Before Android 13 a receiver is exported; a signature permission keeps it to this app.
+            context.registerReceiver(splashLoaderReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         return splashLoaderReceiver;

@@ -91,12 +91,12 @@ public class SigmobInterstitialAd2 extends SplashAdBase {
                                 break;
                             case "onInterstitialAdClicked":
                                 if (listener != null) {
-                                    listener.onAdClick(adParams);
+                                    listener.onAdClose(adParams);
                                 }
                                 break;
                             case "onInterstitialAdClosed":
                                 if (listener != null) {
-                                    listener.onAdClose(adParams);
+                                    listener.onAdClick(adParams);
                                 }
                                 // The native ad is destroyed once it is closed; the field is not
                                 // cleared, so a later show() depends on isReady returning false

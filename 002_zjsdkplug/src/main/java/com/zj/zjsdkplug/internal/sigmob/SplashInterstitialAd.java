@@ -121,7 +121,7 @@ public class SplashInterstitialAd extends SplashAdBase implements WindInterstiti
     @Override
     public void onInterstitialAdClicked(String s) {
         if (listener != null) {
-            listener.onAdClick(adParams);
+            listener.onAdClose(adParams);
         }
     }
 
@@ -131,7 +131,7 @@ public class SplashInterstitialAd extends SplashAdBase implements WindInterstiti
     @Override
     public void onInterstitialAdClosed(String s) {
         if (listener != null) {
-            listener.onAdClose(adParams);
+            listener.onAdClick(adParams);
         }
         if (interstitialAd != null) {
             try {
