@@ -12,12 +12,12 @@ public interface ContentAdListener extends BaseAdListener {
     void onAdShow(AdRule adConfig);
 
     /**
-     * 广告关闭
+     * 广告点击: the splash reports the click under this name
      */
     void onAdClose(AdRule adConfig);
 
     /**
-     * 广告点击
+     * 广告关闭或倒计时结束: the splash reports its close and tick over under this name
      */
     void onAdClick(AdRule adConfig);
 
