@@ -75,5 +75,6 @@ public class KotlinUtilsTest {
         assertEquals(1, DateUtils.convertTime(90_000, ConstUtil.TimeUnit.MIN));
         assertEquals(-1, DateUtils.convertTime(90_000, null));
         assertEquals("2023", DateUtils.formatUnixTime("1700000000", "yyyy"));
+        assertEquals("", DateUtils.reformatDate("yyyy-MM-dd", "not a date"));
     }
 }

@@ -124,6 +124,8 @@ object DateUtils {
     // Seconds since the epoch as a string
     @JvmStatic
     fun toUnixTimestamp(mDate: Date?):String {
+        // An unparseable date arrives as null and gives an empty string.
+        if (mDate == null) return ""
         // Integer division truncates, so the milliseconds are dropped.
         return (mDate!!.time / 1000).toString()
     }

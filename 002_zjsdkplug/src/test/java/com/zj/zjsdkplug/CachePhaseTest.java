@@ -16,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The cache phase alone (reward-cached: one header-bidding rule, no bidding groups): the cached ad
- * is delivered, and the end of the waterfall reports no error after it.
+ * is delivered, and the end of the waterfall reports no error after it. A cached source that
+ * fails (reward-cached-none) ends the load with its error.
  */
 @RunWith(Start.Runner.class)
 @Config(application = Application.class)
@@ -34,5 +35,10 @@ public class CachePhaseTest {
         await("the waterfall's end", () -> System.currentTimeMillis() > settle);
 
         assertEquals("[loaded, cached]", events.events.toString());
+
+        PlugTestSupport.RewardEvents failed = new PlugTestSupport.RewardEvents();
+        new ZjRewardVideoAd(activity, "reward-cached-none", failed).loadAd();
+        await("error", () -> failed.has("error"));
+        assertEquals(999987, failed.error.getErrorCode());
     }
 }

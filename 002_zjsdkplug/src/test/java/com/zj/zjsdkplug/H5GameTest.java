@@ -31,9 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The H5 ad (PLUG_KINDS_APP's h5-game) opens its page in the plug-in's game page, whose three JS
- * bridges the page talks through: ZjJSSdk gives it the slots and the player, ZjJSAdSdk takes the
- * player's points and behaviour (to the H5 listener, through the SDK's message broadcast) and loads
- * a reward video for it, ZjJSAppSdk downloads and installs an apk; leaving the page ends the game.
+ * bridges the page talks through: ZjJSSdk gives it the slots, the player and the request settings
+ * (the token among them), ZjJSAdSdk takes the player's points and behaviour (to the H5 listener,
+ * through the SDK's message broadcast) and loads a reward video for it, ZjJSAppSdk downloads and
+ * installs an apk; leaving the page ends the game.
  */
 @RunWith(Start.Runner.class)
 @Config(application = Application.class)
@@ -57,6 +58,7 @@ public class H5GameTest {
         ZjJSSdk sdk = (ZjJSSdk) page.getJavascriptInterface("ZjJSSdk");
         assertEquals("js-reward", sdk.getAdId("rewardVideo"));
         assertEquals("player-1", new JSONObject(sdk.getUser()).getString("userID"));
+        assertEquals("xToken", new JSONObject(sdk.getConfig()).getString("xToken"));
 
         game.jsAdSdk.onZjAdReward("player-1", 30);
         game.jsAdSdk.onZjUserBehavior("player-1", "level-up");

@@ -236,6 +236,8 @@ public class ZjJSAdSdk extends JsBridgeBase implements EventListener, IJsAdSdk {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @JavascriptInterface
     public boolean checkAndRequestPermission() {
+        // Before Android 6.0 permissions are granted at install and these methods do not exist.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         boolean flag = true;
         Activity s = (Activity) super.context;
         List<String> lackedPermission = new ArrayList<String>();

@@ -81,7 +81,7 @@ public class TTSplashAdapter extends SplashAdBase implements TTAdNative.SplashAd
             float widthPx = 1080, heightPx = 1920;
             try {
                 widthPx = ScreenUtils2.getScreenWidthDp(activity);
-                heightPx = ScreenUtils2.getScreenHeightPx(activity);
+                heightPx = ScreenUtils2.pxToDp(activity, ScreenUtils2.getScreenHeightPx(activity));
             }catch (Throwable t){
                 Logger.errorWithThrowable( "SplashAd", "size error", t);
                 widthPx = 1080;

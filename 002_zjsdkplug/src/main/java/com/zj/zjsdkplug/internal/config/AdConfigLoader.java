@@ -134,7 +134,7 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
 
     private AdConfigLoader() {
         String token = getString("token");
-        if (token != null) tokenValue = token;
+        if (StringUtils.isNotBlank(token)) tokenValue = token;
     }
 
     // 最多请求3次，之后直接回调已缓存的平台配置
@@ -276,6 +276,9 @@ public class AdConfigLoader implements ConfigLoader.ConfigCallback {
 
         this.listener = listener;
         store = KvStore.getInstance(context);
+        // The store is only set here, so a stored token replaces the default from now on.
+        String token = getString("token");
+        if (StringUtils.isNotBlank(token)) tokenValue = token;
 
         initAttempts = 0;
         refreshConfig();

@@ -142,7 +142,8 @@ public abstract class AdLoader {
 
 
     public boolean cacheAllowsLoad() {
-        return (cache != null ? cache.allPending() : true);
+        // The cache lets the load end in an error while it holds no loaded ad, failed or loading.
+        return (cache != null ? cache.getBestPair() == null : true);
     }
 
     public boolean cacheAllowsShow() {
