@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * bridges the page talks through: ZjJSSdk gives it the slots, the player and the request settings
  * (the token among them), ZjJSAdSdk takes the player's points and behaviour (to the H5 listener,
  * through the SDK's message broadcast) and loads a reward video for it, ZjJSAppSdk downloads and
- * installs an apk; leaving the page ends the game.
+ * installs an apk; a page that the game opens keeps its extras; leaving the page ends the game.
  */
 @RunWith(Start.Runner.class)
 @Config(application = Application.class)
@@ -79,6 +79,12 @@ public class H5GameTest {
         apps.downloadApk("com.example.game", System.getProperty("cysaro.api.url") + "apk/game.apk");
         await("apk", () -> page.getLastLoadedUrl().equals("javascript:zjJSAppSdkCallBack('apkDownloadSucceed','')"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
+
+        // A page that the game opens goes through the host with the game's extras.
+        game.startActivity(new Intent(host, ZjDouYinActivity.class).putExtra("url", "https://game.example/next"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZjDouYinActivity.class.getName(), next.getStringExtra("className"));
+        assertEquals("https://game.example/next", next.getStringExtra("url"));
 
         host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await("game exit", () -> h5.has("onGameExit"));

@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zj.zjsdk.internal.plugin.PluginManager;
-
 /**
  * Runs either as a normal activity or hosted inside a proxy activity; launchFrom selects which
  * path every overridden method takes.
@@ -234,10 +232,12 @@ public class PlugBaseActivity extends AppCompatActivity implements IBaseActivity
         if (launchFrom == 0) {
             super.startActivity(intent);
         } else {
-            // Hosted mode only starts explicit intents, routing the target class name to the
-            // plugin manager; a null intent or an intent without a component is ignored.
+            // Hosted mode only starts explicit intents, through the host activity that loads the
+            // target class by name, with the intent's extras, data and flags; a null intent or an
+            // intent without a component is ignored.
             if (null != intent && null != intent.getComponent()) {
-                PluginManager.INSTANCE.openActivityWithoutTheme(proxyActivity, intent.getComponent().getClassName());
+                Intent hostIntent = new Intent(intent).setClass(proxyActivity, ZjCompatExtActivity.class);
+                proxyActivity.startActivity(hostIntent.putExtra("className", intent.getComponent().getClassName()));
             }
         }
     }
